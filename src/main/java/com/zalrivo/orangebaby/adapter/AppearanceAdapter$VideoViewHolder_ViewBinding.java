@@ -1,0 +1,38 @@
+package com.zalrivo.orangebaby.adapter;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.internal.Utils;
+
+import com.zalrivo.orangebaby.R;
+
+/**
+ * Adds the rvRecyer binding on top of the base holder's bindings.
+ */
+public class AppearanceAdapter$VideoViewHolder_ViewBinding extends AppearanceAdapter$BaseVideoHolder_ViewBinding {
+    private AppearanceAdapter.VideoViewHolder target;
+
+    @UiThread
+    public AppearanceAdapter$VideoViewHolder_ViewBinding(AppearanceAdapter.VideoViewHolder target, View source) {
+        super(target, source);
+        this.target = target;
+        // Throws IllegalStateException if rv_recyer is missing or is not a RecyclerView.
+        target.rvRecyer = Utils.findRequiredViewAsType(source, R.id.rv_recyer, "field 'rvRecyer'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+        AppearanceAdapter.VideoViewHolder target = this.target;
+        if (target != null) {
+            // The target is cleared first, so a second unbind reaches the exception below.
+            this.target = null;
+            target.rvRecyer = null;
+            super.unbind();
+            return;
+        }
+        throw new IllegalStateException("Bindings already cleared.");
+    }
+}

@@ -1,0 +1,36 @@
+package com.zalrivo.orangebaby.ui.activity;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.annotation.Nullable;
+
+import com.zalrivo.aframework.ui.AFActivity;
+import com.zalrivo.orangebaby.ui.base.AppearanceRouter;
+
+/**
+ * H5分发页面
+ *
+ */
+public class H5DispatchActivity extends AFActivity {
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // The parameter keys mix naming styles ("targetType" and "target_id"), so the sender must
+        // use these exact keys.
+        String targetType = _params.get("targetType");
+        String targetId = _params.get("target_id");
+        String openInApp = _params.get("openInApp");
+
+        // Only openInApp "1" routes anywhere. targetType must parse as an int, or parseInt throws.
+        if ("1".equals(openInApp)) {
+            if (TextUtils.isEmpty(targetType) || TextUtils.isEmpty(targetId)) {
+                return;
+            }
+            AppearanceRouter.start(context, Integer.parseInt(targetType), targetId, "");
+        }
+    }
+
+}
