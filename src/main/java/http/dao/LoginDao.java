@@ -2,20 +2,20 @@ package http.dao;
 
 import android.content.Context;
 
-import app.GlobalData;
+import com.zalrivo.orangebaby.global.GlobalData;
 
-import com.zalrivo.aframework.network.NetResponse;
-import com.zalrivo.aframework.network.RequestParams;
-import com.zalrivo.aframework.network.YoniClient;
+import com.zalrivo.orangebaby.http.NetResponse;
+import com.zalrivo.orangebaby.http.RequestParams;
+import com.zalrivo.orangebaby.http.CustomYoniClient;
 
 import model.BindPhoneIn;
-import model.BindPhoneOut;
+import com.zalrivo.orangebaby.model.mine.BindPhoneOut;
 import model.ChangePasswordParams;
-import model.LoginParams;
-import model.LoginResult;
+import com.zalrivo.orangebaby.model.main.LoginParams;
+import com.zalrivo.orangebaby.model.main.LoginResult;
 import model.RegParams;
 import model.ResetPasswordParams;
-import model.SendAuthCodeParams;
+import com.zalrivo.orangebaby.model.main.SendAuthCodeParams;
 
 /**
  * Each call builds a RequestParams with a string function code, the userId that GlobalData holds
@@ -40,7 +40,7 @@ public class LoginDao {
 
         // The class passed to request decides how the result is parsed. Login expects a
         // LoginResult.
-        return YoniClient.getInstance().request(rp, LoginResult.class);
+        return CustomYoniClient.getInstance().request(rp, LoginResult.class);
     }
 
     public NetResponse regist(RegParams params) {
@@ -52,7 +52,7 @@ public class LoginDao {
 
         // A result of String.class means the caller gets no structured body, as with changePwd,
         // ResetPasswordAction and sendCode.
-        return YoniClient.getInstance().request(rp, String.class);
+        return CustomYoniClient.getInstance().request(rp, String.class);
     }
 
     public NetResponse changePwd(ChangePasswordParams params) {
@@ -62,7 +62,7 @@ public class LoginDao {
         rp.setUser(GlobalData.userId);
         rp.setParams(params);
 
-        return YoniClient.getInstance().request(rp, String.class);
+        return CustomYoniClient.getInstance().request(rp, String.class);
     }
 
     public NetResponse ResetPasswordAction(ResetPasswordParams params) {
@@ -72,7 +72,7 @@ public class LoginDao {
         rp.setUser(GlobalData.userId);
         rp.setParams(params);
 
-        return YoniClient.getInstance().request(rp, String.class);
+        return CustomYoniClient.getInstance().request(rp, String.class);
     }
 
     public NetResponse wxLogin(BindPhoneIn params) {
@@ -83,7 +83,7 @@ public class LoginDao {
         rp.setParams(params);
 
         // WeChat login sends BindPhoneIn and is parsed as BindPhoneOut.
-        return YoniClient.getInstance().request(rp, BindPhoneOut.class);
+        return CustomYoniClient.getInstance().request(rp, BindPhoneOut.class);
     }
 
     public NetResponse sendCode(SendAuthCodeParams params) {
@@ -93,6 +93,6 @@ public class LoginDao {
         rp.setUser(GlobalData.userId);
         rp.setParams(params);
 
-        return YoniClient.getInstance().request(rp, String.class);
+        return CustomYoniClient.getInstance().request(rp, String.class);
     }
 }

@@ -2,14 +2,14 @@ package http.dao;
 
 import android.content.Context;
 
-import app.GlobalData;
+import com.zalrivo.orangebaby.global.GlobalData;
 
-import com.zalrivo.aframework.network.NetResponse;
-import com.zalrivo.aframework.network.RequestParams;
-import com.zalrivo.aframework.network.YoniClient;
+import com.zalrivo.orangebaby.http.NetResponse;
+import com.zalrivo.orangebaby.http.RequestParams;
+import com.zalrivo.orangebaby.http.CustomYoniClient;
 
-import model.BuyClassIn;
-import model.BuyClassInfoOut;
+import com.zalrivo.orangebaby.model.video.BuyClassIn;
+import com.zalrivo.orangebaby.model.video.BuyClassInfoOut;
 import model.CollectionClassIn;
 import model.CollectionClassOut;
 import model.GetBrowseListIn;
@@ -23,14 +23,14 @@ import model.GetHomeClassOut;
 import model.GetHomePageOut;
 import model.GetHotSerachOut;
 import model.GetPlayAuthIn;
-import model.GetPlayAuthOut;
+import com.zalrivo.orangebaby.model.video.GetPlayAuthOut;
 import model.GetVideoInitIn;
 import model.GetVideoInitOut;
 import model.GetVideoPlayIn;
 import model.GetVideoPlayOut;
 import model.PageModel;
 import model.RechargeVipIn;
-import model.SendClassInfoCommentIn;
+import com.zalrivo.orangebaby.model.video.SendClassInfoCommentIn;
 import model.SerachHomeIn;
 import model.SerachHomeOut;
 import model.ShareClassIn;
@@ -52,7 +52,7 @@ public class MainDao {
         RequestParams rp = new RequestParams();
         rp.setFunc("110");
 
-        return YoniClient.getInstance().request(rp, GetHomePageOut.class);
+        return CustomYoniClient.getInstance().request(rp, GetHomePageOut.class);
     }
 
     /*
@@ -63,7 +63,7 @@ public class MainDao {
         RequestParams rp = new RequestParams();
         rp.setFunc("113");
 
-        return YoniClient.getInstance().request(rp, GetHotSerachOut.class);
+        return CustomYoniClient.getInstance().request(rp, GetHotSerachOut.class);
     }
 
     /*
@@ -75,7 +75,7 @@ public class MainDao {
         rp.setFunc("123");
         rp.setParams(params);
 
-        return YoniClient.getInstance().request(rp, GetBrowseListOut.class);
+        return CustomYoniClient.getInstance().request(rp, GetBrowseListOut.class);
     }
 
     /*
@@ -87,7 +87,7 @@ public class MainDao {
         rp.setFunc("111");
         rp.setParams(params);
 
-        return YoniClient.getInstance().request(rp, SerachHomeOut.class);
+        return CustomYoniClient.getInstance().request(rp, SerachHomeOut.class);
     }
 
     /*
@@ -101,7 +101,7 @@ public class MainDao {
         rp.setFunc("112");
         rp.setParams(params);
 
-        return YoniClient.getInstance().request(rp, GetClassListOut.class);
+        return CustomYoniClient.getInstance().request(rp, GetClassListOut.class);
     }
 
     public NetResponse classDetails(GetClassInfoIn params){
@@ -111,7 +111,7 @@ public class MainDao {
         rp.setFunc("120");
         rp.setParams(params);
 
-        return YoniClient.getInstance().request(rp, GetClassInfoOut.class);
+        return CustomYoniClient.getInstance().request(rp, GetClassInfoOut.class);
     }
 
     /**
@@ -124,7 +124,7 @@ public class MainDao {
         rp.setFunc("121");
         rp.setParams(params);
 
-        return YoniClient.getInstance().request(rp, GetClassInfoOut.class);
+        return CustomYoniClient.getInstance().request(rp, GetClassInfoOut.class);
     }
 
     /**
@@ -138,7 +138,7 @@ public class MainDao {
         rp.setFunc("124");
         rp.setParams(params);
 
-        return YoniClient.getInstance().request(rp, GetClassCommentOut.class);
+        return CustomYoniClient.getInstance().request(rp, GetClassCommentOut.class);
     }
 
 
@@ -152,7 +152,7 @@ public class MainDao {
         rp.setFunc("125");
         rp.setParams(params);
 
-        return YoniClient.getInstance().request(rp, CollectionClassOut.class);
+        return CustomYoniClient.getInstance().request(rp, CollectionClassOut.class);
     }
 
     /*
@@ -165,7 +165,7 @@ public class MainDao {
         rp.setFunc("801");
         rp.setParams(params);
 
-        return YoniClient.getInstance().request(rp, GetPlayAuthOut.class);
+        return CustomYoniClient.getInstance().request(rp, GetPlayAuthOut.class);
     }
 
     /*
@@ -179,7 +179,7 @@ public class MainDao {
         rp.setFunc("114");
         rp.setParams(params);
 
-        return YoniClient.getInstance().request(rp, GetHomeClassOut.class);
+        return CustomYoniClient.getInstance().request(rp, GetHomeClassOut.class);
     }
 
     /*
@@ -192,7 +192,7 @@ public class MainDao {
         rp.setFunc("500");
         rp.setParams(params);
 
-        return YoniClient.getInstance().request(rp, GetVideoPlayOut.class);
+        return CustomYoniClient.getInstance().request(rp, GetVideoPlayOut.class);
     }
 
     /*
@@ -205,7 +205,7 @@ public class MainDao {
         rp.setFunc("800");
         rp.setParams(params);
 
-        return YoniClient.getInstance().request(rp, GetVideoInitOut.class);
+        return CustomYoniClient.getInstance().request(rp, GetVideoInitOut.class);
     }
 
     /**
@@ -217,7 +217,7 @@ public class MainDao {
         rp.setUser(GlobalData.userId);
         rp.setFunc("601");
         rp.setParams(params);
-        return YoniClient.getInstance().request(rp, BuyClassInfoOut.class);
+        return CustomYoniClient.getInstance().request(rp, BuyClassInfoOut.class);
     }
 
     public NetResponse vipPayResult(RechargeVipIn params){
@@ -228,7 +228,7 @@ public class MainDao {
         rp.setParams(params);
 
         // The VIP payment result comes back as a plain string.
-        return YoniClient.getInstance().request(rp, String.class);
+        return CustomYoniClient.getInstance().request(rp, String.class);
     }
 
     public NetResponse shareVideoResult(ShareClassIn params){
@@ -239,7 +239,7 @@ public class MainDao {
         rp.setParams(params);
 
         // The share result is parsed as a plain string.
-        return YoniClient.getInstance().request(rp, String.class);
+        return CustomYoniClient.getInstance().request(rp, String.class);
     }
 
 }

@@ -2,23 +2,23 @@ package http.dao;
 
 import android.content.Context;
 
-import app.GlobalData;
+import com.zalrivo.orangebaby.global.GlobalData;
 
-import com.zalrivo.aframework.network.NetResponse;
-import com.zalrivo.aframework.network.RequestParams;
-import com.zalrivo.aframework.network.YoniClient;
+import com.zalrivo.orangebaby.http.NetResponse;
+import com.zalrivo.orangebaby.http.RequestParams;
+import com.zalrivo.orangebaby.http.CustomYoniClient;
 
 import model.BalanceConfigOut;
-import model.BuyClassIn;
-import model.CheckUpdateParams;
-import model.CheckUpdateResult;
-import model.FeedbackIn;
+import com.zalrivo.orangebaby.model.video.BuyClassIn;
+import com.zalrivo.orangebaby.model.main.CheckUpdateParams;
+import com.zalrivo.orangebaby.model.main.CheckUpdateResult;
+import com.zalrivo.orangebaby.model.mine.FeedbackIn;
 import model.GetClassBrowseIn;
-import model.GetHomeMineOut;
+import com.zalrivo.orangebaby.model.main.GetHomeMineOut;
 import model.GetMyBrowserClassIn;
 import model.GetMyBrowserClassOut;
 import model.GetMyClassListIn;
-import model.GetMyClassListOut;
+import com.zalrivo.orangebaby.model.mine.GetMyClassListOut;
 import model.GetMyCollectIn;
 import model.GetMyCollectOut;
 import model.GetRechargeVipInfoOut;
@@ -28,11 +28,11 @@ import model.GetSupplyREplyMsgOut;
 import model.GetUserIdPageIn;
 import model.GetUserIntegralOut;
 import model.GetUserVipInfoOut;
-import model.InitResult;
+import com.zalrivo.orangebaby.model.InitResult;
 import model.PayMentInV2;
 import model.PayMentOut;
-import model.UserInfoIn;
-import model.UserInfoOut;
+import com.zalrivo.orangebaby.model.mine.UserInfoIn;
+import com.zalrivo.orangebaby.model.mine.UserInfoOut;
 
 /**
  * Every call here sends GlobalData.userId as read at call time. Calls with no input set only the
@@ -51,7 +51,7 @@ public class MineDao {
         rp.setFunc("300");
         rp.setUser(GlobalData.userId);
 
-        return YoniClient.getInstance().request(rp, GetHomeMineOut.class);
+        return CustomYoniClient.getInstance().request(rp, GetHomeMineOut.class);
     }
 
     /*
@@ -64,7 +64,7 @@ public class MineDao {
         rp.setUser(GlobalData.userId);
         rp.setParams(params);
 
-        return YoniClient.getInstance().request(rp, String.class);
+        return CustomYoniClient.getInstance().request(rp, String.class);
     }
     public NetResponse GetUserVipInfoAction(){
 
@@ -72,7 +72,7 @@ public class MineDao {
         rp.setFunc("402");
         rp.setUser(GlobalData.userId);
 
-        return YoniClient.getInstance().request(rp, GetUserVipInfoOut.class);
+        return CustomYoniClient.getInstance().request(rp, GetUserVipInfoOut.class);
     }
     public NetResponse GetRechargeVipInfoAction(){
 
@@ -80,7 +80,7 @@ public class MineDao {
         rp.setFunc("401");
         rp.setUser(GlobalData.userId);
 
-        return YoniClient.getInstance().request(rp, GetRechargeVipInfoOut.class);
+        return CustomYoniClient.getInstance().request(rp, GetRechargeVipInfoOut.class);
     }
     public NetResponse GetCoinChargeAction(){
 
@@ -88,7 +88,7 @@ public class MineDao {
         rp.setFunc("707");
         rp.setUser(GlobalData.userId);
 
-        return YoniClient.getInstance().request(rp, BalanceConfigOut.class);
+        return CustomYoniClient.getInstance().request(rp, BalanceConfigOut.class);
     }
    /**
     * payCoins and payVideos send the same function code "506_1" with the same input and result
@@ -102,7 +102,7 @@ public class MineDao {
         rp.setUser(GlobalData.userId);
         rp.setParams(params);
 
-        return YoniClient.getInstance().request(rp, PayMentOut.class);
+        return CustomYoniClient.getInstance().request(rp, PayMentOut.class);
     }
    /**
     * Paged by GetUserIdPageIn. The result is parsed as GetUserIntegralOut.
@@ -114,7 +114,7 @@ public class MineDao {
         rp.setUser(GlobalData.userId);
         rp.setParams(params);
 
-        return YoniClient.getInstance().request(rp, GetUserIntegralOut.class);
+        return CustomYoniClient.getInstance().request(rp, GetUserIntegralOut.class);
     }
 
     /*
@@ -126,7 +126,7 @@ public class MineDao {
         rp.setUser(GlobalData.userId);
         rp.setParams(params);
 
-        return YoniClient.getInstance().request(rp, GetMyCollectOut.class);
+        return CustomYoniClient.getInstance().request(rp, GetMyCollectOut.class);
     }
 
     /*
@@ -138,7 +138,7 @@ public class MineDao {
         rp.setUser(GlobalData.userId);
         rp.setParams(params);
 
-        return YoniClient.getInstance().request(rp, GetMyClassListOut.class);
+        return CustomYoniClient.getInstance().request(rp, GetMyClassListOut.class);
     }
 
     /*
@@ -150,7 +150,7 @@ public class MineDao {
         rp.setUser(GlobalData.userId);
         rp.setParams(params);
 
-        return YoniClient.getInstance().request(rp, GetMyBrowserClassOut.class);
+        return CustomYoniClient.getInstance().request(rp, GetMyBrowserClassOut.class);
     }
 
     /*
@@ -163,7 +163,7 @@ public class MineDao {
         rp.setParams(params);
 
         // Sends a GetClassBrowseIn and parses the result as GetSupplyPlateListOut.
-        return YoniClient.getInstance().request(rp, GetSupplyPlateListOut.class);
+        return CustomYoniClient.getInstance().request(rp, GetSupplyPlateListOut.class);
     }
 
     /*
@@ -176,7 +176,7 @@ public class MineDao {
         rp.setUser(GlobalData.userId);
         rp.setParams(params);
 
-        return YoniClient.getInstance().request(rp, GetSupplyREplyMsgOut.class);
+        return CustomYoniClient.getInstance().request(rp, GetSupplyREplyMsgOut.class);
     }
 
     /*
@@ -188,7 +188,7 @@ public class MineDao {
         rp.setFunc("301");
         rp.setUser(GlobalData.userId);
 
-        return YoniClient.getInstance().request(rp, UserInfoOut.class);
+        return CustomYoniClient.getInstance().request(rp, UserInfoOut.class);
     }
 
     /**
@@ -199,7 +199,7 @@ public class MineDao {
         rp.setFunc("308");
         rp.setUser(GlobalData.userId);
 
-        return YoniClient.getInstance().request(rp, String.class);
+        return CustomYoniClient.getInstance().request(rp, String.class);
     }
     /**
      * Sends BuyClassIn and parses a plain string, unlike payVideos, which uses PayMentInV2 and
@@ -212,7 +212,7 @@ public class MineDao {
         rp.setUser(GlobalData.userId);
         rp.setParams(params);
 
-        return YoniClient.getInstance().request(rp, String.class);
+        return CustomYoniClient.getInstance().request(rp, String.class);
     }
 
    public NetResponse payVideos(PayMentInV2 params){
@@ -222,7 +222,7 @@ public class MineDao {
         rp.setUser(GlobalData.userId);
         rp.setParams(params);
 
-        return YoniClient.getInstance().request(rp, PayMentOut.class);
+        return CustomYoniClient.getInstance().request(rp, PayMentOut.class);
     }
 
     /*
@@ -235,7 +235,7 @@ public class MineDao {
         rp.setUser(GlobalData.userId);
         rp.setParams(params);
 
-        return YoniClient.getInstance().request(rp, CheckUpdateResult.class);
+        return CustomYoniClient.getInstance().request(rp, CheckUpdateResult.class);
     }
 
     /**
@@ -247,7 +247,7 @@ public class MineDao {
         rp.setFunc("000");
         rp.setUser(GlobalData.userId);
 
-        return YoniClient.getInstance().request(rp, InitResult.class);
+        return CustomYoniClient.getInstance().request(rp, InitResult.class);
     }
 
     public NetResponse feedback(FeedbackIn params) {
@@ -258,6 +258,6 @@ public class MineDao {
         rp.setParams(params);
 
         // The feedback result is parsed as Object, so callers receive no typed body.
-        return YoniClient.getInstance().request(rp, Object.class);
+        return CustomYoniClient.getInstance().request(rp, Object.class);
     }
 }

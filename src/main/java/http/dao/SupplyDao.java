@@ -2,11 +2,11 @@ package http.dao;
 
 import android.content.Context;
 
-import app.GlobalData;
+import com.zalrivo.orangebaby.global.GlobalData;
 
-import com.zalrivo.aframework.network.NetResponse;
-import com.zalrivo.aframework.network.RequestParams;
-import com.zalrivo.aframework.network.YoniClient;
+import com.zalrivo.orangebaby.http.NetResponse;
+import com.zalrivo.orangebaby.http.RequestParams;
+import com.zalrivo.orangebaby.http.CustomYoniClient;
 
 import model.AddSupplyIn;
 import model.AddSupplyOut;
@@ -49,7 +49,7 @@ public class SupplyDao {
         // The user id is read at call time, so a request sent after the user changes carries the
         // new id.
         rp.setUser(GlobalData.userId);
-        return YoniClient.getInstance().request(rp, GetSupplyPlateOut.class);
+        return CustomYoniClient.getInstance().request(rp, GetSupplyPlateOut.class);
     }
     /*获取供求栏目帖子列表*/
     public NetResponse getSupplyPlateListAction(GetSupplyPlateListIn params) {
@@ -60,7 +60,7 @@ public class SupplyDao {
 
         // The replies to codes 201, 202 and 203 are all parsed into GetSupplyPlateListOut, so any
         // change to that model affects all three lists.
-        return YoniClient.getInstance().request(rp, GetSupplyPlateListOut.class);
+        return CustomYoniClient.getInstance().request(rp, GetSupplyPlateListOut.class);
     }
    /*供求栏目热门方法*/
     public NetResponse supplyHot(GetClassBrowseIn params) {
@@ -68,7 +68,7 @@ public class SupplyDao {
         rp.setFunc("201");
         rp.setUser(GlobalData.userId);
         rp.setParams(params);
-        return YoniClient.getInstance().request(rp, GetSupplyPlateListOut.class);
+        return CustomYoniClient.getInstance().request(rp, GetSupplyPlateListOut.class);
     }
     /*供求热门关注数据*/
   public NetResponse supplyConcern(GetClassBrowseIn params) {
@@ -76,7 +76,7 @@ public class SupplyDao {
         rp.setFunc("202");
         rp.setUser(GlobalData.userId);
         rp.setParams(params);
-        return YoniClient.getInstance().request(rp, GetSupplyPlateListOut.class);
+        return CustomYoniClient.getInstance().request(rp, GetSupplyPlateListOut.class);
     }
     /*发布供求帖*/
     public NetResponse AddSupplyAction(AddSupplyIn params) {
@@ -85,7 +85,7 @@ public class SupplyDao {
         rp.setUser(GlobalData.userId);
         rp.setParams(params);
 
-        return YoniClient.getInstance().request(rp, AddSupplyOut.class);
+        return CustomYoniClient.getInstance().request(rp, AddSupplyOut.class);
     }
     /*获取供求帖子回复*/
     public NetResponse GetSupplyReplyAction(GetSupplyReplyIn params) {
@@ -94,7 +94,7 @@ public class SupplyDao {
         rp.setUser(GlobalData.userId);
         rp.setParams(params);
 
-        return YoniClient.getInstance().request(rp, GetSupplyReplyOut.class);
+        return CustomYoniClient.getInstance().request(rp, GetSupplyReplyOut.class);
     }
     /*
   *@description 提交回帖
@@ -106,7 +106,7 @@ public class SupplyDao {
         rp.setParams(params);
         // The reply is parsed into GetSupplyDetailsReplyOut, the same type that
         // GetSupplyDetailsReplyAction uses for code 211.
-        return YoniClient.getInstance().request(rp, GetSupplyDetailsReplyOut.class);
+        return CustomYoniClient.getInstance().request(rp, GetSupplyDetailsReplyOut.class);
     }
 /*
 *@description 获取回帖详情
@@ -116,7 +116,7 @@ public class SupplyDao {
         rp.setFunc("211");
         rp.setUser(GlobalData.userId);
         rp.setParams(params);
-        return YoniClient.getInstance().request(rp, GetSupplyDetailsReplyOut.class);
+        return CustomYoniClient.getInstance().request(rp, GetSupplyDetailsReplyOut.class);
     }
     /*
     *@description 供求栏目页，关注
@@ -127,7 +127,7 @@ public class SupplyDao {
         rp.setUser(GlobalData.userId);
         rp.setParams(params);
 
-        return YoniClient.getInstance().request(rp, SupplyPlateAttentionOut.class);
+        return CustomYoniClient.getInstance().request(rp, SupplyPlateAttentionOut.class);
     }
 
     /*
@@ -139,7 +139,7 @@ public class SupplyDao {
         rp.setUser(GlobalData.userId);
         rp.setParams(params);
 
-        return YoniClient.getInstance().request(rp, SerachSupplyOut.class);
+        return CustomYoniClient.getInstance().request(rp, SerachSupplyOut.class);
     }
 
 /*
@@ -153,7 +153,7 @@ public class SupplyDao {
 
         // The reply is requested as String, not as a model class, so no field mapping happens
         // here.
-        return YoniClient.getInstance().request(rp, String.class);
+        return CustomYoniClient.getInstance().request(rp, String.class);
     }
     /*
    *@description 删除供求回复
@@ -164,7 +164,7 @@ public class SupplyDao {
         rp.setFunc("309");
         rp.setParams(params);
 
-       return YoniClient.getInstance().request(rp, String.class);
+       return CustomYoniClient.getInstance().request(rp, String.class);
     }
 
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 
-import com.zalrivo.aframework.network.NetResponse;
+import com.zalrivo.orangebaby.http.NetResponse;
 
 import http.IHttpAPi;
 import http.dao.LoginDao;
@@ -18,10 +18,10 @@ import io.reactivex.schedulers.Schedulers;
 
 import model.BindPhoneIn;
 import model.ChangePasswordParams;
-import model.LoginParams;
+import com.zalrivo.orangebaby.model.main.LoginParams;
 import model.RegParams;
 import model.ResetPasswordParams;
-import model.SendAuthCodeParams;
+import com.zalrivo.orangebaby.model.main.SendAuthCodeParams;
 
 import ui.login.LoginActivity;
 

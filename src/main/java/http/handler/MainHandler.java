@@ -3,7 +3,7 @@ package http.handler;
 import android.app.ProgressDialog;
 import android.content.Context;
 
-import com.zalrivo.aframework.network.NetResponse;
+import com.zalrivo.orangebaby.http.NetResponse;
 
 import http.IHttpAPi;
 import http.dao.MainDao;
@@ -15,7 +15,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
-import model.BuyClassIn;
+import com.zalrivo.orangebaby.model.video.BuyClassIn;
 import model.CollectionClassIn;
 import model.GetBrowseListIn;
 import model.GetClassInfoIn;
@@ -25,7 +25,7 @@ import model.GetVideoInitIn;
 import model.GetVideoPlayIn;
 import model.PageModel;
 import model.RechargeVipIn;
-import model.SendClassInfoCommentIn;
+import com.zalrivo.orangebaby.model.video.SendClassInfoCommentIn;
 import model.SerachHomeIn;
 import model.ShareClassIn;
 

@@ -3,9 +3,9 @@ package http.handler;
 import android.app.ProgressDialog;
 import android.content.Context;
 
-import app.GlobalData;
+import com.zalrivo.orangebaby.global.GlobalData;
 
-import com.zalrivo.aframework.network.NetResponse;
+import com.zalrivo.orangebaby.http.NetResponse;
 
 import http.IHttpAPi;
 import http.dao.MineDao;
@@ -17,9 +17,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
-import model.BuyClassIn;
-import model.CheckUpdateParams;
-import model.FeedbackIn;
+import com.zalrivo.orangebaby.model.video.BuyClassIn;
+import com.zalrivo.orangebaby.model.main.CheckUpdateParams;
+import com.zalrivo.orangebaby.model.mine.FeedbackIn;
 import model.GetClassBrowseIn;
 import model.GetMyBrowserClassIn;
 import model.GetMyClassListIn;
@@ -27,7 +27,7 @@ import model.GetMyCollectIn;
 import model.GetSupplyREplyMsgIn;
 import model.GetUserIdPageIn;
 import model.PayMentInV2;
-import model.UserInfoIn;
+import com.zalrivo.orangebaby.model.mine.UserInfoIn;
 
 import utils.CommonToastUtils;
 

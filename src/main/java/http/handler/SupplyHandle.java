@@ -3,7 +3,7 @@ package http.handler;
 import android.app.ProgressDialog;
 import android.content.Context;
 
-import com.zalrivo.aframework.network.NetResponse;
+import com.zalrivo.orangebaby.http.NetResponse;
 
 import http.IHttpAPi;
 import http.dao.SupplyDao;

@@ -2,8 +2,8 @@ package ui.classdetailsftagments;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +18,8 @@ import butterknife.Unbinder;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.zalrivo.aframework.network.NetResponse;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.zalrivo.orangebaby.http.NetResponse;
 import com.zalrivo.orangebaby.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zhy.adapter.recyclerview.CommonAdapter;
@@ -92,7 +93,7 @@ public class CommentFragment extends BaseFragment {
 
                 ImageView iv = holder.getView(R.id.iv_tou);
                 Glide.with(getActivity()).load(classReplyAppView.getHeadimg()).centerCrop().
-                        diskCacheStrategy(DiskCacheStrategy.ALL).transform(new CircleTransform(getActivity())).crossFade().into(iv);
+                        diskCacheStrategy(DiskCacheStrategy.ALL).transform(new CircleTransform(getActivity())).transition(DrawableTransitionOptions.withCrossFade()).into(iv);
                 // getIsVip may be null, so it is checked before comparing with 1. Unboxing a null
                 // Integer would throw.
                 if (classReplyAppView.getIsVip() != null && classReplyAppView.getIsVip() == 1){

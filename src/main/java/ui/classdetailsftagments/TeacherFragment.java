@@ -19,6 +19,7 @@ import butterknife.Unbinder;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.zalrivo.orangebaby.R;
 
 import utils.CircleTransform;
@@ -65,7 +66,7 @@ public class TeacherFragment extends BaseFragment {
                         .centerCrop()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .transform(new CircleTransform(getActivity()))
-                        .crossFade()
+                        .transition(DrawableTransitionOptions.withCrossFade())
                         .into(ivImg);
 
             }

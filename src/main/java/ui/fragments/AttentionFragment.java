@@ -3,8 +3,8 @@ package ui.fragments;
 import adapter.AttentionAdapter;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.zalrivo.aframework.network.NetResponse;
+import com.zalrivo.orangebaby.http.NetResponse;
 import com.zalrivo.orangebaby.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -42,10 +42,10 @@ import org.greenrobot.eventbus.ThreadMode;
 import ui.supply.SupplyDetailsActivity;
 
 import utils.CommonToastUtils;
-import utils.SharedpfTools;
+import com.zalrivo.orangebaby.db.UserStorageUtils;
 import utils.Tools;
 
-import widget.WrapContentLinearLayoutManager;
+import com.zalrivo.orangebaby.widget.WrapContentLinearLayoutManager;
 
 //关注页面
 public class AttentionFragment extends BaseFragment {
@@ -171,7 +171,7 @@ public class AttentionFragment extends BaseFragment {
         getClassBrowseIn.setPageIndex(indexPage);
         // Only a nonzero stored uid sends the request. With uid 0 the callback never runs, so the
         // indicator finish calls and the mIsRefreshing reset below are skipped as well.
-        if (SharedpfTools.getInstance(getActivity()).getUid() != 0) {
+        if (UserStorageUtils.getInstance(getActivity()).getUid() != 0) {
             SupplyHandle handle = new SupplyHandle(getActivity());
             handle.supplyConcern(getClassBrowseIn, new IHttpAPi() {
                 @Override

@@ -3,8 +3,8 @@ package ui.fragments;
 import adapter.HotAdapter;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.zalrivo.aframework.network.NetResponse;
+import com.zalrivo.orangebaby.http.NetResponse;
 import com.zalrivo.orangebaby.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import utils.CommonToastUtils;
 
-import widget.WrapContentLinearLayoutManager;
+import com.zalrivo.orangebaby.widget.WrapContentLinearLayoutManager;
 
 //热门页面（收到EventBus事件后插入到列表顶部）
 public class HotFragment extends BaseFragment {

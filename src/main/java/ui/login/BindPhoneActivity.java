@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.GlobalData;
+import com.zalrivo.orangebaby.global.GlobalData;
 
 import base.BaseActivity;
 
@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.zalrivo.aframework.network.NetResponse;
+import com.zalrivo.orangebaby.http.NetResponse;
 import com.zalrivo.orangebaby.MainActivity;
 import com.zalrivo.orangebaby.R;
 
@@ -27,16 +27,16 @@ import http.handler.LoginRegistHandler;
 import http.handler.MineHandler;
 
 import model.BindPhoneIn;
-import model.BindPhoneOut;
-import model.LoginParams;
-import model.LoginResult;
-import model.SendAuthCodeParams;
-import model.UserInfoOut;
+import com.zalrivo.orangebaby.model.mine.BindPhoneOut;
+import com.zalrivo.orangebaby.model.main.LoginParams;
+import com.zalrivo.orangebaby.model.main.LoginResult;
+import com.zalrivo.orangebaby.model.main.SendAuthCodeParams;
+import com.zalrivo.orangebaby.model.mine.UserInfoOut;
 
-import utils.AESEncryptor;
+import com.zalrivo.orangebaby.utils.AESEncryptor;
 import utils.CommonToastUtils;
 import utils.PhoneFormatCheckUtils;
-import utils.SharedpfTools;
+import com.zalrivo.orangebaby.db.UserStorageUtils;
 
 //微信登录后绑定手机页面
 public class BindPhoneActivity extends BaseActivity {
@@ -171,8 +171,8 @@ public class BindPhoneActivity extends BaseActivity {
                             public void onCallBack(NetResponse nr) {
                                 LoginResult result=    (LoginResult) nr.getResult();
                                 //保存登录信息后获取个人信息
-                                SharedpfTools.getInstance(BindPhoneActivity.this).setWxUid(wxUid);
-                                SharedpfTools.getInstance(BindPhoneActivity.this).setUid(result.getUserId());
+                                UserStorageUtils.getInstance(BindPhoneActivity.this).setWxUid(wxUid);
+                                UserStorageUtils.getInstance(BindPhoneActivity.this).setUid(result.getUserId());
                                 GlobalData.userId=result.getUserId()+"";
                                 MineHandler mineHandler=new MineHandler(BindPhoneActivity.this);
                                 mineHandler.GetUserInfoAction(new IHttpAPi() {

@@ -2,7 +2,7 @@ package ui.login;
 
 import android.graphics.Color;
 import android.os.CountDownTimer;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,16 +12,16 @@ import base.BaseActivity;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.zalrivo.aframework.network.NetResponse;
+import com.zalrivo.orangebaby.http.NetResponse;
 import com.zalrivo.orangebaby.R;
 
 import http.IHttpAPi;
 import http.handler.LoginRegistHandler;
 
 import model.ResetPasswordParams;
-import model.SendAuthCodeParams;
+import com.zalrivo.orangebaby.model.main.SendAuthCodeParams;
 
-import utils.AESEncryptor;
+import com.zalrivo.orangebaby.utils.AESEncryptor;
 import utils.CommonToastUtils;
 import utils.PhoneFormatCheckUtils;
 

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.GlobalData;
+import com.zalrivo.orangebaby.global.GlobalData;
 
 import base.BaseActivity;
 
@@ -26,7 +26,7 @@ import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 
-import com.zalrivo.aframework.network.NetResponse;
+import com.zalrivo.orangebaby.http.NetResponse;
 import com.zalrivo.orangebaby.MainActivity;
 import com.zalrivo.orangebaby.R;
 import com.mob.tools.utils.UIHandler;
@@ -39,14 +39,14 @@ import http.handler.MineHandler;
 
 import java.util.HashMap;
 
-import model.InitResult;
-import model.LoginParams;
-import model.LoginResult;
-import model.UserInfoOut;
+import com.zalrivo.orangebaby.model.InitResult;
+import com.zalrivo.orangebaby.model.main.LoginParams;
+import com.zalrivo.orangebaby.model.main.LoginResult;
+import com.zalrivo.orangebaby.model.mine.UserInfoOut;
 
-import utils.AESEncryptor;
+import com.zalrivo.orangebaby.utils.AESEncryptor;
 import utils.CommonToastUtils;
-import utils.SharedpfTools;
+import com.zalrivo.orangebaby.db.UserStorageUtils;
 import utils.Tools;
 
 public class LoginActivity extends BaseActivity implements IHttpAPi,Handler.Callback {
@@ -132,9 +132,9 @@ public class LoginActivity extends BaseActivity implements IHttpAPi,Handler.Call
                         @Override
                         public void onCallBack(final NetResponse nr) {
                             final LoginResult loginResult = (LoginResult) nr.getResult();
-                            SharedpfTools.getInstance(LoginActivity.this).setUid(loginResult.getUserId());
-                            SharedpfTools.getInstance(LoginActivity.this).setUserName(etLoginPhone.getText().toString());
-                            SharedpfTools.getInstance(LoginActivity.this).setPassWord(etPassWord.getText().toString());
+                            UserStorageUtils.getInstance(LoginActivity.this).setUid(loginResult.getUserId());
+                            UserStorageUtils.getInstance(LoginActivity.this).setUserName(etLoginPhone.getText().toString());
+                            UserStorageUtils.getInstance(LoginActivity.this).setPassWord(etPassWord.getText().toString());
                             GlobalData.userId = loginResult.getUserId()+"";
                             new MineHandler(LoginActivity.this).GetUserInfoAction(new IHttpAPi() {
                                 @Override
@@ -234,8 +234,8 @@ public class LoginActivity extends BaseActivity implements IHttpAPi,Handler.Call
             int isBindPhone = result.getIsBindPhone();//状态 0 未绑定手机 1 已经绑定
             if(isBindPhone==1) {
                 GlobalData.userId = result.getUserId()+"";
-                SharedpfTools.getInstance(this).setUid(result.getUserId());
-                SharedpfTools.getInstance(this).setWxUid(uid);
+                UserStorageUtils.getInstance(this).setUid(result.getUserId());
+                UserStorageUtils.getInstance(this).setWxUid(uid);
                 Toast.makeText(this,"登录成功",Toast.LENGTH_SHORT).show();
                 startActivity(new Intent(this, MainActivity.class));
             }else if(isBindPhone==0) {

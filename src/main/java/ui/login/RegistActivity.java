@@ -4,12 +4,12 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.GlobalData;
+import com.zalrivo.orangebaby.global.GlobalData;
 
 import base.BaseActivity;
 
@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.zalrivo.aframework.network.NetResponse;
+import com.zalrivo.orangebaby.http.NetResponse;
 import com.zalrivo.orangebaby.MainActivity;
 import com.zalrivo.orangebaby.R;
 
@@ -25,16 +25,16 @@ import http.IHttpAPi;
 import http.handler.LoginRegistHandler;
 import http.handler.MineHandler;
 
-import model.LoginParams;
-import model.LoginResult;
+import com.zalrivo.orangebaby.model.main.LoginParams;
+import com.zalrivo.orangebaby.model.main.LoginResult;
 import model.RegParams;
-import model.SendAuthCodeParams;
-import model.UserInfoOut;
+import com.zalrivo.orangebaby.model.main.SendAuthCodeParams;
+import com.zalrivo.orangebaby.model.mine.UserInfoOut;
 
-import utils.AESEncryptor;
+import com.zalrivo.orangebaby.utils.AESEncryptor;
 import utils.CommonToastUtils;
 import utils.PhoneFormatCheckUtils;
-import utils.SharedpfTools;
+import com.zalrivo.orangebaby.db.UserStorageUtils;
 
 public class RegistActivity extends BaseActivity{
 
@@ -141,9 +141,9 @@ public class RegistActivity extends BaseActivity{
                                                 @Override
                                                 public void onCallBack(NetResponse nr) {
                                                     final LoginResult loginResult = (LoginResult) nr.getResult();
-                                                    SharedpfTools.getInstance(RegistActivity.this).setUid(loginResult.getUserId());
-                                                    SharedpfTools.getInstance(RegistActivity.this).setUserName(etPhone.getText().toString());
-                                                    SharedpfTools.getInstance(RegistActivity.this).setPassWord(mEtPassWord.getText().toString());
+                                                    UserStorageUtils.getInstance(RegistActivity.this).setUid(loginResult.getUserId());
+                                                    UserStorageUtils.getInstance(RegistActivity.this).setUserName(etPhone.getText().toString());
+                                                    UserStorageUtils.getInstance(RegistActivity.this).setPassWord(mEtPassWord.getText().toString());
                                                     GlobalData.userId = loginResult.getUserId()+"";
                                                     new MineHandler(RegistActivity.this).GetUserInfoAction(new IHttpAPi() {
                                                         @Override

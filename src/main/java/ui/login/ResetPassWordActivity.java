@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.zalrivo.aframework.network.NetResponse;
+import com.zalrivo.orangebaby.http.NetResponse;
 import com.zalrivo.orangebaby.R;
 
 import http.IHttpAPi;
@@ -20,10 +20,10 @@ import http.handler.LoginRegistHandler;
 
 import model.ChangePasswordParams;
 
-import utils.AESEncryptor;
-import utils.ActivityUtils;
+import com.zalrivo.orangebaby.utils.AESEncryptor;
+import com.zalrivo.aframework.util.ActivityUtils;
 import utils.CommonToastUtils;
-import utils.SharedpfTools;
+import com.zalrivo.orangebaby.db.UserStorageUtils;
 
 public class ResetPassWordActivity extends BaseActivity {
 
@@ -100,7 +100,7 @@ public class ResetPassWordActivity extends BaseActivity {
                             @Override
                             public void onCallBack(NetResponse nr) {
                                 CommonToastUtils.toast("修改成功");
-                                SharedpfTools.getInstance(ResetPassWordActivity.this).clear();
+                                UserStorageUtils.getInstance(ResetPassWordActivity.this).clear();
                                 Intent intent=new Intent();
                                 intent.setClass(ResetPassWordActivity.this,LoginActivity.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

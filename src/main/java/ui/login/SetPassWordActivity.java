@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import app.GlobalData;
+import com.zalrivo.orangebaby.global.GlobalData;
 
 import base.BaseActivity;
 
@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.zalrivo.aframework.network.NetResponse;
+import com.zalrivo.orangebaby.http.NetResponse;
 import com.zalrivo.orangebaby.MainActivity;
 import com.zalrivo.orangebaby.R;
 
@@ -23,14 +23,14 @@ import http.handler.LoginRegistHandler;
 import http.handler.MineHandler;
 
 import model.BindPhoneIn;
-import model.BindPhoneOut;
-import model.LoginParams;
-import model.LoginResult;
-import model.UserInfoOut;
+import com.zalrivo.orangebaby.model.mine.BindPhoneOut;
+import com.zalrivo.orangebaby.model.main.LoginParams;
+import com.zalrivo.orangebaby.model.main.LoginResult;
+import com.zalrivo.orangebaby.model.mine.UserInfoOut;
 
-import utils.AESEncryptor;
+import com.zalrivo.orangebaby.utils.AESEncryptor;
 import utils.CommonToastUtils;
-import utils.SharedpfTools;
+import com.zalrivo.orangebaby.db.UserStorageUtils;
 
 /**
  * 设置密码
@@ -162,8 +162,8 @@ public class SetPassWordActivity extends BaseActivity {
 
                             // Both ids are saved and GlobalData.userId is set before the user info
                             // request is sent.
-                            SharedpfTools.getInstance(SetPassWordActivity.this).setWxUid(bindPhoneOut.getUid());
-                            SharedpfTools.getInstance(SetPassWordActivity.this).setUid(loginResult.getUserId());
+                            UserStorageUtils.getInstance(SetPassWordActivity.this).setWxUid(bindPhoneOut.getUid());
+                            UserStorageUtils.getInstance(SetPassWordActivity.this).setUid(loginResult.getUserId());
                             GlobalData.userId = loginResult.getUserId() + "";
 
                             new MineHandler(SetPassWordActivity.this).GetUserInfoAction(new IHttpAPi() {

@@ -10,7 +10,7 @@ import base.BaseTitleActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.zalrivo.aframework.network.NetResponse;
+import com.zalrivo.orangebaby.http.NetResponse;
 import com.zalrivo.orangebaby.R;
 
 import http.IHttpAPi;
@@ -18,7 +18,7 @@ import http.handler.MainHandler;
 import http.handler.SupplyHandle;
 
 import model.ClassCommentEvent;
-import model.SendClassInfoCommentIn;
+import com.zalrivo.orangebaby.model.video.SendClassInfoCommentIn;
 import model.SendSupplyReplyIn;
 
 import org.greenrobot.eventbus.EventBus;

@@ -11,13 +11,13 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.PowerManager;
-import android.support.design.widget.Snackbar;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import com.google.android.material.snackbar.Snackbar;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
@@ -36,7 +36,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import app.GlobalData;
+import com.zalrivo.orangebaby.global.GlobalData;
 
 import base.BaseTitleActivity;
 
@@ -57,7 +57,8 @@ import com.aliyun.vodplayerview.widget.AliyunScreenMode;
 import com.aliyun.vodplayerview.widget.AliyunVodPlayerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.zalrivo.aframework.network.NetResponse;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.zalrivo.orangebaby.http.NetResponse;
 import com.zalrivo.orangebaby.R;
 
 import http.IHttpAPi;
@@ -74,10 +75,10 @@ import model.CollectionClassOut;
 import model.GetClassInfoIn;
 import model.GetClassInfoOut;
 import model.GetPlayAuthIn;
-import model.GetPlayAuthOut;
+import com.zalrivo.orangebaby.model.video.GetPlayAuthOut;
 import model.GetVideoPlayIn;
 import model.GetVideoPlayOut;
-import model.InitResult;
+import com.zalrivo.orangebaby.model.InitResult;
 import model.ShareClassIn;
 
 import org.greenrobot.eventbus.EventBus;
@@ -90,7 +91,7 @@ import ui.mine.MemberPayActivity;
 
 import utils.AlertDialogUtil;
 import utils.DisplayUtils;
-import utils.SharedpfTools;
+import com.zalrivo.orangebaby.db.UserStorageUtils;
 import utils.Tools;
 
 /**
@@ -457,7 +458,7 @@ public class Details01Activity extends BaseTitleActivity {
             @Override
             public void onClick(View view) {
                 // A uid of 0 means no user is logged in; collecting then opens login instead.
-                if (SharedpfTools.getInstance(Details01Activity.this).getUid() != 0) {
+                if (UserStorageUtils.getInstance(Details01Activity.this).getUid() != 0) {
                     CollectionClassIn collectionClassIn = new CollectionClassIn();
                     collectionClassIn.setClassId(classId);
                     new MainHandler(Details01Activity.this).CollectionClassAction(collectionClassIn, new IHttpAPi() {
@@ -558,7 +559,7 @@ public class Details01Activity extends BaseTitleActivity {
                 tvTitle.setText(getClassInfoOut.getTitle());
                 tvTitleToolbar.setText(getClassInfoOut.getTitle());
                 Glide.with(Details01Activity.this).load(getClassInfoOut.getClassImg()).centerCrop()
-                        .diskCacheStrategy(DiskCacheStrategy.ALL).crossFade().into(iv_bg_video);
+                        .diskCacheStrategy(DiskCacheStrategy.ALL).transition(DrawableTransitionOptions.withCrossFade()).into(iv_bg_video);
                 //收藏
                 if (getClassInfoOut.getIsCollection() == 1) {
                     xin.setBackground(ContextCompat.getDrawable(Details01Activity.this,
@@ -570,7 +571,7 @@ public class Details01Activity extends BaseTitleActivity {
 
                 //收费
                 //是否是会员：0不是，1是
-                if (SharedpfTools.getInstance(Details01Activity.this).getUid() != 0 && GlobalData.userInfo != null && GlobalData.userInfo.getIsVip() != null && GlobalData.userInfo.getIsVip() != 1) {
+                if (UserStorageUtils.getInstance(Details01Activity.this).getUid() != 0 && GlobalData.userInfo != null && GlobalData.userInfo.getIsVip() != null && GlobalData.userInfo.getIsVip() != 1) {
                     //收费课程：1是，0不是
                     //是否分享：1打开，0不打开
                     //是否分享过了：1是，0不是
@@ -619,7 +620,7 @@ public class Details01Activity extends BaseTitleActivity {
                 }
 
                 //vip登录不显示文字
-                if (SharedpfTools.getInstance(Details01Activity.this).getUid() != 0 && GlobalData.userInfo != null && GlobalData.userInfo.getIsVip() != null && GlobalData.userInfo.getIsVip() == 1) {
+                if (UserStorageUtils.getInstance(Details01Activity.this).getUid() != 0 && GlobalData.userInfo != null && GlobalData.userInfo.getIsVip() != null && GlobalData.userInfo.getIsVip() == 1) {
                     mTvVipNotice.setVisibility(View.GONE);
                     tvVipGood.setVisibility(View.GONE);
                 }
@@ -678,7 +679,7 @@ public class Details01Activity extends BaseTitleActivity {
 
         // All four buttons require login; with uid 0 every tap opens login, whichever button it
         // was.
-        if (SharedpfTools.getInstance(this).getUid() == 0) {
+        if (UserStorageUtils.getInstance(this).getUid() == 0) {
             Intent intent = new Intent(Details01Activity.this, LoginActivity.class);
             startActivity(intent);
         } else {
@@ -805,7 +806,7 @@ public class Details01Activity extends BaseTitleActivity {
                 // The dialog is dismissed before navigating. Login is checked again because the
                 // dialog can outlive a login state change.
                 dialog.dismiss();
-                if (SharedpfTools.getInstance(Details01Activity.this).getUid() == 0) {
+                if (UserStorageUtils.getInstance(Details01Activity.this).getUid() == 0) {
                     Intent intent = new Intent(Details01Activity.this, LoginActivity.class);
                     startActivity(intent);
                 } else {
@@ -834,7 +835,7 @@ public class Details01Activity extends BaseTitleActivity {
             public void onClick(View widget) {
                 // The clickable part opens login for guests and membership payment for logged-in
                 // users.
-                if(SharedpfTools.getInstance(Details01Activity.this).getUid() == 0){
+                if(UserStorageUtils.getInstance(Details01Activity.this).getUid() == 0){
                     startActivity(new Intent(Details01Activity.this, LoginActivity.class));
                 }else{
                     startActivity(new Intent(Details01Activity.this, MemberPayActivity.class));

@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.design.widget.Snackbar;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import com.google.android.material.snackbar.Snackbar;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +28,8 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.zalrivo.aframework.network.NetResponse;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.zalrivo.orangebaby.http.NetResponse;
 import com.zalrivo.orangebaby.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -61,7 +62,7 @@ import ui.login.LoginActivity;
 import utils.AlertDialogUtil;
 import utils.CircleTransform;
 import utils.DisplayUtils;
-import utils.SharedpfTools;
+import com.zalrivo.orangebaby.db.UserStorageUtils;
 import utils.Tools;
 
 /*
@@ -162,7 +163,7 @@ public class Details02Activity extends BaseTitleActivity {
                         .centerCrop()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .transform(new CircleTransform(Details02Activity.this))
-                        .crossFade()
+                        .transition(DrawableTransitionOptions.withCrossFade())
                         .into(iv);
                 // getIsVip is boxed, so null is checked before comparing with 1. Null and any
                 // value other than 1 both hide the badge.
@@ -215,7 +216,7 @@ public class Details02Activity extends BaseTitleActivity {
             @Override
             public void onClick(View v) {
                 //判断是否登录
-                if (SharedpfTools.getInstance(Details02Activity.this).getUid() != 0) {
+                if (UserStorageUtils.getInstance(Details02Activity.this).getUid() != 0) {
                     CollectionClassIn collectionClassIn = new CollectionClassIn();
                     collectionClassIn.setClassId(classId);
                     MainHandler handler = new MainHandler(Details02Activity.this);
@@ -306,7 +307,7 @@ public class Details02Activity extends BaseTitleActivity {
                             .load(getClassInfoOut.getClassImg())
                             .centerCrop()
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
-                            .crossFade()
+                            .transition(DrawableTransitionOptions.withCrossFade())
                             .into(de02IvBg);
                 }
                 tvTitle.setText(getClassInfoOut.getTitle());
@@ -348,7 +349,7 @@ public class Details02Activity extends BaseTitleActivity {
      * True when no uid is stored (uid 0). Callers treat true as logged out.
      */
     private boolean isLogin(){
-        if (SharedpfTools.getInstance(this).getUid() == 0) {
+        if (UserStorageUtils.getInstance(this).getUid() == 0) {
             return true;
         } else {
             return false;

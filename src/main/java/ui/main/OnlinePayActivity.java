@@ -28,7 +28,8 @@ import butterknife.OnClick;
 import com.alipay.sdk.app.PayTask;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.zalrivo.aframework.network.NetResponse;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.zalrivo.orangebaby.http.NetResponse;
 import com.zalrivo.orangebaby.R;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -40,9 +41,9 @@ import http.handler.MineHandler;
 
 import java.util.Map;
 
-import model.BuyClassIn;
-import model.BuyClassInfoOut;
-import model.FinishEvent;
+import com.zalrivo.orangebaby.model.video.BuyClassIn;
+import com.zalrivo.orangebaby.model.video.BuyClassInfoOut;
+import com.zalrivo.orangebaby.model.natives.FinishEvent;
 import model.PayMentInV2;
 import model.PayMentOut;
 
@@ -56,8 +57,8 @@ import utils.AuthResult;
 import utils.CircleTransform;
 import utils.CommonToastUtils;
 import utils.Const;
-import utils.PayResult;
-import utils.SharedpfTools;
+import com.zalrivo.orangebaby.utils.PayResult;
+import com.zalrivo.orangebaby.db.UserStorageUtils;
 import utils.Tools;
 
 public class OnlinePayActivity extends BaseTitleActivity {
@@ -161,7 +162,7 @@ public class OnlinePayActivity extends BaseTitleActivity {
                                     .centerCrop()
                                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                                     .transform(new CircleTransform(OnlinePayActivity.this))
-                                    .crossFade()
+                                    .transition(DrawableTransitionOptions.withCrossFade())
                                     .into(vEyUserIcon);
                         }
 
@@ -216,7 +217,7 @@ public class OnlinePayActivity extends BaseTitleActivity {
 
     private void payByCoin() {
         PayMentInV2 payIn = new PayMentInV2();
-        payIn.setUserId(SharedpfTools.getInstance(this).getUid());
+        payIn.setUserId(UserStorageUtils.getInstance(this).getUid());
         payIn.setType(1);
         payIn.setPayType(4);
         payIn.setClassId(classId);
@@ -236,7 +237,7 @@ public class OnlinePayActivity extends BaseTitleActivity {
                     PayMentOut out = (PayMentOut) nr.getResult();
                     certificateId = out.getCertificateId();
                     PayMentInV2 rentIn = new PayMentInV2();
-                    rentIn.setUserId(SharedpfTools.getInstance(OnlinePayActivity.this).getUid());
+                    rentIn.setUserId(UserStorageUtils.getInstance(OnlinePayActivity.this).getUid());
                     rentIn.setType(1);
                     rentIn.setPayType(4);
                     rentIn.setStep(2);
@@ -271,7 +272,7 @@ public class OnlinePayActivity extends BaseTitleActivity {
 
     private void payVideoAl() {
         PayMentInV2 payIn = new PayMentInV2();
-        payIn.setUserId(SharedpfTools.getInstance(this).getUid());
+        payIn.setUserId(UserStorageUtils.getInstance(this).getUid());
         payIn.setType(1);
         payIn.setPayType(2);
         payIn.setClassId(classId);
@@ -314,7 +315,7 @@ public class OnlinePayActivity extends BaseTitleActivity {
 
     private void payVideoWx() {
         PayMentInV2 payIn = new PayMentInV2();
-        payIn.setUserId(SharedpfTools.getInstance(this).getUid());
+        payIn.setUserId(UserStorageUtils.getInstance(this).getUid());
         payIn.setType(1);
         payIn.setPayType(1);
         payIn.setClassId(classId);
@@ -334,8 +335,8 @@ public class OnlinePayActivity extends BaseTitleActivity {
                     certificateId = out.getCertificateId();
                     Const.pay_trade_no = out.getCertificateId();
                     Const.check_type = 1;
-                    SharedpfTools.getInstance(OnlinePayActivity.this).setTradeNo(out.getCertificateId());
-                    SharedpfTools.getInstance(OnlinePayActivity.this).setTradeType(1);
+                    UserStorageUtils.getInstance(OnlinePayActivity.this).setTradeNo(out.getCertificateId());
+                    UserStorageUtils.getInstance(OnlinePayActivity.this).setTradeType(1);
                     Map<String, String> payParams = out.getPayParams();
                     PayReq request = new PayReq();
                     request.appId = payParams.get("appid");

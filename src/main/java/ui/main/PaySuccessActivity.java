@@ -7,14 +7,14 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
-import app.GlobalData;
+import com.zalrivo.orangebaby.global.GlobalData;
 
 import base.BaseTitleActivity;
 
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.zalrivo.aframework.network.NetResponse;
+import com.zalrivo.orangebaby.http.NetResponse;
 import com.zalrivo.orangebaby.R;
 
 import http.IHttpAPi;
@@ -23,7 +23,7 @@ import http.handler.MineHandler;
 import model.PayMentInV2;
 
 import utils.CommonToastUtils;
-import utils.SharedpfTools;
+import com.zalrivo.orangebaby.db.UserStorageUtils;
 import utils.Tools;
 
 /**
@@ -88,7 +88,7 @@ public class PaySuccessActivity extends BaseTitleActivity implements IHttpAPi {
         // recharge of type 3.
         if(balanceId == -1){
             PayMentInV2 payIn = new PayMentInV2();
-            payIn.setUserId(SharedpfTools.getInstance(this).getUid());
+            payIn.setUserId(UserStorageUtils.getInstance(this).getUid());
             payIn.setPayType(payType);
             payIn.setClientIp(ipPath);
             payIn.setStep(2);
@@ -111,7 +111,7 @@ public class PaySuccessActivity extends BaseTitleActivity implements IHttpAPi {
             new MineHandler(this).payVideos(payIn, this);
         }else {
             PayMentInV2 payIn = new PayMentInV2();
-            payIn.setUserId(SharedpfTools.getInstance(this).getUid());
+            payIn.setUserId(UserStorageUtils.getInstance(this).getUid());
             // A recharge always sends pay type 2 and ignores the payType extra.
             payIn.setPayType(2);
             payIn.setType(3);

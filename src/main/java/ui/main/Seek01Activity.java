@@ -7,10 +7,10 @@ import adapter.Seek02Adapter;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -26,11 +26,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.zalrivo.aframework.network.NetResponse;
+import com.zalrivo.orangebaby.http.NetResponse;
 import com.zalrivo.orangebaby.R;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
-import db.RecordsDao;
+import com.zalrivo.orangebaby.db.RecordsDao;
 
 import http.IHttpAPi;
 import http.handler.MainHandler;
@@ -218,7 +218,7 @@ public class Seek01Activity extends BaseActivity {
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 // Storage and the shown list are cleared together so the screen
                                 // matches the database.
-                                recordsDao.deleteAllRecords();
+                                recordsDao.clearRecords();
                                 list.clear();
                                 adapter.notifyDataSetChanged();
 
@@ -234,7 +234,7 @@ public class Seek01Activity extends BaseActivity {
 
             // A term is stored only once. Repeat searches do not add duplicates.
             if (!recordsDao.isHasRecord(etSeek.getText().toString())) {
-                recordsDao.addRecords(etSeek.getText().toString());
+                recordsDao.addRecord(etSeek.getText().toString());
             }
             Tools.GoActivity(this, Seek02Activity.class, "valuse", etSeek.getText().toString());
 

@@ -3,8 +3,8 @@ package ui.main;
 import adapter.Tab1Adaper;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -14,7 +14,7 @@ import base.BaseTitleActivity;
 
 import butterknife.BindView;
 
-import com.zalrivo.aframework.network.NetResponse;
+import com.zalrivo.orangebaby.http.NetResponse;
 import com.zalrivo.orangebaby.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -35,7 +35,7 @@ import model.SerachHomeOut;
 import utils.CommonToastUtils;
 import utils.Tools;
 
-import widget.WrapContentLinearLayoutManager;
+import com.zalrivo.orangebaby.widget.WrapContentLinearLayoutManager;
 
 /**
  * Paged search results, 10 per page, starting at page 1.

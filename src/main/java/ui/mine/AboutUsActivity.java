@@ -6,7 +6,7 @@ import base.BaseTitleActivity;
 
 import butterknife.OnClick;
 
-import com.zalrivo.aframework.network.NetResponse;
+import com.zalrivo.orangebaby.http.NetResponse;
 import com.zalrivo.orangebaby.R;
 
 import common.WebViewActivity;
@@ -14,7 +14,7 @@ import common.WebViewActivity;
 import http.IHttpAPi;
 import http.handler.MineHandler;
 
-import model.InitResult;
+import com.zalrivo.orangebaby.model.InitResult;
 
 /**
  * @描述 关于我们界面

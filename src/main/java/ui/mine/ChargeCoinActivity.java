@@ -8,8 +8,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -25,7 +25,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alipay.sdk.app.PayTask;
-import com.zalrivo.aframework.network.NetResponse;
+import com.zalrivo.orangebaby.http.NetResponse;
 import com.zalrivo.orangebaby.R;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -49,11 +49,11 @@ import ui.main.PaySuccessActivity;
 import utils.AuthResult;
 import utils.CommonToastUtils;
 import utils.Const;
-import utils.PayResult;
-import utils.SharedpfTools;
+import com.zalrivo.orangebaby.utils.PayResult;
+import com.zalrivo.orangebaby.db.UserStorageUtils;
 import utils.Tools;
 
-import widget.PayPopupWindow;
+import com.zalrivo.orangebaby.widget.PayPopupWindow;
 
 /**
  * @描述 充值橙币界面
@@ -223,7 +223,7 @@ public class ChargeCoinActivity extends BaseTitleActivity {
             // request starts.
             mPopupWindow.dismiss();
             PayMentInV2 payIn = new PayMentInV2();
-            payIn.setUserId(SharedpfTools.getInstance(ChargeCoinActivity.this).getUid()); // 用户ID
+            payIn.setUserId(UserStorageUtils.getInstance(ChargeCoinActivity.this).getUid()); // 用户ID
             // Type 3 is reused below as Const.check_type, the stored trade type and the "pay_type"
             // extra. These must stay equal.
             payIn.setType(3); // 橙币充值
@@ -253,8 +253,8 @@ public class ChargeCoinActivity extends BaseTitleActivity {
                                 // beyond this activity instance.
                                 Const.pay_trade_no = out.getCertificateId();
                                 Const.check_type = 3;
-                                SharedpfTools.getInstance(ChargeCoinActivity.this).setTradeNo(out.getCertificateId());  // 微信与支付宝返回ID
-                                SharedpfTools.getInstance(ChargeCoinActivity.this).setTradeType(3);
+                                UserStorageUtils.getInstance(ChargeCoinActivity.this).setTradeNo(out.getCertificateId());  // 微信与支付宝返回ID
+                                UserStorageUtils.getInstance(ChargeCoinActivity.this).setTradeType(3);
                                 Map<String, String> payParams = out.getPayParams();
                                 PayReq payReq = new PayReq();
                                 // Most request fields come from the server's payParams map.

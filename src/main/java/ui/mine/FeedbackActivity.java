@@ -10,16 +10,16 @@ import base.BaseTitleActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.zalrivo.aframework.network.NetResponse;
+import com.zalrivo.orangebaby.http.NetResponse;
 import com.zalrivo.orangebaby.R;
 
 import http.IHttpAPi;
 import http.handler.MineHandler;
 
-import model.FeedbackIn;
+import com.zalrivo.orangebaby.model.mine.FeedbackIn;
 
 import utils.CommonToastUtils;
-import utils.SharedpfTools;
+import com.zalrivo.orangebaby.db.UserStorageUtils;
 
 /**
  * @描述 帮助与反馈界面
@@ -85,9 +85,9 @@ public class FeedbackActivity extends BaseTitleActivity implements View.OnClickL
             return;
         }
         FeedbackIn feedbackIn=new FeedbackIn();
-        feedbackIn.setUserId(SharedpfTools.getInstance(FeedbackActivity.this).getUid());
+        feedbackIn.setUserId(UserStorageUtils.getInstance(FeedbackActivity.this).getUid());
         // The contact field carries the stored user name, not a separately entered value.
-        feedbackIn.setContact(SharedpfTools.getInstance(FeedbackActivity.this).getUserName());
+        feedbackIn.setContact(UserStorageUtils.getInstance(FeedbackActivity.this).getUserName());
         feedbackIn.setContent(mEditTextContent.getText().toString());
         if(nickname!=null) {
             feedbackIn.setNickName(nickname);

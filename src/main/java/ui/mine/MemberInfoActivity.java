@@ -14,7 +14,8 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.zalrivo.aframework.network.NetResponse;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.zalrivo.orangebaby.http.NetResponse;
 import com.zalrivo.orangebaby.R;
 
 import http.IHttpAPi;
@@ -98,7 +99,7 @@ public class MemberInfoActivity extends BaseTitleActivity {
                         .centerCrop()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .transform(new BitmapTransformation[]{new CircleTransform(MemberInfoActivity.this)})
-                        .crossFade()
+                        .transition(DrawableTransitionOptions.withCrossFade())
                         .into(iv_tou);
             }
             // The expiry date appears on its own line under "有效期至", formatted by

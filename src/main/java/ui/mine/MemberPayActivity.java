@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alipay.sdk.app.PayTask;
-import com.zalrivo.aframework.network.NetResponse;
+import com.zalrivo.orangebaby.http.NetResponse;
 import com.zalrivo.orangebaby.R;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -33,7 +33,7 @@ import http.handler.MineHandler;
 import java.util.Date;
 import java.util.Map;
 
-import model.FinishEvent;
+import com.zalrivo.orangebaby.model.natives.FinishEvent;
 import model.GetRechargeVipInfoOut;
 import model.PayMentInV2;
 import model.PayMentOut;
@@ -49,8 +49,8 @@ import ui.main.PaySuccessActivity;
 import utils.AuthResult;
 import utils.CommonToastUtils;
 import utils.Const;
-import utils.PayResult;
-import utils.SharedpfTools;
+import com.zalrivo.orangebaby.utils.PayResult;
+import com.zalrivo.orangebaby.db.UserStorageUtils;
 import utils.Tools;
 
 import widget.CustomNumberPicker;
@@ -317,7 +317,7 @@ public class MemberPayActivity extends BaseTitleActivity {
         // success, the order string goes to the Alipay SDK and the result comes back through
         // mHandler as SDK_PAY_FLAG.
         PayMentInV2 payMentInV2 = new PayMentInV2();
-        payMentInV2.setUserId(SharedpfTools.getInstance(this).getUid());
+        payMentInV2.setUserId(UserStorageUtils.getInstance(this).getUid());
         payMentInV2.setType(2);
         payMentInV2.setPayType(2);
         payMentInV2.setVipConfId(vipConfId);
@@ -360,7 +360,7 @@ public class MemberPayActivity extends BaseTitleActivity {
         // No payment result arrives in this activity for WeChat. The trade number and trade type 2
         // are stored in Const and SharedpfTools before the request is sent.
         PayMentInV2 payMentInV2 = new PayMentInV2();
-        payMentInV2.setUserId(SharedpfTools.getInstance(this).getUid());
+        payMentInV2.setUserId(UserStorageUtils.getInstance(this).getUid());
         payMentInV2.setType(2);
         payMentInV2.setPayType(1);
         payMentInV2.setVipConfId(vipConfId);
@@ -375,8 +375,8 @@ public class MemberPayActivity extends BaseTitleActivity {
                     certificateId = out.getCertificateId();
                     Const.pay_trade_no = out.getCertificateId();
                     Const.check_type = 2;
-                    SharedpfTools.getInstance(MemberPayActivity.this).setTradeNo(out.getCertificateId());
-                    SharedpfTools.getInstance(MemberPayActivity.this).setTradeType(2);
+                    UserStorageUtils.getInstance(MemberPayActivity.this).setTradeNo(out.getCertificateId());
+                    UserStorageUtils.getInstance(MemberPayActivity.this).setTradeType(2);
                     Map<String, String> payParams = out.getPayParams();
                     PayReq request = new PayReq();
                     request.appId = payParams.get("appid");

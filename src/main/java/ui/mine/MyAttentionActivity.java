@@ -3,8 +3,8 @@ package ui.mine;
 import adapter.AttentionAdapter;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -14,7 +14,7 @@ import base.BaseTitleActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.zalrivo.aframework.network.NetResponse;
+import com.zalrivo.orangebaby.http.NetResponse;
 import com.zalrivo.orangebaby.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -35,7 +35,7 @@ import model.SupplyUserAppView;
 import ui.supply.SupplyDetailsActivity;
 
 import utils.CommonToastUtils;
-import utils.SharedpfTools;
+import com.zalrivo.orangebaby.db.UserStorageUtils;
 import utils.Tools;
 
 /**
@@ -134,7 +134,7 @@ public class MyAttentionActivity extends BaseTitleActivity {
         getClassBrowseIn.setPageIndex(indexPage);
         // The request is only sent when a non-zero uid is stored. With uid 0 this method does
         // nothing.
-        if (SharedpfTools.getInstance(this).getUid() != 0) {
+        if (UserStorageUtils.getInstance(this).getUid() != 0) {
             new SupplyHandle(this).supplyConcern(getClassBrowseIn, new IHttpAPi() {
                 @Override
                 public void onCallBack(NetResponse nr) {

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
@@ -23,7 +23,7 @@ import base.BaseTitleActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.zalrivo.aframework.network.NetResponse;
+import com.zalrivo.orangebaby.http.NetResponse;
 import com.zalrivo.orangebaby.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -37,9 +37,9 @@ import http.handler.MineHandler;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.BuyClassInfoAppView;
+import com.zalrivo.orangebaby.model.video.BuyClassInfoAppOut;
 import model.GetMyClassListIn;
-import model.GetMyClassListOut;
+import com.zalrivo.orangebaby.model.mine.GetMyClassListOut;
 
 import ui.main.Details01Activity;
 import ui.main.Details02Activity;
@@ -49,7 +49,7 @@ import ui.main.Details02Activity;
  * screen for each row.
  */
 public class MyBuyClassActivity extends BaseTitleActivity {
-    private List<BuyClassInfoAppView> list;
+    private List<BuyClassInfoAppOut> list;
     private MyBuyClassAdaper adapter;
     /**
      * 1-based page number; refresh resets it to 1 and load-more advances it before fetching.

@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.GlobalData;
-import app.MyApplication;
+import com.zalrivo.orangebaby.global.GlobalData;
+import com.zalrivo.orangebaby.global.MyApplication;
 
 import base.BaseTitleActivity;
 
@@ -24,8 +24,9 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.zalrivo.aframework.network.NetResponse;
-import com.zalrivo.aframework.network.YoniClient;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.zalrivo.orangebaby.http.NetResponse;
+import com.zalrivo.orangebaby.http.CustomYoniClient;
 import com.zalrivo.orangebaby.R;
 import com.nanchen.compresshelper.CompressHelper;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -44,16 +45,16 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.util.ArrayList;
 
-import model.GetHomeMineOut;
+import com.zalrivo.orangebaby.model.main.GetHomeMineOut;
 import model.ImgModel;
-import model.UserInfoIn;
-import model.UserInfoOut;
+import com.zalrivo.orangebaby.model.mine.UserInfoIn;
+import com.zalrivo.orangebaby.model.mine.UserInfoOut;
 
 import ui.login.ResetPassWordActivity;
 
 import utils.CircleTransform;
 import utils.CommonToastUtils;
-import utils.SharedpfTools;
+import com.zalrivo.orangebaby.db.UserStorageUtils;
 import utils.Tools;
 
 /**
@@ -100,7 +101,7 @@ public class MyInfoActivity extends BaseTitleActivity {
         getHomeMineOut = (GetHomeMineOut) getIntent().getExtras().getSerializable("userInfo");
         reset_password = (TextView) findViewById(R.id.reset_password);
         // A uid of 0 hides the reset-password entry; any other uid shows it.
-        if (SharedpfTools.getInstance(this).getUid() == 0) {
+        if (UserStorageUtils.getInstance(this).getUid() == 0) {
             reset_password.setVisibility(View.GONE);
         } else {
             reset_password.setVisibility(View.VISIBLE);
@@ -119,7 +120,7 @@ public class MyInfoActivity extends BaseTitleActivity {
         if (getHomeMineOut != null) {
             if (getHomeMineOut.getHeadImg() != null) {
                 if (getHomeMineOut.getHeadImg() != null) {
-                    Glide.with(this).load(getHomeMineOut.getHeadImg()).centerCrop().transform(new CircleTransform(this)).crossFade().into(myInIvUserIcon);
+                    Glide.with(this).load(getHomeMineOut.getHeadImg()).centerCrop().transform(new CircleTransform(this)).transition(DrawableTransitionOptions.withCrossFade()).into(myInIvUserIcon);
                 }
             }
             myInEditUsername.setText(getHomeMineOut.getNickname());
@@ -223,7 +224,7 @@ public class MyInfoActivity extends BaseTitleActivity {
             Observable.create(new ObservableOnSubscribe<String>() {
                 @Override
                 public void subscribe(ObservableEmitter<String> e) throws Exception {
-                    YoniClient.getInstance().uploadFile(newFile.toString(), "img", new YoniClient.ResultCallBack() {
+                    CustomYoniClient.getInstance().uploadFile(newFile.toString(), "img", new CustomYoniClient.ResultCallBack() {
                         @Override
                         public void onComplate(String code, String body) {
                             ImgModel model = JSON.parseObject(body, ImgModel.class);
@@ -249,7 +250,7 @@ public class MyInfoActivity extends BaseTitleActivity {
                                     .centerCrop()
                                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                                     .transform(new CircleTransform(MyInfoActivity.this))
-                                    .crossFade()
+                                    .transition(DrawableTransitionOptions.withCrossFade())
                                     .into(myInIvUserIcon);
                             dialog.dismiss();
                         }

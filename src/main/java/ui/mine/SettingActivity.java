@@ -3,19 +3,19 @@ package ui.mine;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.GlobalData;
+import com.zalrivo.orangebaby.global.GlobalData;
 
 import base.BaseTitleActivity;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.zalrivo.aframework.network.NetResponse;
+import com.zalrivo.orangebaby.http.NetResponse;
 import com.zalrivo.orangebaby.R;
 
 import http.IHttpAPi;
@@ -23,14 +23,14 @@ import http.handler.MineHandler;
 
 import java.util.Date;
 
-import model.CheckUpdateResult;
-import model.InitResult;
+import com.zalrivo.orangebaby.model.main.CheckUpdateResult;
+import com.zalrivo.orangebaby.model.InitResult;
 
 import ui.login.LoginActivity;
 
-import utils.ActivityUtils;
+import com.zalrivo.aframework.util.ActivityUtils;
 import utils.Const;
-import utils.SharedpfTools;
+import com.zalrivo.orangebaby.db.UserStorageUtils;
 
 /**
  * 系统设置
@@ -88,7 +88,7 @@ public class SettingActivity extends BaseTitleActivity {
             case R.id.sett_ll_help:
                 // A uid of 0 is read as logged out, as in onResume. Feedback needs a login, so the
                 // user goes to LoginActivity and feedback does not open.
-                if (SharedpfTools.getInstance(this).getUid() == 0) {
+                if (UserStorageUtils.getInstance(this).getUid() == 0) {
                     Intent intent = new Intent(this, LoginActivity.class);
                     startActivity(intent);
                     return;
@@ -126,7 +126,7 @@ public class SettingActivity extends BaseTitleActivity {
             case R.id.tv_exit:
                 // While logged out this button reads "去登录" (set in onResume), so a tap only opens
                 // the login screen.
-                if (SharedpfTools.getInstance(this).getUid() == 0) {
+                if (UserStorageUtils.getInstance(this).getUid() == 0) {
                     Intent in = new Intent(this, LoginActivity.class);
                     startActivity(in);
                     return;
@@ -138,7 +138,7 @@ public class SettingActivity extends BaseTitleActivity {
                             public void onClick(DialogInterface dialog, int which) {
                                 // The stored session and GlobalData.userId are cleared before
                                 // LoginActivity starts, so it opens in a logged-out state.
-                                SharedpfTools.getInstance(SettingActivity.this).clear();
+                                UserStorageUtils.getInstance(SettingActivity.this).clear();
                                 GlobalData.userId = "";
                                 Intent intent = new Intent();
                                 intent.setClass(SettingActivity.this, LoginActivity.class);
@@ -217,7 +217,7 @@ public class SettingActivity extends BaseTitleActivity {
                                     public void onClick(DialogInterface dialog, int which) {
                                         // Declining an optional update records the time in epoch
                                         // milliseconds through setAppUpDate.
-                                        SharedpfTools.getInstance(SettingActivity.this).setAppUpDate(new Date().getTime());
+                                        UserStorageUtils.getInstance(SettingActivity.this).setAppUpDate(new Date().getTime());
 
                                     }
                                 })
@@ -265,7 +265,7 @@ public class SettingActivity extends BaseTitleActivity {
         super.onResume();
         // The label is set here and not in initData, because the login state can change while
         // LoginActivity is in front.
-        if (SharedpfTools.getInstance(this).getUid() == 0) {
+        if (UserStorageUtils.getInstance(this).getUid() == 0) {
             tvExit.setText("去登录");
         } else {
             tvExit.setText("退出登录");

@@ -6,14 +6,14 @@ import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.GlobalData;
-import app.MyApplication;
+import com.zalrivo.orangebaby.global.GlobalData;
+import com.zalrivo.orangebaby.global.MyApplication;
 
 import base.BaseTitleActivity;
 
@@ -22,12 +22,12 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
-import com.zalrivo.aframework.network.NetResponse;
-import com.zalrivo.aframework.network.YoniClient;
+import com.zalrivo.orangebaby.http.NetResponse;
+import com.zalrivo.orangebaby.http.CustomYoniClient;
 import com.zalrivo.orangebaby.R;
 import com.nanchen.compresshelper.CompressHelper;
-import com.previewlibrary.PhotoActivity;
-import com.previewlibrary.ThumbViewInfo;
+import com.zalrivo.orangebaby.widget.previewlibrary.PhotoActivity;
+import com.zalrivo.orangebaby.widget.previewlibrary.ThumbViewInfo;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.yancy.imageselector.ImageSelector;
 
@@ -147,7 +147,7 @@ public class ModelReleaseSupplyActivity extends BaseTitleActivity {
                 public void subscribe(ObservableEmitter<String> e) throws Exception {
                     // On success the returned URL is emitted. On failure nothing is emitted, so
                     // the image list stays unchanged and only the dialog is closed.
-                    YoniClient.getInstance().uploadFile(newFile.toString(), "img", new YoniClient.ResultCallBack() {
+                    CustomYoniClient.getInstance().uploadFile(newFile.toString(), "img", new CustomYoniClient.ResultCallBack() {
                         @Override
                         public void onComplate(String response, String obj) {
                             ImgModel imgModel = JSON.parseObject(obj, ImgModel.class);

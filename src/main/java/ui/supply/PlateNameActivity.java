@@ -3,8 +3,8 @@ package ui.supply;
 import adapter.HotAdapter;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.zalrivo.aframework.network.NetResponse;
+import com.zalrivo.orangebaby.http.NetResponse;
 import com.zalrivo.orangebaby.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -39,10 +39,10 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import ui.login.LoginActivity;
 
-import utils.SharedpfTools;
+import com.zalrivo.orangebaby.db.UserStorageUtils;
 import utils.Tools;
 
-import widget.WrapContentLinearLayoutManager;
+import com.zalrivo.orangebaby.widget.WrapContentLinearLayoutManager;
 
 /**
  * 供求中的某个模块对象
@@ -158,7 +158,7 @@ public class PlateNameActivity extends BaseTitleActivity {
             public void onClick(View v) {
                 // A uid of 0 means no one is logged in, so the user is sent to login instead of
                 // the publish screen.
-                if (SharedpfTools.getInstance(PlateNameActivity.this).getUid() != 0) {
+                if (UserStorageUtils.getInstance(PlateNameActivity.this).getUid() != 0) {
                     // The plate id is passed as "plateId", the key ModelReleaseSupplyActivity
                     // reads.
                     Tools.GoActivity(PlateNameActivity.this, ModelReleaseSupplyActivity.class, "plateId", plateId);

@@ -7,17 +7,17 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import app.GlobalData;
-import app.MyApplication;
+import com.zalrivo.orangebaby.global.GlobalData;
+import com.zalrivo.orangebaby.global.MyApplication;
 
 import base.BaseTitleActivity;
 
@@ -26,12 +26,12 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
-import com.zalrivo.aframework.network.NetResponse;
-import com.zalrivo.aframework.network.YoniClient;
+import com.zalrivo.orangebaby.http.NetResponse;
+import com.zalrivo.orangebaby.http.CustomYoniClient;
 import com.zalrivo.orangebaby.R;
 import com.nanchen.compresshelper.CompressHelper;
-import com.previewlibrary.PhotoActivity;
-import com.previewlibrary.ThumbViewInfo;
+import com.zalrivo.orangebaby.widget.previewlibrary.PhotoActivity;
+import com.zalrivo.orangebaby.widget.previewlibrary.ThumbViewInfo;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.yancy.imageselector.ImageSelector;
 
@@ -164,7 +164,7 @@ public class ReleaseSupplyActivity extends BaseTitleActivity {
                     @Override
                     public void subscribe(ObservableEmitter<String> e) throws Exception {
                         //上传图片
-                        YoniClient.getInstance().uploadFile(newFile.toString(), "img", new YoniClient.ResultCallBack() {
+                        CustomYoniClient.getInstance().uploadFile(newFile.toString(), "img", new CustomYoniClient.ResultCallBack() {
                             @Override
                             public void onComplate(String tag, String result) {
                                 ImgModel model = JSON.parseObject(result, ImgModel.class);

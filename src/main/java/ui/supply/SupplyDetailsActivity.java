@@ -6,11 +6,11 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.design.widget.Snackbar;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import com.google.android.material.snackbar.Snackbar;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +22,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.GlobalData;
+import com.zalrivo.orangebaby.global.GlobalData;
 
 import base.BaseTitleActivity;
 
@@ -32,10 +32,11 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.zalrivo.aframework.network.NetResponse;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.zalrivo.orangebaby.http.NetResponse;
 import com.zalrivo.orangebaby.R;
-import com.previewlibrary.PhotoActivity;
-import com.previewlibrary.ThumbViewInfo;
+import com.zalrivo.orangebaby.widget.previewlibrary.PhotoActivity;
+import com.zalrivo.orangebaby.widget.previewlibrary.ThumbViewInfo;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
@@ -75,7 +76,7 @@ import ui.main.ClassSendCommentActivity;
 import utils.AlertDialogUtil;
 import utils.CircleTransform;
 import utils.CommonToastUtils;
-import utils.SharedpfTools;
+import com.zalrivo.orangebaby.db.UserStorageUtils;
 import utils.Tools;
 
 /**
@@ -152,7 +153,7 @@ public class SupplyDetailsActivity extends BaseTitleActivity {
                 Glide.with(SupplyDetailsActivity.this)
                         .load(thumbViewInfo.getUrl())
                         .centerCrop()
-                        .crossFade()
+                        .transition(DrawableTransitionOptions.withCrossFade())
                         .into(imageView);
             }
         };
@@ -166,8 +167,8 @@ public class SupplyDetailsActivity extends BaseTitleActivity {
             protected void convert(final ViewHolder holder, final CommentModel commentModel, final int position) {
                 // A uid of 0 means no one is logged in. In that case the reply button's visibility
                 // is left untouched. Otherwise it is hidden on the user's own comments.
-                if (SharedpfTools.getInstance(SupplyDetailsActivity.this).getUid() != 0) {
-                    if (SharedpfTools.getInstance(SupplyDetailsActivity.this).getUid() == commentModel.getUserId()) {
+                if (UserStorageUtils.getInstance(SupplyDetailsActivity.this).getUid() != 0) {
+                    if (UserStorageUtils.getInstance(SupplyDetailsActivity.this).getUid() == commentModel.getUserId()) {
                         holder.setVisible(R.id.tv_reply, false);
                     } else {
                         holder.setVisible(R.id.tv_reply, true);
@@ -179,7 +180,7 @@ public class SupplyDetailsActivity extends BaseTitleActivity {
                         .centerCrop()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .transform(new CircleTransform(SupplyDetailsActivity.this))
-                        .crossFade()
+                        .transition(DrawableTransitionOptions.withCrossFade())
                         .into(imgHead);
                 holder.setText(R.id.tv_name, commentModel.getUserName());
                 holder.setText(R.id.tv_content, commentModel.getContent());
@@ -237,7 +238,7 @@ public class SupplyDetailsActivity extends BaseTitleActivity {
                     @Override
                     public void onClick(View v) {
                         // Replying needs a login; with uid 0 the tap opens LoginActivity instead.
-                        if (SharedpfTools.getInstance(SupplyDetailsActivity.this).getUid() != 0) {
+                        if (UserStorageUtils.getInstance(SupplyDetailsActivity.this).getUid() != 0) {
                             // 显示回复弹窗
                             View commentView = SupplyDetailsActivity.this.getLayoutInflater().inflate(R.layout.reply_layout, null);
                             final EditText etReply = (EditText) commentView.findViewById(R.id.et_reply_content);
@@ -348,7 +349,7 @@ public class SupplyDetailsActivity extends BaseTitleActivity {
         iv_xin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (SharedpfTools.getInstance(SupplyDetailsActivity.this).getUid() != 0) {
+                if (UserStorageUtils.getInstance(SupplyDetailsActivity.this).getUid() != 0) {
                     GetSupplyPlateAttentionIn getSupplyPlateAttentionIn = new GetSupplyPlateAttentionIn();
                     getSupplyPlateAttentionIn.setSupplyId(supplyId);
                     // Each tap sends the same request, and the icon follows the isAttention value
@@ -452,7 +453,7 @@ public class SupplyDetailsActivity extends BaseTitleActivity {
                             .centerCrop()
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .transform(new CircleTransform(SupplyDetailsActivity.this))
-                            .crossFade()
+                            .transition(DrawableTransitionOptions.withCrossFade())
                             .into(ivTou);
                     tvName.setText(getDetailsReplyOut.getSupplyUserAppView().getNickname());
                     tv_date.setText("发表于" + Tools.printData(getDetailsReplyOut.getSupplyUserAppView().getCreateTime()));
@@ -536,7 +537,7 @@ public class SupplyDetailsActivity extends BaseTitleActivity {
             case R.id.tv_send_supply:
                 // Writing a new comment needs a login. The current post id is passed on under
                 // "supplyId".
-                if (SharedpfTools.getInstance(SupplyDetailsActivity.this).getUid() != 0) {
+                if (UserStorageUtils.getInstance(SupplyDetailsActivity.this).getUid() != 0) {
                     Tools.GoActivity(SupplyDetailsActivity.this, ClassSendCommentActivity.class, "supplyId", supplyId);
                 } else {
                     Tools.GoActivity(SupplyDetailsActivity.this, LoginActivity.class);

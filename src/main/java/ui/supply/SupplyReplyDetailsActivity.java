@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -26,7 +26,8 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.zalrivo.aframework.network.NetResponse;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.zalrivo.orangebaby.http.NetResponse;
 import com.zalrivo.orangebaby.R;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
@@ -49,7 +50,7 @@ import ui.login.LoginActivity;
 
 import utils.CircleTransform;
 import utils.CommonToastUtils;
-import utils.SharedpfTools;
+import com.zalrivo.orangebaby.db.UserStorageUtils;
 import utils.Tools;
 
 /**
@@ -121,7 +122,7 @@ public class SupplyReplyDetailsActivity extends BaseTitleActivity implements Vie
                             .centerCrop()
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .transform(new CircleTransform(SupplyReplyDetailsActivity.this))
-                            .crossFade().into(iv_tou);
+                            .transition(DrawableTransitionOptions.withCrossFade()).into(iv_tou);
                     holder.setText(R.id.tv_title, ListComment.getNickname());//昵称
                     holder.setText(R.id.tv_reply_time, Tools.printData(ListComment.getCreateTime()) + "");//时间
 
@@ -146,7 +147,7 @@ public class SupplyReplyDetailsActivity extends BaseTitleActivity implements Vie
 
                 // The reply button is hidden on rows written by the signed-in user, so users
                 // cannot answer themselves.
-                if (ListComment.getUserId()==SharedpfTools.getInstance(SupplyReplyDetailsActivity.this).getUid()){
+                if (ListComment.getUserId()==UserStorageUtils.getInstance(SupplyReplyDetailsActivity.this).getUid()){
                     holder.setVisible(R.id.tv_reply_item_detail,false);
                 }else{
                     holder.setVisible(R.id.tv_reply_item_detail,true);
@@ -158,7 +159,7 @@ public class SupplyReplyDetailsActivity extends BaseTitleActivity implements Vie
 
                             // A uid of 0 means nobody is signed in. In that case the login screen
                             // opens instead of the reply popup.
-                            boolean isNo = SharedpfTools.getInstance(SupplyReplyDetailsActivity.this).getUid() == 0;
+                            boolean isNo = UserStorageUtils.getInstance(SupplyReplyDetailsActivity.this).getUid() == 0;
                             if (isNo == true) {
                                 Intent intent = new Intent(SupplyReplyDetailsActivity.this, LoginActivity.class);
                                 startActivity(intent);
@@ -277,7 +278,7 @@ public class SupplyReplyDetailsActivity extends BaseTitleActivity implements Vie
                         .centerCrop()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .transform(new CircleTransform(SupplyReplyDetailsActivity.this))
-                        .crossFade().into(ivTou);
+                        .transition(DrawableTransitionOptions.withCrossFade()).into(ivTou);
                 tvName.setText(getSupplyDetailsReplyOut.getUserName());
                 tvContent.setText(getSupplyDetailsReplyOut.getContent());
                 tvDate.setText("发表于" + Tools.printData(getSupplyDetailsReplyOut.getCreateTime()));
@@ -292,7 +293,7 @@ public class SupplyReplyDetailsActivity extends BaseTitleActivity implements Vie
 
                 // As in the rows, the header's reply button is hidden when the reply belongs to
                 // the signed-in user.
-                if (getSupplyDetailsReplyOut.getUserId()==SharedpfTools.getInstance(SupplyReplyDetailsActivity.this).getUid()){
+                if (getSupplyDetailsReplyOut.getUserId()==UserStorageUtils.getInstance(SupplyReplyDetailsActivity.this).getUid()){
                     tvReply.setVisibility(View.GONE);
                 }else{
                     tvReply.setVisibility(View.VISIBLE);
@@ -321,7 +322,7 @@ public class SupplyReplyDetailsActivity extends BaseTitleActivity implements Vie
 
         switch (v.getId()) {
             case R.id.tv_reply:
-                boolean isNo = SharedpfTools.getInstance(this).getUid() == 0;
+                boolean isNo = UserStorageUtils.getInstance(this).getUid() == 0;
                 if (isNo == true) {
                     Intent intent = new Intent(this, LoginActivity.class);
                     startActivity(intent);

@@ -4,14 +4,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.widget.Toast;
 
-import com.zalrivo.aframework.network.NetResponse;
+import com.zalrivo.orangebaby.http.NetResponse;
 import com.hjm.bottomtabbar.BottomTabBar;
 
 import http.IHttpAPi;
@@ -19,12 +19,12 @@ import http.handler.MineHandler;
 
 import java.util.Date;
 
-import model.CheckUpdateResult;
-import model.InitResult;
+import com.zalrivo.orangebaby.model.main.CheckUpdateResult;
+import com.zalrivo.orangebaby.model.InitResult;
 
-import utils.ActivityUtils;
+import com.zalrivo.aframework.util.ActivityUtils;
 import utils.Const;
-import utils.SharedpfTools;
+import com.zalrivo.orangebaby.db.UserStorageUtils;
 
 /**
  * Home screen holding the three bottom tabs; it also runs the update check and handles the
@@ -71,9 +71,9 @@ public class MainActivity extends AppCompatActivity {
         getUpdateUrl();
         // A stored value of 0 means the optional update has never been postponed, so the check
         // runs at once.
-        if(SharedpfTools.getInstance(this).getAppUpdate()!=0){
+        if(UserStorageUtils.getInstance(this).getAppUpdate()!=0){
             //如果有时间，并时间间隔大于24个小时
-            if(new Date().getTime()-SharedpfTools.getInstance(this).getAppUpdate()>1000*60*60*24){
+            if(new Date().getTime()-UserStorageUtils.getInstance(this).getAppUpdate()>1000*60*60*24){
                 updateVerson();
             }
         }else{
@@ -155,7 +155,7 @@ public class MainActivity extends AppCompatActivity {
                                     public void onClick(DialogInterface dialog, int which) {
                                         // Postpones the optional update; onCreate will not offer
                                         // it again until 24 hours after this time.
-                                        SharedpfTools.getInstance(MainActivity.this).setAppUpDate(new Date().getTime());
+                                        UserStorageUtils.getInstance(MainActivity.this).setAppUpDate(new Date().getTime());
                                     }
                                 })
                                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {

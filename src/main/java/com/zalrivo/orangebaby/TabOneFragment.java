@@ -6,10 +6,10 @@ import adapter.Tab1Adaper;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.CardView;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,7 +29,8 @@ import butterknife.Unbinder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.zalrivo.aframework.network.NetResponse;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.zalrivo.orangebaby.http.NetResponse;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
@@ -63,7 +64,7 @@ import utils.CircleTransform;
 import utils.CommonToastUtils;
 import utils.Tools;
 
-import widget.BannerLayout;
+import com.zalrivo.orangebaby.widget.BannerLayout;
 
 /**
  * @Description 首页课堂
@@ -326,7 +327,7 @@ public class TabOneFragment extends BaseFragment {
                     // The teacher's head image is cropped and made circular, with all variants
                     // kept in the disk cache.
                     Glide.with(getActivity()).load(getHomePageOut.getDayClassBeans().getTeacher_headimg_url()).centerCrop()
-                            .diskCacheStrategy( DiskCacheStrategy.ALL ).transform(new BitmapTransformation[]{new CircleTransform(getActivity())}).crossFade().into(vEyUserIcon);
+                            .diskCacheStrategy( DiskCacheStrategy.ALL ).transform(new BitmapTransformation[]{new CircleTransform(getActivity())}).transition(DrawableTransitionOptions.withCrossFade()).into(vEyUserIcon);
                     tvEyUserName.setText(getHomePageOut.getDayClassBeans().getTeacher_name());
 
                 }else{

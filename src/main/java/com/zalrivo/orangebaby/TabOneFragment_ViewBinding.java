@@ -1,9 +1,9 @@
 package com.zalrivo.orangebaby;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
-import android.support.v7.widget.CardView;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -16,7 +16,7 @@ import butterknife.internal.Utils;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import widget.BannerLayout;
+import com.zalrivo.orangebaby.widget.BannerLayout;
 
 /**
  * Generated binding for TabOneFragment. It keeps the target and the three clickable views so that

@@ -1,7 +1,7 @@
 package com.zalrivo.orangebaby;
 
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,14 +23,15 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.zalrivo.aframework.network.NetResponse;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.zalrivo.orangebaby.http.NetResponse;
 
 import http.IHttpAPi;
 import http.handler.MineHandler;
 
 import java.util.HashMap;
 
-import model.GetHomeMineOut;
+import com.zalrivo.orangebaby.model.main.GetHomeMineOut;
 
 import ui.login.LoginActivity;
 import ui.mine.ChargeCoinActivity;
@@ -49,7 +50,7 @@ import ui.mine.SupplyReplyMsgActivity;
 import utils.CircleTransform;
 import utils.CommonToastUtils;
 import utils.Const;
-import utils.SharedpfTools;
+import com.zalrivo.orangebaby.db.UserStorageUtils;
 import utils.Tools;
 
 /**
@@ -126,7 +127,7 @@ public class TabThreeFragment extends BaseFragment {
     @Override
     protected void initData(View view) {
         // A uid of 0 means logged out: show the login prompt and hide the name row.
-        if (SharedpfTools.getInstance(getActivity()).getUid() != 0) {
+        if (UserStorageUtils.getInstance(getActivity()).getUid() != 0) {
             tv_login.setVisibility(View.GONE);
             mLinearLayoutUserName.setVisibility(View.VISIBLE);
         } else {
@@ -153,7 +154,7 @@ public class TabThreeFragment extends BaseFragment {
         super.onResume();
         // The profile is reloaded on every resume, so changes made on other screens show up on
         // return. When logged out, only the reply badge is reset.
-        if (SharedpfTools.getInstance(getActivity()).getUid() != 0) {
+        if (UserStorageUtils.getInstance(getActivity()).getUid() != 0) {
             new MineHandler(getActivity()).mine(new IHttpAPi() {
                 @Override
                 public void onCallBack(NetResponse nr) {
@@ -169,7 +170,7 @@ public class TabThreeFragment extends BaseFragment {
                         }
                         // Without a head image URL the previous avatar stays in place.
                         if (getHomeMineOut.getHeadImg() != null) {
-                            Glide.with(getActivity()).load(getHomeMineOut.getHeadImg()).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).transform(new CircleTransform(getActivity())).crossFade().into(ivUserIcon);
+                            Glide.with(getActivity()).load(getHomeMineOut.getHeadImg()).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).transform(new CircleTransform(getActivity())).transition(DrawableTransitionOptions.withCrossFade()).into(ivUserIcon);
                         }
                         if (getHomeMineOut.getIsVip() == 1) {
                             mImageViewVip.setVisibility(View.VISIBLE);
@@ -211,13 +212,13 @@ public class TabThreeFragment extends BaseFragment {
         // Settings is checked before the login gate, so it opens even when logged out.
         if (view.getId() == R.id.ll_setting) {
             Tools.GoActivity(getActivity(), SettingActivity.class);
-        } else if (SharedpfTools.getInstance(getActivity()).getUid() != 0) {
+        } else if (UserStorageUtils.getInstance(getActivity()).getUid() != 0) {
             switch (view.getId()) {
                 case R.id.tv_login:
                     Tools.GoActivity(getActivity(), LoginActivity.class);
                     break;
                 case R.id.ll_login:
-                    if (SharedpfTools.getInstance(getActivity()).getUid() == 0) {
+                    if (UserStorageUtils.getInstance(getActivity()).getUid() == 0) {
                         Tools.GoActivity(getActivity(), LoginActivity.class);
                     }
                     break;

@@ -6,15 +6,15 @@ import adapter.TabViewpager;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.CollapsingToolbarLayout;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.view.ViewPager;
-import android.support.v4.widget.NestedScrollView;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.google.android.material.tabs.TabLayout;
+import androidx.fragment.app.Fragment;
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.ViewPager;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -34,7 +34,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.zalrivo.aframework.network.NetResponse;
+import com.zalrivo.orangebaby.http.NetResponse;
 
 import http.IHttpAPi;
 import http.handler.SupplyHandle;
@@ -53,7 +53,7 @@ import ui.supply.ReleaseSupplyActivity;
 import ui.supply.SupplyPlateActivity;
 import ui.supply.SupplySerachActivity;
 
-import utils.SharedpfTools;
+import com.zalrivo.orangebaby.db.UserStorageUtils;
 import utils.Tools;
 
 /**
@@ -233,7 +233,7 @@ public class TabTwoFragment extends BaseFragment {
             case R.id.iv_write:
                 // A stored uid of 0 is treated as not logged in, so writing a supply sends the
                 // user to LoginActivity first.
-                if(SharedpfTools.getInstance(getActivity()).getUid()!=0) {
+                if(UserStorageUtils.getInstance(getActivity()).getUid()!=0) {
                     Tools.GoActivity(getActivity(), ReleaseSupplyActivity.class);
                 }else {
                     Tools.GoActivity(getActivity(),LoginActivity.class);

@@ -88,6 +88,8 @@ public class AppearanceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * is what the row's change link calls for extra target type 99.
      */
     abstract class BaseVideoHolder extends RecyclerView.ViewHolder {
+        // The adapter, for the helper classes beside this file (AppearanceAdapter_*).
+        final AppearanceAdapter adapter = AppearanceAdapter.this;
         @BindView(R.id.ll_recommend_title)
         LinearLayout mTitleLl;
         @BindView(R.id.tv_title)
@@ -929,14 +931,8 @@ public class AppearanceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // 购买支付评论支付逻辑判断
                     BaseParams baseParams = new BaseParams();
                     baseParams.setId(item.getTarget());
-                    // Any successful status response opens the payment dialog; the status value is
-                    // not inspected.
-                    HttpManager.init(context).getPurchaseTopicStatus(baseParams, new BaseObserver<String>() {
-                        @Override
-                        protected void onHandleSuccess(String purchaseStatus) {
-                            gotoPaymentActivity(item, null, null);
-                        }
-                    });
+                    // An item already bought opens; otherwise the payment dialog shows.
+                    HttpManager.init(context).getPurchaseTopicStatus(baseParams, new AppearanceAdapter_HotCommentViewHolder_2(HotCommentViewHolder.this, item));
                 });
                 rvRecyer.setAdapter(mAdapter);
                 layoutParams.leftMargin = 0;
@@ -988,17 +984,8 @@ public class AppearanceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 } else {
                     ApplyPurchaseCommentIn input = new ApplyPurchaseCommentIn();
                     input.setCommentId(item.getTarget());
-                    HttpManager.init(context).applyPurchaseComment(input, new BaseObserver<BaseResult>() {
-                        @Override
-                        protected void onHandleSuccess(BaseResult baseResult) {
-                            // actionStatus 1 means the application went through. The dialog stays
-                            // open otherwise.
-                            if (baseResult.getActionStatus() == 1) {
-                                ToastUtils.getInstance().showToast("申请成功");
-                                dialog.dismiss();
-                            }
-                        }
-                    });
+                    // The order that comes back is paid in UnionPayActivity.
+                    HttpManager.init(context).applyPurchaseComment(input, new AppearanceAdapter_HotCommentViewHolder_4(HotCommentViewHolder.this, dialog));
                 }
             });
             dialog.show();
@@ -1725,9 +1712,10 @@ public class AppearanceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                             mCoterieListRv.setAdapter(holder.mAdapter);
                         } else {
-                            // For any other sub-set type only the group title row is updated, and
-                            // the list keeps its previous adapter.
+                            // Any other sub-set type updates the group title row and lists its
+                            // items in a two-column grid.
                             handleGroupTitleView(itemHolder, TabLayoutHolder.this);
+                            new AppearanceAdapter_TabLayoutHolder_1(TabLayoutHolder.this, appearanceSet).onTabSelected(tab);
                         }
                     }
 

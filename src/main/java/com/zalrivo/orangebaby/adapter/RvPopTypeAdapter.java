@@ -37,4 +37,16 @@ public class RvPopTypeAdapter extends BaseAdapter<CoterieCategoryModel> {
         if (data.getName() != null)
             tvTitle.setText(data.getName());
     }
+
+    /**
+     * Item click listener in the click(int) form; onItemClick forwards to it.
+     */
+    public interface OnItemClickListener extends BaseAdapter.OnItemClickListener {
+        void click(int position);
+
+        @Override
+        default void onItemClick(int position) {
+            click(position);
+        }
+    }
 }

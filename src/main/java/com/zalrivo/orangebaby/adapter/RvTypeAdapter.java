@@ -36,4 +36,16 @@ public class RvTypeAdapter extends BaseAdapter<CoterieCategoryModel> {
         }
         name.setText(data.getName());
     }
+
+    /**
+     * Item click listener in the click(int) form; onItemClick forwards to it.
+     */
+    public interface OnItemClickListener extends BaseAdapter.OnItemClickListener {
+        void click(int position);
+
+        @Override
+        default void onItemClick(int position) {
+            click(position);
+        }
+    }
 }

@@ -89,6 +89,10 @@ public class RecordsDao {
     public boolean isHasRecord(String record){
 
         boolean isHasRecord = false;
+        // 单独调用时（其他方法已关闭数据库）重新打开
+        if (recordDb == null || !recordDb.isOpen()) {
+            recordDb = recordHelper.getReadableDatabase();
+        }
         Cursor mCursor = recordDb.query(table,
                 null,
                 null,

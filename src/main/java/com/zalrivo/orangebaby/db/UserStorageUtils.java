@@ -135,4 +135,46 @@ public class UserStorageUtils {
     public Long getHomeStatusLastUpdateTime() {
         return StorageProvider.getInstance(mContext).getLong("home_status_last_update_time",System.currentTimeMillis());
     }
+
+    /**
+     * 旧版：登录用户 id 存为 StorageProvider 的 userId；未登录时 getUid() 为 0
+     */
+    public void setUid(Integer uid) {
+        StorageProvider.getInstance(mContext).putUserInfo(uid == null ? null : uid + "");
+    }
+
+    public int getUid() {
+        String userId = getUserId();
+        try {
+            return userId == null ? 0 : Integer.parseInt(userId);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    public void setPassWord(String passWord) {
+        StorageProvider.getInstance(mContext).put("passWord", passWord);
+    }
+
+    /**
+     * 旧版：最近一次支付的凭证号与类型（1 课程，2 会员，3 橙币）
+     */
+    public void setTradeNo(String tradeNo) {
+        StorageProvider.getInstance(mContext).put("tradeNo", tradeNo);
+    }
+
+    public void setTradeType(int tradeType) {
+        StorageProvider.getInstance(mContext).put("tradeType", tradeType);
+    }
+
+    /**
+     * 旧版：上次检查更新的时间（毫秒），没有时为 0
+     */
+    public void setAppUpDate(long time) {
+        StorageProvider.getInstance(mContext).put("appUpdate", time);
+    }
+
+    public long getAppUpdate() {
+        return StorageProvider.getInstance(mContext).getLong("appUpdate", 0);
+    }
 }

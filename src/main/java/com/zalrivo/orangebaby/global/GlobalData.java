@@ -3,6 +3,7 @@ package com.zalrivo.orangebaby.global;
 import android.content.Context;
 
 import com.zalrivo.orangebaby.model.InitResult;
+import com.zalrivo.orangebaby.model.mine.UserInfoOut;
 
 public class GlobalData {
     public static final String ACTION_RECEIVE_MESSAGE = "com.zalrivo.orange.msg";
@@ -52,6 +53,12 @@ public class GlobalData {
      * 初始化信息
      */
     public static InitResult initResult;
+
+    /**
+     * 旧版页面的登录用户 id（随请求发送）与用户信息
+     */
+    public static String userId;
+    public static UserInfoOut userInfo;
 
 
     static void Load(Context context, boolean isInit){

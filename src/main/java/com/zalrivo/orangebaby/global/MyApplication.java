@@ -29,11 +29,17 @@ import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.tencent.bugly.crashreport.CrashReport;
+import com.yancy.imageselector.ImageConfig;
 
 import org.xutils.x;
 
 public class MyApplication extends AFApplication {
     protected static Context context;//需要使用
+
+    /**
+     * 旧版页面选图的配置，结果按请求码 100 返回
+     */
+    public static ImageConfig imageConfig = new ImageConfig.Builder().requestCode(100).build();
 
 
     static {

@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.aliyun.vod.common.utils.StringUtils;
 import com.zalrivo.aframework.yoni.YoniClient;
 import com.zalrivo.aframework.yoni.bean.UploadResult;
-import com.zalrivo.orangebaby.utils.Logger;
+import com.zalrivo.aframework.util.Logger;
 import com.squareup.okhttp.FormEncodingBuilder;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
@@ -155,6 +155,24 @@ public class CustomYoniClient {
                 UploadResult result = client.upload(uploadUrl, filePath, mime);
                 if (result.getCode() == 0) {
                     resultCallBack.onComplate(filePath, result.getFile().getUrl());
+                } else {
+                    resultCallBack.onFailure(result.getMessage());
+                }
+            }
+        }).start();
+    }
+
+    /**
+     * 上传文件到 YoniClient 的 resourceUrl（旧版调用，type 为旧版的文件类别）；
+     * 成功时回调的第二个参数是服务端返回的 file 的 JSON（含 url）
+     */
+    public void uploadFile(final String filePath, String type, final ResultCallBack resultCallBack) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                UploadResult result = YoniClient.getInstance().upload(filePath);
+                if (result.getCode() == 0) {
+                    resultCallBack.onComplate(filePath, JSON.toJSONString(result.getFile()));
                 } else {
                     resultCallBack.onFailure(result.getMessage());
                 }

@@ -75,7 +75,7 @@ import com.zalrivo.orangebaby.model.video.GetPlayAuthOut;
 import com.zalrivo.orangebaby.model.video.GetUploadAuthOut;
 import com.zalrivo.orangebaby.model.video.GetVideoCommentListOut;
 import com.zalrivo.orangebaby.model.video.UpdateVideoCommentOut;
-import com.zalrivo.orangebaby.ui.activity.mine.BindThirdpartOut;
+import com.zalrivo.orangebaby.model.mine.BindThirdpartOut;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -30,5 +30,40 @@ public class InitResult
         this.advert = advert;
     }
 
+    /**
+     * 旧版初始化（"000"）：新版本下载地址、用户协议地址、课程分享地址
+     */
+    private String updateUrl;
+    private String protocolUrl;
+    private String shareClassUrl;
 
+    public String getUpdateUrl()
+    {
+        return updateUrl;
+    }
+
+    public void setUpdateUrl(String updateUrl)
+    {
+        this.updateUrl = updateUrl;
+    }
+
+    public String getProtocolUrl()
+    {
+        return protocolUrl;
+    }
+
+    public void setProtocolUrl(String protocolUrl)
+    {
+        this.protocolUrl = protocolUrl;
+    }
+
+    public String getShareClassUrl()
+    {
+        return shareClassUrl;
+    }
+
+    public void setShareClassUrl(String shareClassUrl)
+    {
+        this.shareClassUrl = shareClassUrl;
+    }
 }

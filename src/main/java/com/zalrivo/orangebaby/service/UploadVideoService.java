@@ -31,7 +31,7 @@ import com.zalrivo.orangebaby.model.video.GetUploadAuthOut;
 import com.zalrivo.orangebaby.ui.activity.contributor.UploadVideoActivity;
 import com.zalrivo.orangebaby.utils.CacheUploadVideoUtils;
 import com.zalrivo.orangebaby.utils.FormatUtils;
-import com.zalrivo.orangebaby.utils.Logger;
+import com.zalrivo.aframework.util.Logger;
 
 import java.io.File;
 import java.util.Date;

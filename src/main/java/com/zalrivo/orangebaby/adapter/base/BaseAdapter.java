@@ -80,14 +80,27 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseHolder> {
     @Override
     public BaseHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         view = LayoutInflater.from(mContext).inflate(layoutId, viewGroup, false);
-        return new BaseHolder(view);
+        ViewHolder holder = onCreateViewHolder(view);
+        return holder != null ? holder : new BaseHolder(view);
+    }
+
+    /**
+     * A subclass that binds rows in its own ViewHolder returns one here; null binds through
+     * bindViewHolder.
+     */
+    protected ViewHolder onCreateViewHolder(View itemView) {
+        return null;
     }
 
     @Override
     public void onBindViewHolder(@NonNull BaseHolder holder, @SuppressLint("RecyclerView") int position) {
         // The click listener is attached only if one is set at bind time, and it reports the
         // bind-time position.
-        bindViewHolder(holder, mDataList.get(position));
+        if (holder instanceof BaseAdapter.ViewHolder) {
+            ((ViewHolder) holder).onBindViewHolder(mDataList.get(position), position);
+        } else {
+            bindViewHolder(holder, mDataList.get(position));
+        }
         if (mListener != null) {
             holder.itemView.setOnClickListener(v ->
                     mListener.onItemClick(position));
@@ -111,6 +124,21 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseHolder> {
         void onItemClick(int position);
     }
 
-    protected abstract void bindViewHolder(BaseHolder holder, T data);
+    /**
+     * Binds a row; not called for rows of a ViewHolder from onCreateViewHolder(View).
+     */
+    protected void bindViewHolder(BaseHolder holder, T data) {
+    }
+
+    /**
+     * A row holder that binds its own item.
+     */
+    public abstract class ViewHolder extends BaseHolder {
+        public ViewHolder(View itemView) {
+            super(itemView);
+        }
+
+        public abstract void onBindViewHolder(T item, int position);
+    }
 
 }

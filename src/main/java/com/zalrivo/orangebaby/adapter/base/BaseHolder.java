@@ -48,6 +48,12 @@ public class BaseHolder  extends RecyclerView.ViewHolder {
         return this;
     }
 
+    public BaseHolder setTextColor(int viewId, int color) {
+        TextView tv = getView(viewId);
+        tv.setTextColor(color);
+        return this;
+    }
+
     public BaseHolder setImage(Context context, int viewId, String url) {
         ImageView iv = getView(viewId);
         ImageUtils.loadImage(context,url,iv);

@@ -2,6 +2,7 @@ package com.zalrivo.orangebaby.model.main;
 
 import android.text.TextUtils;
 
+import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
@@ -9,7 +10,7 @@ import java.net.URLDecoder;
  * isVip, replyCount and authFlag are primitives and read 0 when never set. The Integer fields read
  * null, so unboxing them needs a null check.
  */
-public class GetHomeMineOut {
+public class GetHomeMineOut implements Serializable {
 
     private int isVip;
     private String nickname;

@@ -222,8 +222,8 @@ public class UploadVideoActivity extends BaseTitleActivity implements View.OnCli
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         mVideoAdapter = new BaseAdapter<UploadVideoStatus>(this, R.layout.item_upload_video_status, videoList) {
             @Override
-            protected BaseAdapter.ViewHolder onCreateViewHolder(View itemView) {
-                return new BaseAdapter.ViewHolder(itemView) {
+            protected ViewHolder onCreateViewHolder(View itemView) {
+                return new ViewHolder(itemView) {
                     @Override
                     public void onBindViewHolder(UploadVideoStatus item, int position) {
                         TextView removeTv = getView(R.id.tv_remove_video);

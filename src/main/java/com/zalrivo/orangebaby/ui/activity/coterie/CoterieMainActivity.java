@@ -360,7 +360,7 @@ public class CoterieMainActivity extends MyBaseActivity implements View.OnClickL
                 String coteriePayNotice = "暂无说明";
                 // Only a positive amount is paid. Cost types outside "1" to "4" keep the default
                 // notice.
-                if (coterieInfo.getCostAmount() > 0) {
+                if (coterieInfo.getCostAmount().signum() > 0) {
                     btnJoin.setText("支付(￥" + coterieInfo.getCostAmount() + "元)加入圈子");
                     String costType = coterieInfo.getCostType();
                     switch (costType) {

@@ -1,0 +1,7 @@
+package com.zalrivo.orangebaby.model.mine;
+
+/**
+ * Declares no fields or methods.
+ */
+public class BindThirdpartOut {
+}

@@ -1,0 +1,8 @@
+package com.zalrivo.orangebaby.model.mine;
+
+/**
+ * 列表元素；应用不读取其字段。
+ */
+public class RechargePackageModel
+{
+}

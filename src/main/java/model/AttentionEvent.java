@@ -1,0 +1,13 @@
+package model;
+
+/**
+ * EventBus 事件，只用于触发订阅者刷新；消息内容不被读取
+ */
+public class AttentionEvent {
+
+    private final String message;
+
+    public AttentionEvent(String message) {
+        this.message = message;
+    }
+}

@@ -1,0 +1,89 @@
+package model;
+
+import java.util.Date;
+import java.util.List;
+
+public class CommentModel {
+
+    private String id;
+    private int userId;
+    private String headImg;
+    private String userName;
+    private Integer isVip;
+    private String content;
+    private Date createTime;
+    private int count;
+    private List<ReplyModel> listComment;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public int getUserId() {
+        return userId;
+    }
+
+    public void setUserId(int userId) {
+        this.userId = userId;
+    }
+
+    public String getHeadImg() {
+        return headImg;
+    }
+
+    public void setHeadImg(String headImg) {
+        this.headImg = headImg;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public Integer getIsVip() {
+        return isVip;
+    }
+
+    public void setIsVip(Integer isVip) {
+        this.isVip = isVip;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public Date getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(Date createTime) {
+        this.createTime = createTime;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public List<ReplyModel> getListComment() {
+        return listComment;
+    }
+
+    public void setListComment(List<ReplyModel> listComment) {
+        this.listComment = listComment;
+    }
+}

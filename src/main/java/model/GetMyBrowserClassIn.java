@@ -1,0 +1,23 @@
+package model;
+
+public class GetMyBrowserClassIn {
+
+    private int pageIndex;
+    private int pageSize;
+
+    public int getPageIndex() {
+        return pageIndex;
+    }
+
+    public void setPageIndex(int pageIndex) {
+        this.pageIndex = pageIndex;
+    }
+
+    public int getPageSize() {
+        return pageSize;
+    }
+
+    public void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
+    }
+}

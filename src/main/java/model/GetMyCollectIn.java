@@ -1,0 +1,23 @@
+package model;
+
+public class GetMyCollectIn {
+
+    private int indexPage;
+    private int indexSize;
+
+    public int getIndexPage() {
+        return indexPage;
+    }
+
+    public void setIndexPage(int indexPage) {
+        this.indexPage = indexPage;
+    }
+
+    public int getIndexSize() {
+        return indexSize;
+    }
+
+    public void setIndexSize(int indexSize) {
+        this.indexSize = indexSize;
+    }
+}

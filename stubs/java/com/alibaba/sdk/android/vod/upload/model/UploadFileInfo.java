@@ -1,0 +1,18 @@
+// Stand-in for the Aliyun VOD upload SDK (com.alibaba.sdk.android.vod.upload): a cloud host service
+// that is not served here; a plain stand-in that lets the code run.
+package com.alibaba.sdk.android.vod.upload.model;
+
+public class UploadFileInfo {
+
+    private final String filePath;
+    private final VodInfo vodInfo;
+
+    public UploadFileInfo(String filePath, VodInfo vodInfo) {
+        this.filePath = filePath;
+        this.vodInfo = vodInfo;
+    }
+
+    public String getFilePath() {
+        return filePath;
+    }
+}

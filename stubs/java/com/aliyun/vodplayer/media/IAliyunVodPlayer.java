@@ -1,0 +1,22 @@
+// Stand-in for the Aliyun VOD player and its player-view module (com.aliyun.*, com.alivc.*): a cloud
+// video service that is not served here; a plain stand-in that lets the code run.
+package com.aliyun.vodplayer.media;
+
+public interface IAliyunVodPlayer {
+
+    interface OnPreparedListener {
+        void onPrepared();
+    }
+
+    interface OnCompletionListener {
+        void onCompletion();
+    }
+
+    interface OnStoppedListener {
+        void onStopped();
+    }
+
+    interface OnRePlayListener {
+        void onReplaySuccess();
+    }
+}

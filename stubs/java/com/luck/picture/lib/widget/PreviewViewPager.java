@@ -1,0 +1,19 @@
+// Stand-in for PictureSelector 2.x (com.luck.picture.lib): the served v2.7.3 lacks
+// PictureSelectionModel.glideOverride/sizeMultiplier that the app calls.
+package com.luck.picture.lib.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.viewpager.widget.ViewPager;
+
+public class PreviewViewPager extends ViewPager {
+
+    public PreviewViewPager(Context context) {
+        super(context);
+    }
+
+    public PreviewViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
