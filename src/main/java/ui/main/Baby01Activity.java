@@ -156,11 +156,11 @@ public class Baby01Activity extends BaseActivity {
     //通过反射取得标签条，为每个标签设置左右间距
     public void setIndicator (TabLayout tabs, int leftDip, int rightDip) {
         // getDeclaredField looks only at the exact runtime class. A TabLayout subclass would not
-        // declare "mTabStrip", so the lookup would fail.
+        // declare "slidingTabIndicator", so the lookup would fail.
         Class<?> tabLayout = tabs.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }

@@ -70,6 +70,10 @@ public class YoniClient {
         this.baseUrl = baseUrl;
     }
 
+    public String getBaseUrl() {
+        return baseUrl;
+    }
+
     public void setResourceUrl(String resourceUrl) {
         this.resourceUrl = resourceUrl;
     }

@@ -77,7 +77,7 @@ public class CustomYoniClient {
     public NetResponse request(String url, RequestParams requestParams, Class<?> clazz) {
         NetResponse netResponse = new NetResponse();
         if (url == null || url.length() == 0) {
-            url = this.baseUrl;
+            url = this.baseUrl == null ? YoniClient.getInstance().getBaseUrl() : this.baseUrl;
         }
         try {
             String json = JSON.toJSONString(requestParams);
@@ -138,15 +138,15 @@ public class CustomYoniClient {
      * 上传文件，name 作为上传的内容类型
      */
     public void uploadFile(Context context, String bucket, String url, String filePath, String type, String name, final ResultCallBack resultCallBack) {
+        // no url: YoniClient uploads to its configured resourceUrl
         final String uploadUrl = url == null || url.length() == 0
-                ? "http://gateway.app-backend.example/server/resource/upload" : url;
+                ? null : url;
         File file = new File(filePath);
         getFileExtension(file);
         file.getName();
         final String mime = StringUtils.isEmpty(name) ? "application/octet-stream" : name;  //所有未知文件均使用此默认类型
         final YoniClient client = YoniClient.getInstance();
         client.setBucket(bucket);
-        client.upload(filePath);
 
 
         new Thread(new Runnable() {
