@@ -11,6 +11,7 @@ import androidx.multidex.MultiDex;
 import com.alibaba.fastjson.JSON;
 import com.alivc.player.VcPlayerLog;
 import com.zalrivo.aframework.AFApplication;
+import com.zalrivo.aframework.components.storage.StorageProvider;
 import com.zalrivo.aframework.h5.CJWebView;
 import com.zalrivo.aframework.util.Logger;
 import com.zalrivo.aframework.yoni.YoniClient;
@@ -105,6 +106,8 @@ public class MyApplication extends AFApplication {
         YoniClient.getInstance().setDebug(false);
         GlobalData.Debug.global = false;
         YoniClient.getInstance().setVer(71);
+        // 已登录的用户（上次登录时保存）继续作为请求的用户
+        YoniClient.getInstance().setUserId(StorageProvider.getInstance(this).getUserId());
 
         //初始化
         x.Ext.init(this);

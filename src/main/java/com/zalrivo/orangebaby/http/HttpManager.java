@@ -1474,11 +1474,11 @@ public class HttpManager {
         // Code 0 is the only success value. Any other code, negative ones included, takes the
         // error path.
         if (result.getCode() == 0) {
+            // setMessage comes first, so onHandleSuccess can read getMessage(); only on success.
+            // The error path delivers the message solely as the onHandleError argument.
+            observer.setMessage(result.getMessage());
             // The payload is passed as returned and may be null.
             observer.onHandleSuccess(result.getResult());
-            // setMessage is called only after onHandleSuccess returns, and only on success. The
-            // error path delivers the message solely as the onHandleError argument.
-            observer.setMessage(result.getMessage());
         } else {
             // Only the message is passed on, so the numeric code is not visible to the observer.
             observer.onHandleError(result.getMessage());

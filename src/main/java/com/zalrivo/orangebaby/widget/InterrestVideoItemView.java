@@ -162,6 +162,7 @@ public class InterrestVideoItemView extends LinearLayout {
         // acts on the current model.
         findViewById(R.id.ll_video_like).setOnClickListener(v -> likeVideo());
         findViewById(R.id.ll_video_share).setOnClickListener(v -> shareVideo());
+        mCommentCountTv.setOnClickListener(v -> sendComment());
     }
 
 

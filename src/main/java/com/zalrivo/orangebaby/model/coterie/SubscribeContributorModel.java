@@ -1,5 +1,7 @@
 package com.zalrivo.orangebaby.model.coterie;
 
+import java.util.Objects;
+
 public class SubscribeContributorModel
 {
     private String refId;
@@ -55,5 +57,20 @@ public class SubscribeContributorModel
 
     public void setMyLikeStatus(Integer myLikeStatus) {
         this.myLikeStatus = myLikeStatus;
+    }
+
+    // The strip and the "all subscriptions" popup load their own copies; one account is one item.
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof SubscribeContributorModel)) {
+            return false;
+        }
+        SubscribeContributorModel other = (SubscribeContributorModel) o;
+        return Objects.equals(refId, other.refId) && Objects.equals(type, other.type);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(refId, type);
     }
 }

@@ -16,7 +16,7 @@ public class GetHomeOut implements Serializable {
         return appearanceSets;
     }
 
-    public void setAppearanceSets(List appearanceSets) {
+    public void setAppearanceSets(List<AppearanceSet> appearanceSets) {
         this.appearanceSets = appearanceSets;
     }
 

@@ -172,6 +172,7 @@ public class LoginVerifyCodeActivity extends MyBaseActivity implements View.OnCl
                                 UserStorageUtils.getInstance(LoginVerifyCodeActivity.this).setLoginState(true);
                                 StorageProvider.getInstance(LoginVerifyCodeActivity.this).putUserInfo(data.getUserId().toString());
                                 UserStorageUtils.getInstance(LoginVerifyCodeActivity.this).setUserName(phoneNumber);
+                                UserStorageUtils.getInstance(LoginVerifyCodeActivity.this).setPhone(phoneNumber);
                                 YoniClient.getInstance().setUserId(data.getUserId()+"");
                                 //判断firstflag
                                 if (data.getFirstInFlag() == null || data.getFirstInFlag() == 0) {

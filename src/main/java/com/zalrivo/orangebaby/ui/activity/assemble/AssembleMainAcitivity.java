@@ -96,7 +96,8 @@ public class AssembleMainAcitivity extends MyBaseActivity implements View.OnClic
         fullScreen(this);
         addViewLayout();
         initData();
-        setData();
+        // the answer fills the tabs, which exist after the first layout
+        mViewPager.post(this::setData);
     }
 
     private void fullScreen(Activity activity) {
@@ -147,6 +148,7 @@ public class AssembleMainAcitivity extends MyBaseActivity implements View.OnClic
         mTabLayout = (TabLayout) findViewById(R.id.tab);
         mViewPager = (ViewPager) findViewById(R.id.mViewPager);
         rv_pic = findViewById(R.id.rv_pic);
+        mManageBannerLl = findViewById(R.id.ll_manage_banner);
 
         back = (LinearLayout) findViewById(R.id.back);
         back.setOnClickListener(this);
@@ -252,6 +254,8 @@ public class AssembleMainAcitivity extends MyBaseActivity implements View.OnClic
         // The tab layout is linked before the adapter is set. The tabs are built from getPageTitle
         // once the adapter is attached.
         mTabLayout.setupWithViewPager(mViewPager);
+        // setData fills all three tabs, so all three are kept
+        mViewPager.setOffscreenPageLimit(2);
         mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

@@ -255,8 +255,8 @@ public class UploadVideoActivity extends BaseTitleActivity implements View.OnCli
                                     refreshSubmitBtnStatus();
                                 } else {
                                     ConfirmDialog dialog = new ConfirmDialog(UploadVideoActivity.this, which -> {
-                                        // Only which == 0 removes the row.
-                                        if (which == 0) {
+                                        // Only the sure button (which == 1) removes the row.
+                                        if (which == 1) {
                                             videoList.remove(item);
                                             mVideoAdapter.notifyDataSetChanged();
                                             refreshSubmitBtnStatus();

@@ -92,7 +92,7 @@ public class CoterieInfoActivity extends BaseTitleActivity implements View.OnCli
         Intent intent = getIntent();
         if (intent != null) {
             coterieId = intent.getStringExtra(extraId);
-            myRole = intent.getIntExtra("myRole", 0);
+            myRole = intent.getIntExtra("role", 0);
         }
         // The adapter keeps this same list instance. Refill it with clear and addAll and never
         // assign a new list, or the adapter stops seeing the data.

@@ -808,7 +808,8 @@ public class TopicInfoActivity extends BaseTitleActivity implements View.OnClick
 
 
         // The essence toggle is only for masters, and delete is for masters or the topic's author.
-        // Favorite and share are for everyone, with share always last.
+        // Favorite and share are for everyone, with share always last; report is for everyone but
+        // the author.
         if (isMaster) {
             if (data.getEssenceFlag() == 1) {
                 items.add("取消精华");
@@ -828,6 +829,9 @@ public class TopicInfoActivity extends BaseTitleActivity implements View.OnClick
         if (isMaster || UserStorageUtils.getInstance(mContext).isMyself(data.getUserId())) {
             items.add("删除");
         }
+        if (!UserStorageUtils.getInstance(mContext).isMyself(data.getUserId())) {
+            items.add("举报");
+        }
         items.add("分享");
         String[] str = new String[items.size()];
         items.toArray(str);
@@ -844,6 +848,8 @@ public class TopicInfoActivity extends BaseTitleActivity implements View.OnClick
                         jinghua(data);
                     } else if (strItem.equals("收藏主题") || strItem.equals("取消收藏")) {
                         showcang(data);
+                    } else if (strItem.equals("举报")) {
+                        jubao(data.getContent());
                     }else if(strItem.equals("分享")){
                         fenxiang(data);
                     }

@@ -250,7 +250,8 @@ public class BindPhoneActivity extends MyBaseActivity implements View.OnClickLis
                     StorageProvider.getInstance(BindPhoneActivity.this).putUserInfo(result.getUserId().toString());
                     YoniClient.getInstance().setUserId("" + result.getUserId());
                     UserStorageUtils.getInstance(BindPhoneActivity.this).setWxUid(wxOpenId);
-                    UserStorageUtils.getInstance(BindPhoneActivity.this).setUserName(bindPhoneBtn.getText().toString());
+                    UserStorageUtils.getInstance(BindPhoneActivity.this).setUserName(mEtPhone.getText().toString());
+                    UserStorageUtils.getInstance(BindPhoneActivity.this).setPhone(mEtPhone.getText().toString());
                     // 判断是否需要完善信息
                     if (result.getFirstInFlag() == 0) {  // 无需完善信息
                         // 绑定别名(别名为用户id)

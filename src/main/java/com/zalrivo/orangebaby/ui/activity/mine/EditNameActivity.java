@@ -50,7 +50,7 @@ public class EditNameActivity extends BaseTitleActivity implements View.OnClickL
                     ToastUtils.getInstance().showToast("请输入昵称");
                     return;
                 }else if (editName.length() > 16){
-                    ToastUtils.getInstance().showToast("昵称最长20位");
+                    ToastUtils.getInstance().showToast("昵称最长16位");
                     return;
                 }
                 // This intent only carries the result; the caller reads "editName".

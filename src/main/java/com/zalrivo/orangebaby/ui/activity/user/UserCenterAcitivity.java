@@ -98,11 +98,11 @@ public class UserCenterAcitivity extends MyBaseActivity implements View.OnClickL
             getIntent().putExtra("type", "fun");
         }
         // Order matters: initData uses btn_follow found in addViewLayout, and setData sends the
-        // refId that initData reads.
+        // refId that initData reads. The answer fills the tabs, which exist after the first layout.
         fullScreen(this);
         addViewLayout();
         initData();
-        setData();
+        mViewPager.post(this::setData);
     }
 
     /**

@@ -394,6 +394,7 @@ public class InterestFragment extends BaseFragment implements IStateChangeAble {
                 if (appearance == null || appearance.getAppearanceSets() == null || appearance.getAppearanceSets().size() == 0) {
                     return;
                 }
+                mGuessYouLikeList.clear();
                 mGuessYouLikeList.addAll(appearance.getAppearanceSets().get(0).getItems());
                 mGuessYouLikeAdapter.notifyDataSetChanged();
             }
@@ -917,9 +918,7 @@ public class InterestFragment extends BaseFragment implements IStateChangeAble {
 
     @Override
     protected void initData() {
-        mWithoutLoginContainerLl.setVisibility(View.GONE);
-        refreshLayout.setVisibility(View.VISIBLE);
-        loadData(true);
+        onStateChange();
     }
 
     @Override
@@ -993,9 +992,7 @@ public class InterestFragment extends BaseFragment implements IStateChangeAble {
         this.isCurrentFragment = isCurrentFragment;
         if (isCurrentFragment) {
             if (friendItems.size() == 0 && videoItems.size() == 0) {
-                mWithoutLoginContainerLl.setVisibility(View.GONE);
-                refreshLayout.setVisibility(View.VISIBLE);
-                loadData(true);
+                onStateChange();
             } else {
                 autoPlayVideo();
             }
@@ -1254,11 +1251,18 @@ public class InterestFragment extends BaseFragment implements IStateChangeAble {
         mContext.startActivity(i);
     }
 
+    // Signed in, the feed loads from page 1; signed out, the login prompt and "guess you like" show.
     @Override
     public void onStateChange() {
-        mWithoutLoginContainerLl.setVisibility(View.GONE);
-        refreshLayout.setVisibility(View.VISIBLE);
-        UserStorageUtils.getInstance(getActivity()).isLogin();
+        boolean isLogin = UserStorageUtils.getInstance(getActivity()).isLogin();
+        mWithoutLoginContainerLl.setVisibility(isLogin ? View.GONE : View.VISIBLE);
+        refreshLayout.setVisibility(isLogin ? View.VISIBLE : View.GONE);
+        if (isLogin) {
+            pageIndex = 1;
+            loadData(true);
+        } else {
+            loadGuessYouLike();
+        }
     }
 
     // This holds the trimmed search text sent with the most recent request.

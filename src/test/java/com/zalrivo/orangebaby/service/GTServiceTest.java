@@ -1,0 +1,68 @@
+package com.zalrivo.orangebaby.service;
+
+import static com.zalrivo.orangebaby.AppTestSupport.open;
+import static com.zalrivo.orangebaby.AppTestSupport.signIn;
+import static com.zalrivo.orangebaby.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.igexin.sdk.GTIntentService;
+import com.igexin.sdk.message.GTTransmitMessage;
+import com.zalrivo.orangebaby.AppTestSupport;
+import com.zalrivo.orangebaby.R;
+import com.zalrivo.orangebaby.db.UserStorageUtils;
+import com.zalrivo.orangebaby.ui.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+import stubserver.BackendServer;
+
+/** A pass-through push from Getui reaches the main screen, which asks the backend for its badges again. */
+@RunWith(RobolectricTestRunner.class)
+public class GTServiceTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        // UserStorageUtils keeps the first context it was given; each test has a new application
+        Field kept = UserStorageUtils.class.getDeclaredField("instance");
+        kept.setAccessible(true);
+        kept.set(null, null);
+        server = AppTestSupport.startBackend(0);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aPushMessageRefreshesTheMainScreensMessageBadge() {
+        Application app = RuntimeEnvironment.getApplication();
+        signIn(server, "13800000001");
+        MainActivity main = (MainActivity) open(new Intent(app, MainActivity.class));
+        TextView badge = main.findViewById(R.id.tv_main_badge_mine);
+        // the seed has two unread messages for this user
+        assertTrue(waitFor(() -> badge.getVisibility() == View.VISIBLE && "2".contentEquals(badge.getText())));
+        main.clearMessageBadge();
+        assertEquals(View.GONE, badge.getVisibility());
+
+        Intent push = new Intent(app, GTService.class).putExtra(GTIntentService.EXTRA_MESSAGE, new GTTransmitMessage());
+        Robolectric.buildService(GTService.class, push).create().startCommand(0, 1);
+        assertTrue(waitFor(() -> badge.getVisibility() == View.VISIBLE && "2".contentEquals(badge.getText())));
+    }
+}

@@ -1,0 +1,141 @@
+package com.zalrivo.orangebaby.ui.activity.main;
+
+import static com.zalrivo.orangebaby.AppTestSupport.follow;
+import static com.zalrivo.orangebaby.AppTestSupport.settle;
+import static com.zalrivo.orangebaby.AppTestSupport.texts;
+import static com.zalrivo.orangebaby.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.zalrivo.orangebaby.AppTestSupport;
+import com.zalrivo.orangebaby.R;
+import com.zalrivo.orangebaby.global.GlobalData.AppearanceTargetType;
+import com.zalrivo.orangebaby.ui.activity.coterie.CoterieMainActivity;
+import com.zalrivo.orangebaby.ui.activity.video.VideoInfoActivity;
+import com.zalrivo.orangebaby.ui.base.AppearanceRouter;
+import com.zalrivo.orangebaby.ui.fragment.AssembleCoterieListFragment;
+import com.zalrivo.orangebaby.ui.fragment.AssembleVideoListFragment;
+import com.zalrivo.orangebaby.widget.AssembleVideoItemView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.List;
+
+import stubserver.BackendServer;
+
+/** A collection (router type 12, 7001): video and coterie tabs, sorting, or videos playing in place (0019). */
+@RunWith(RobolectricTestRunner.class)
+public class AssembleDetailActivityTest {
+
+    private BackendServer server;
+    private Activity from;
+
+    @Before
+    public void setUp() {
+        server = AppTestSupport.startBackend(0);
+        from = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private FragmentActivity open(String id, String name) {
+        AppearanceRouter.start(from, AppearanceTargetType.ASSEMBLE, id, name);
+        Activity detail = follow(from);
+        assertTrue(detail instanceof AssembleDetailActivity);
+        return (FragmentActivity) detail;
+    }
+
+    private static RecyclerView list(FragmentActivity detail, Class<?> type) {
+        for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) {
+                return f.getView().findViewById(R.id.rv_recyer);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    @Test
+    public void aCollectionShowsItsVideoAndCoterieTabsAndSorts() {
+        FragmentActivity detail = open("252", "早教精选");
+        assertEquals("早教精选", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+        TabLayout tabs = detail.findViewById(R.id.tab_lesson_result);
+        assertTrue(waitFor(() -> tabs.getTabCount() == 2));
+        assertEquals("视频", tabs.getTabAt(0).getText().toString());
+        assertEquals("圈子", tabs.getTabAt(1).getText().toString());
+
+        List<String> videos = texts(list(detail, AssembleVideoListFragment.class));
+        System.out.println("DBGV " + videos + " " + texts(detail.getWindow().getDecorView()));
+        assertTrue(videos.indexOf("亲子手指游戏") >= 0 && videos.indexOf("亲子手指游戏") < videos.indexOf("绘本共读怎么开始"));
+        list(detail, AssembleVideoListFragment.class).findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent play = shadowOf(detail).getNextStartedActivity();
+        assertEquals(VideoInfoActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("206", play.getStringExtra("id"));
+
+        tabs.getTabAt(1).select();
+        settle();
+        RecyclerView coteries = list(detail, AssembleCoterieListFragment.class);
+        assertTrue(texts(coteries).contains("王老师早教课堂"));
+        coteries.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent coterie = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CoterieMainActivity.class.getName(), coterie.getComponent().getClassName());
+        assertEquals("302", coterie.getStringExtra("id"));
+
+        // sort by newest: the list is asked for again in that order
+        tabs.getTabAt(0).select();
+        detail.findViewById(R.id.ll_assemble_sort_type).performClick();
+        PopupWindow sorts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        settle();
+        RecyclerView menu = sorts.getContentView().findViewById(R.id.rv_popup_menu);
+        assertEquals("最新", ((TextView) menu.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_menu_name)).getText().toString());
+        menu.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(waitFor(() -> {
+            List<String> sorted = texts(list(detail, AssembleVideoListFragment.class));
+            return sorted.indexOf("绘本共读怎么开始") >= 0 && sorted.indexOf("绘本共读怎么开始") < sorted.indexOf("亲子手指游戏");
+        }));
+        assertEquals("最新", ((TextView) detail.findViewById(R.id.tv_assemble_sort_type)).getText().toString());
+    }
+
+    @Test
+    public void anInlineCollectionPlaysItsVideosInPlace() {
+        FragmentActivity detail = open("253", "辅食连播");
+        assertTrue(waitFor(() -> detail.findViewById(R.id.fl_new_video_list_container).isShown()));
+        assertFalse(detail.findViewById(R.id.ll_default_assemble_detail_container).isShown());
+        assertEquals("辅食连播", ((TextView) detail.findViewById(R.id.tv_assemble_title)).getText().toString());
+        RecyclerView videos = detail.findViewById(R.id.rv_video_list);
+        assertTrue(waitFor(() -> videos.getAdapter() != null && videos.getChildCount() == 2));
+        AssembleVideoItemView first = (AssembleVideoItemView) videos.getChildAt(0);
+        AssembleVideoItemView second = (AssembleVideoItemView) videos.getChildAt(1);
+        assertTrue(texts(first).contains("6个月宝宝第一口辅食"));
+        assertTrue(texts(second).contains("宝宝蔬菜泥"));
+
+        // the play button asks for the play auth and starts that video in place
+        second.findViewById(R.id.iv_play_icon).performClick();
+        AppTestSupport.pass(Duration.ofMillis(1500));
+        assertTrue(second.isPlaying());
+        assertFalse(second.findViewById(R.id.iv_play_icon).isShown());
+        System.out.println("FIRSTPLAY " + first.isPlaying());
+    }
+}
