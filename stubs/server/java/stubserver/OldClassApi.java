@@ -47,7 +47,7 @@ final class OldClassApi {
         fns.put("000", r -> obj("updateUrl", s.seed.getJSONObject("app").getString("url"),
                 "protocolUrl", old().getString("protocolUrl"), "shareClassUrl", old().getString("shareClassUrl")));
         fns.put("001", this::login);
-        fns.put("002", this::register);
+        fns.put("002", this::signUp);
         fns.put("003", this::resetPassword);
         fns.put("004", this::changePassword);
         Api.Fn sendCode = fns.get("0005");
@@ -148,7 +148,7 @@ final class OldClassApi {
         return obj("userId", u.getString("id"), "isBindPhone", 1);
     }
 
-    private Object register(Api.Req r) {
+    private Object signUp(Api.Req r) {
         if (r.s("userName") == null || r.s("password") == null) {
             throw fail("请填写完整内容");
         }
@@ -372,7 +372,8 @@ final class OldClassApi {
         String me = u.getString("id");
         int payType = r.i("payType", 0);
         if (r.i("step", 1) == 2) {
-            JSONObject o = s.first("orders", x -> nz(r.s("certificateId")).equals(x.getString("orderNo")) && me.equals(x.getString("userId")));
+            JSONObject o = s.first("orders", x -> "class".equals(x.getString("kind")) && me.equals(x.getString("userId"))
+                    && nz(r.s("certificateId")).equals(x.getString("orderNo")));
             if (o == null) {
                 throw fail("订单不存在");
             }

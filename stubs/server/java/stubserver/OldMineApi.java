@@ -23,13 +23,17 @@ import static stubserver.Views.obj;
 
 /**
  * Backend replacement (test scope): the older version's mine and supply functions (3-digit codes
- * 200-211, 300, 302-308, 401-403, 602, 702, 707 and the VIP and coin orders of "506_1"), working on
- * the same {@link Store} as {@link Api}: the same users, uploads and orders, which stay unpaid until
- * the payment notification (BackendServer.markOrderPaid). Old-version user state lives on the user
- * row: "vipEnd" (VIP until then), "coin" (orange coins), "replySeen" (time the reply messages were
- * last looked at).
+ * 200-211, 300, 302-308, 401-403, 702, 707 and the VIP and coin orders of "506_1"), working on the
+ * same {@link Store} as {@link Api}: the same users and orders, which stay unpaid until the payment
+ * notification (BackendServer.markOrderPaid). Seed tables oldSupplyPlates, oldSupplies,
+ * oldSupplyComments, oldSupplyReplies, oldVipConfigs, oldCoinConfigs, oldIntegralLogs; mark
+ * attendSupply; the class lists read OldClassApi's marks. On the user row: "vipEnd" (VIP until
+ * then), "coin" (orange coins), "replySeen" (when the reply messages were last looked at).
  */
 final class OldMineApi {
+
+    /** Days a bought class stays valid (304 shows it). */
+    static final int CLASS_DAYS = 365;
 
     private final Store s;
     private final Api api;
@@ -72,7 +76,6 @@ final class OldMineApi {
         fns.put("401", r -> obj("startDate", vipFrom(api.me(r)), "list", s.all("oldVipConfigs")));
         fns.put("402", r -> obj("headImg", api.me(r).getString("headimg"), "endTime", api.me(r).getString("vipEnd")));
         fns.put("403", this::integral);
-        fns.put("602", this::vipPayResult);
         fns.put("702", this::feedback);
         fns.put("707", r -> obj("balance", coin(api.me(r)).toPlainString(), "config", s.all("oldCoinConfigs")));
         // "506_1" is shared with the class purchase (type 1): this part takes VIP (2) and coin (3) orders
@@ -90,9 +93,6 @@ final class OldMineApi {
         api.onPaid.put("vip", this::paidVip);
         api.onPaid.put("coin", this::paidCoin);
     }
-
-    /** Days a bought class stays valid (304 shows it). */
-    static final int CLASS_DAYS = 365;
 
     private static int pageOf(Api.Req r) {
         return Math.max(1, r.p.containsKey("indexPage") ? r.i("indexPage", 1) : r.i("pageIndex", 1));
@@ -376,16 +376,5 @@ final class OldMineApi {
     private void paidCoin(JSONObject o) {
         JSONObject u = user(o.getString("userId"));
         u.put("coin", coin(u).add(Store.money(o.get("amount"))).toPlainString());
-    }
-
-    /** Tells whether the VIP bought from that start date is paid (the VIP period then starts at or after it). */
-    private Object vipPayResult(Api.Req r) {
-        JSONObject u = api.me(r);
-        if (s.first("orders", o -> "vip".equals(o.getString("kind")) && u.getString("id").equals(o.getString("userId"))
-                && o.getIntValue("status") == 1) == null) {
-            throw fail("订单尚未支付");
-        }
-        r.message = "开通成功";
-        return null;
     }
 }

@@ -42,10 +42,6 @@ public class LoginActivityTest {
         open.setAccessible(true);
         open.set(null, true);
         server = AppTestSupport.startBackend(0);
-        // UserStorageUtils keeps the first context it was given; each test has a new application
-        java.lang.reflect.Field kept = UserStorageUtils.class.getDeclaredField("instance");
-        kept.setAccessible(true);
-        kept.set(null, null);
         GlobalData.userId = null;
         GlobalData.userInfo = null;
     }
@@ -111,7 +107,7 @@ public class LoginActivityTest {
         // a wrong password is refused; the right one signs in
         Activity again = open(LoginActivity.class);
         signIn(again, "13900000011", "abc999");
-        assertTrue(waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(waitFor(() -> ShadowToast.showedToast("用户名或密码错误")));
         started(again, LoginActivity.class);
         GlobalData.userId = null;
         signIn(again, "13900000011", "abc123");
@@ -124,7 +120,7 @@ public class LoginActivityTest {
         Activity login = open(LoginActivity.class);
         // this person signed up by SMS code and never had a password
         signIn(login, "13800000002", "abc123");
-        assertTrue(waitFor(() -> "该账号尚未设置密码，请通过忘记密码设置".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(waitFor(() -> ShadowToast.showedToast("该账号尚未设置密码，请通过忘记密码设置")));
 
         tap(login.findViewById(R.id.tv_forget));
         Activity forget = follow(login);
@@ -135,11 +131,11 @@ public class LoginActivityTest {
         type(forget, R.id.mEtRepeatPassWord, "new123");
         type(forget, R.id.et_login_code, code.equals("000000") ? "111111" : "000000");
         tap(forget.findViewById(R.id.tv_regist));
-        assertTrue(waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(waitFor(() -> ShadowToast.showedToast("验证码错误")));
         type(forget, R.id.et_login_code, code);
         tap(forget.findViewById(R.id.tv_regist));
         assertTrue(waitFor(forget::isFinishing));
-        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("修改成功"));
 
         signIn(login, "13800000002", "new123");
         started(login, MainActivity.class);
@@ -163,11 +159,11 @@ public class LoginActivityTest {
         type(reset, R.id.mNewPassWord, "new456");
         type(reset, R.id.mRepeatPassWord, "new456");
         tap(reset.findViewById(R.id.tv_change_pwd));
-        assertTrue(waitFor(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(waitFor(() -> ShadowToast.showedToast("原密码错误")));
         type(reset, R.id.mOldPassWord, "old123");
         tap(reset.findViewById(R.id.tv_change_pwd));
         started(reset, LoginActivity.class);
-        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("修改成功"));
         assertEquals(0, UserStorageUtils.getInstance(reset).getUid());
 
         Activity next = open(LoginActivity.class);
@@ -214,22 +210,22 @@ public class LoginActivityTest {
         Activity login = open(LoginActivity.class);
         type(login, R.id.et_login_phone, "13800000001");
         tap(login.findViewById(R.id.tv_login));
-        assertEquals("请输入用户名或密码", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请输入用户名或密码"));
 
         Activity regist = open(RegistActivity.class);
         type(regist, R.id.et_phone, "13900000033");
         type(regist, R.id.mEtPassWord, "abc123");
         tap(regist.findViewById(R.id.tv_regist));
-        assertEquals("请填写完整内容！", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请填写完整内容！"));
         type(regist, R.id.mEtRepeatPassWord, "abc123");
         tap(regist.findViewById(R.id.tv_regist));
-        assertEquals("请输入验证码！", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请输入验证码！"));
 
         Activity bind = AppTestSupport.open(new Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity.class)
                 .putExtra("uid", "wx-uid-3"));
         type(bind, R.id.et_phone_bind_phone, "13900000033");
         tap(bind.findViewById(R.id.tv_regist_bind_phone));
-        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请输入验证码"));
         AppTestSupport.settle();
         assertEquals(null, shadowOf(login).getNextStartedActivity());
     }

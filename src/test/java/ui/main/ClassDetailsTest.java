@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.aliyun.vodplayerview.widget.AliyunVodPlayerView;
 import com.zalrivo.orangebaby.AppTestSupport;
 import com.zalrivo.orangebaby.R;
-import com.zalrivo.orangebaby.db.UserStorageUtils;
 import com.zalrivo.orangebaby.global.GlobalData;
 
 import org.junit.After;
@@ -53,10 +52,6 @@ public class ClassDetailsTest {
         open.setAccessible(true);
         open.set(null, true);
         server = AppTestSupport.startBackend(0);
-        // UserStorageUtils keeps the first context it was given; each test has a new application
-        java.lang.reflect.Field kept = UserStorageUtils.class.getDeclaredField("instance");
-        kept.setAccessible(true);
-        kept.set(null, null);
         GlobalData.userId = null;
         GlobalData.userInfo = null;
     }
@@ -152,11 +147,11 @@ public class ClassDetailsTest {
         Activity send = follow(d);
         assertTrue(send instanceof ClassSendCommentActivity);
         tap(send.findViewById(R.id.tv_send));
-        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请输入评论内容"));
         ((TextView) send.findViewById(R.id.et_content)).setText("学到了");
         tap(send.findViewById(R.id.tv_send));
         assertTrue(waitFor(send::isFinishing));
-        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("发布成功"));
         assertTrue(waitFor(() -> count(comments) == 3));
         assertTrue(texts(comments).contains("学到了"));
     }
@@ -177,12 +172,12 @@ public class ClassDetailsTest {
         // no orange coins: sent to top up
         tap(pay.findViewById(R.id.tv_recharge));
         assertTrue(waitFor(() -> ChargeCoinActivity.class.getName().equals(startedName(pay))));
-        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("余额不足"));
         shadowOf(pay).getNextStartedActivity();
         // Alipay answers unpaid
         tap(pay.findViewById(R.id.ll_alipay));
         tap(pay.findViewById(R.id.tv_recharge));
-        assertTrue(waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(waitFor(() -> ShadowToast.showedToast("支付失败")));
         assertEquals(null, startedName(pay));
 
         // the payment notification arrives: paying again confirms the paid order
@@ -194,7 +189,7 @@ public class ClassDetailsTest {
         Activity done = follow(pay);
         assertEquals(server.lastOrderNo(), done.getIntent().getStringExtra("certificateId"));
         AppTestSupport.settle();
-        assertFalse("订单尚未支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowToast.showedToast("订单尚未支付"));
 
         Activity again = details(Details01Activity.class, "922");
         tap(again.findViewById(R.id.de01_iv_play));

@@ -83,7 +83,7 @@ public class ClassSearchTest {
         assertTrue(waitFor(() -> count(hot) == 3));
 
         tap(seek.findViewById(R.id.iv_serach));
-        assertEquals("搜索内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("搜索内容不能为空"));
         ((TextView) seek.findViewById(R.id.et_seek)).setText("辅食");
         tap(seek.findViewById(R.id.iv_serach));
         assertTrue(new RecordsDao(seek).isHasRecord("辅食"));

@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -24,12 +23,12 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalrivo.orangebaby.AppTestSupport;
 import com.zalrivo.orangebaby.MainActivity;
 import com.zalrivo.orangebaby.R;
-import com.zalrivo.orangebaby.db.UserStorageUtils;
 import com.zalrivo.orangebaby.global.GlobalData;
 
 import org.junit.After;
@@ -45,6 +44,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.BackendServer;
 import ui.login.ForgetPassWordActivity;
@@ -67,14 +68,11 @@ public class SupplyTest {
         server.stop();
     }
 
-    /** Clears what outlives a test: ButterKnife's click debounce, the kept storage context, the signed-in user. */
+    /** Clears what outlives a test: ButterKnife's click debounce (shut when the looper's queue is dropped), the signed-in user. */
     public static void reset() throws Exception {
         java.lang.reflect.Field open = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         open.setAccessible(true);
         open.set(null, true);
-        java.lang.reflect.Field kept = UserStorageUtils.class.getDeclaredField("instance");
-        kept.setAccessible(true);
-        kept.set(null, null);
         GlobalData.userId = null;
         GlobalData.userInfo = null;
     }
@@ -110,7 +108,7 @@ public class SupplyTest {
         tap(login.findViewById(R.id.tv_login));
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         Activity main = follow(login);
-        assertTrue(String.valueOf(main) + ShadowToast.getTextOfLatestToast(), main instanceof MainActivity);
+        assertTrue(ShadowToast.getTextOfLatestToast(), main instanceof MainActivity);
         return main;
     }
 
@@ -126,8 +124,8 @@ public class SupplyTest {
         throw new AssertionError("no tab " + name);
     }
 
-    public static java.util.List<View> views(View root) {
-        java.util.List<View> out = new java.util.ArrayList<>();
+    public static List<View> views(View root) {
+        List<View> out = new ArrayList<>();
         out.add(root);
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
             out.addAll(views(((ViewGroup) root).getChildAt(i)));
@@ -182,7 +180,7 @@ public class SupplyTest {
         tap(release.findViewById(R.id.tv_login));
         assertEquals("请先填写完整内容", ShadowToast.getTextOfLatestToast());
         tap(release.findViewById(R.id.ll_plate));
-        ((AlertDialog) AppTestSupport.latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(((AlertDialog) AppTestSupport.latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("辅食交流", ((TextView) release.findViewById(R.id.tv_plate)).getText().toString());
         tap(release.findViewById(R.id.tv_login));
         assertEquals("请先填写完整内容", ShadowToast.getTextOfLatestToast());

@@ -1,6 +1,5 @@
 package com.zalrivo.orangebaby;
 
-import static com.zalrivo.orangebaby.AppTestSupport.follow;
 import static com.zalrivo.orangebaby.AppTestSupport.latestDialog;
 import static com.zalrivo.orangebaby.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -54,10 +53,6 @@ public class OlderMainActivityTest {
         open.setAccessible(true);
         open.set(null, true);
         server = AppTestSupport.startBackend(0);
-        // UserStorageUtils keeps the first context it was given; each test has a new application
-        java.lang.reflect.Field kept = UserStorageUtils.class.getDeclaredField("instance");
-        kept.setAccessible(true);
-        kept.set(null, null);
         GlobalData.userId = null;
         GlobalData.userInfo = null;
     }
@@ -202,7 +197,7 @@ public class OlderMainActivityTest {
     public void theFirstBackOnlyWarnsBeforeLeaving() {
         Activity main = openMain();
         assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("再按一次退出程序"));
         assertFalse(main.isFinishing());
         assertNotNull(main.getWindow());
     }

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,7 +21,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.zalrivo.orangebaby.AppTestSupport;
 import com.zalrivo.orangebaby.R;
-import com.zalrivo.orangebaby.db.UserStorageUtils;
 import com.zalrivo.orangebaby.http.BaseObserver;
 import com.zalrivo.orangebaby.http.HttpManager;
 import com.zalrivo.orangebaby.model.BaseParams;
@@ -39,7 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -55,12 +54,8 @@ public class HomeCoterieFragmentTest {
     private MainActivity main;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         server = AppTestSupport.startBackend(0);
-        // the app's login store is a process-wide singleton: start each test with this test's application
-        Field instance = UserStorageUtils.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     @After
@@ -88,7 +83,7 @@ public class HomeCoterieFragmentTest {
 
     private static View row(RecyclerView rows, int position) {
         rows.scrollToPosition(position);
-        settle();
+        idle();
         return rows.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -117,8 +112,12 @@ public class HomeCoterieFragmentTest {
             v = (View) v.getParent();
         }
         v.performClick();
-        settle();
+        idle();
         return shadowOf(main).getNextStartedActivity();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -178,7 +177,7 @@ public class HomeCoterieFragmentTest {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < cards.getAdapter().getItemCount(); i++) {
             cards.scrollToPosition(i);
-            settle();
+            idle();
             View card = cards.findViewHolderForAdapterPosition(i).itemView;
             out.add(((TextView) card.findViewById(R.id.tv_mine_name)).getText() + " "
                     + ((TextView) card.findViewById(R.id.tv_follow_fiend)).getText());

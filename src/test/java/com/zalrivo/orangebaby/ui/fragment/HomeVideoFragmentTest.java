@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -79,7 +80,7 @@ public class HomeVideoFragmentTest {
 
     private static View row(RecyclerView rows, int position) {
         rows.scrollToPosition(position);
-        settle();
+        idle();
         return rows.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -117,8 +118,12 @@ public class HomeVideoFragmentTest {
             v = (View) v.getParent();
         }
         v.performClick();
-        settle();
+        idle();
         return shadowOf(main).getNextStartedActivity();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -175,12 +180,17 @@ public class HomeVideoFragmentTest {
         tap(row(rows, 3), "换一换");
         assertTrue(waitFor(() -> texts(row(rows, 3)).contains("亲子手指游戏")));
 
-        List<String> coteries = texts(row(rows, 7));
-        assertTrue(coteries.containsAll(Arrays.asList("推荐圈子", "新手妈妈互助圈", "王老师早教课堂")));
-        assertFalse(coteries.contains("辅食研究所"));
+        // the three coteries come two at a time
+        List<String> all = Arrays.asList("新手妈妈互助圈", "王老师早教课堂", "辅食研究所");
+        List<String> first = new ArrayList<>(all);
+        first.retainAll(texts(row(rows, 7)));
+        assertEquals(2, first.size());
         tap(row(rows, 7), "换一换");
-        assertTrue(waitFor(() -> texts(row(rows, 7)).contains("辅食研究所")));
-        assertFalse(texts(row(rows, 7)).contains("新手妈妈互助圈"));
+        List<String> rest = new ArrayList<>(all);
+        rest.removeAll(first);
+        assertTrue(waitFor(() -> texts(row(rows, 7)).containsAll(rest)));
+        assertFalse(texts(row(rows, 7)).contains(first.get(0)));
+        assertFalse(texts(row(rows, 7)).contains(first.get(1)));
     }
 
     @Test

@@ -15,12 +15,15 @@ public class ChannelDetailActivity extends BaseTitleActivity implements View.OnC
     public static final String extraTarget = "target";
 
     /**
-     * Every resume adds another fragment to ll_channel_detail. The fragment gets a channel that
-     * holds only the target id, mode 1 and a white background.
+     * The first resume adds the page to ll_channel_detail; a later resume keeps it. The fragment
+     * gets a channel that holds only the target id, mode 1 and a white background.
      */
     @Override
     protected void onResume() {
         super.onResume();
+        if (getSupportFragmentManager().findFragmentById(R.id.ll_channel_detail) != null) {
+            return;
+        }
         String target = getIntent().getStringExtra(extraTarget);
         AppearanceChannel appearanceChannel = new AppearanceChannel();
         appearanceChannel.setId(target);

@@ -268,6 +268,10 @@ public class SearchActivity extends MyBaseActivity implements View.OnClickListen
                 // stored records are cleared first, then the in-memory list, then the heading.
                 if (mRecordList.size()>0){
                     new ConfirmDialog(this, confirm -> {
+                        // cancel reports 0
+                        if (confirm != 1) {
+                            return;
+                        }
                         mRecordDao.clearRecords();
                         mRecordList.clear();
                         mSearchHistoryAdapter.notifyDataChanged();

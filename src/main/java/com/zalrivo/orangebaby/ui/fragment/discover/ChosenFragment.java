@@ -128,12 +128,13 @@ public class ChosenFragment extends BaseFragment {
                 // request.
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
-                // A null or empty response returns without touching mList. Beyond page 1 it also
-                // marks that no more data exists.
+                // A null or empty response returns without touching mList. On page 1 it shows the
+                // empty view; beyond page 1 it marks that no more data exists.
                 if (data == null || data.getAppearanceSets() == null || data.getAppearanceSets().size() == 0) {
-                    emptyView.setVisibility(View.VISIBLE);
                     if (currentPageIndex > 1) {
                         refreshLayout.finishLoadMoreWithNoMoreData();
+                    } else {
+                        emptyView.setVisibility(View.VISIBLE);
                     }
                     return;
                 } else {

@@ -1,8 +1,6 @@
 package com.zalrivo.orangebaby.ui.activity.coterie;
 
 import static com.zalrivo.orangebaby.AppTestSupport.open;
-import static com.zalrivo.orangebaby.AppTestSupport.pass;
-import static com.zalrivo.orangebaby.AppTestSupport.settle;
 import static com.zalrivo.orangebaby.AppTestSupport.signIn;
 import static com.zalrivo.orangebaby.AppTestSupport.texts;
 import static com.zalrivo.orangebaby.AppTestSupport.waitFor;
@@ -25,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalrivo.orangebaby.AppTestSupport;
 import com.zalrivo.orangebaby.R;
-import com.zalrivo.orangebaby.db.UserStorageUtils;
 import com.zalrivo.orangebaby.widget.CoteriePaymentDialog;
 
 import org.junit.After;
@@ -35,13 +32,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.BackendServer;
 
@@ -52,12 +49,8 @@ public class PerfectTopicListActivityTest {
     private BackendServer server;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         server = AppTestSupport.startBackend(0);
-        // the app's user storage is a singleton that would keep an earlier test's application
-        Field storage = UserStorageUtils.class.getDeclaredField("instance");
-        storage.setAccessible(true);
-        storage.set(null, null);
     }
 
     @After
@@ -73,7 +66,7 @@ public class PerfectTopicListActivityTest {
 
     /** The row of the list that shows this text. */
     private static View row(RecyclerView list, String text) {
-        pass(Duration.ofMillis(100));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         list.layout(0, 0, 720, list.getMeasuredHeight());
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
@@ -86,7 +79,7 @@ public class PerfectTopicListActivityTest {
     }
 
     private static List<String> shownTopics(RecyclerView list) {
-        pass(Duration.ofMillis(100));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         return texts(list);
     }
 
@@ -97,7 +90,7 @@ public class PerfectTopicListActivityTest {
     /** Opens the row's action menu and answers its labels. */
     private static List<String> menu(View row) {
         row.findViewById(R.id.iv_collect_item_rv_publish).performClick();
-        settle();
+        ShadowLooper.idleMainLooper();
         ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         List<String> labels = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -110,7 +103,7 @@ public class PerfectTopicListActivityTest {
         int index = menu(row).indexOf(label);
         assertTrue(label, index >= 0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, index, index);
-        settle();
+        ShadowLooper.idleMainLooper();
     }
 
     private static Intent started(Activity activity) {

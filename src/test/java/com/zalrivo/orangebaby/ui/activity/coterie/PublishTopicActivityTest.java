@@ -30,7 +30,6 @@ import com.zalrivo.aframework.yoni.YoniClient;
 import com.zalrivo.aframework.yoni.bean.ServiceParams;
 import com.zalrivo.orangebaby.AppTestSupport;
 import com.zalrivo.orangebaby.R;
-import com.zalrivo.orangebaby.db.UserStorageUtils;
 import com.zalrivo.orangebaby.ui.activity.contributor.UploadVideoActivity;
 import com.zalrivo.orangebaby.widget.FJEditTextCount;
 
@@ -49,7 +48,6 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -63,12 +61,8 @@ public class PublishTopicActivityTest {
     private BackendServer server;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         server = AppTestSupport.startBackend(0);
-        // the app's user storage is a singleton that would keep an earlier test's application
-        Field storage = UserStorageUtils.class.getDeclaredField("instance");
-        storage.setAccessible(true);
-        storage.set(null, null);
     }
 
     @After

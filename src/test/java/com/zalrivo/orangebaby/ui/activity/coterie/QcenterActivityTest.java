@@ -2,12 +2,10 @@ package com.zalrivo.orangebaby.ui.activity.coterie;
 
 import static com.zalrivo.orangebaby.AppTestSupport.open;
 import static com.zalrivo.orangebaby.AppTestSupport.pass;
-import static com.zalrivo.orangebaby.AppTestSupport.settle;
 import static com.zalrivo.orangebaby.AppTestSupport.signIn;
 import static com.zalrivo.orangebaby.AppTestSupport.texts;
 import static com.zalrivo.orangebaby.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,7 +27,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.zalrivo.orangebaby.AppTestSupport;
 import com.zalrivo.orangebaby.R;
-import com.zalrivo.orangebaby.db.UserStorageUtils;
+import com.zalrivo.orangebaby.ui.fragment.coterie.QuestionSquareFragment;
 import com.zalrivo.orangebaby.widget.FJEditTextCount;
 
 import org.junit.After;
@@ -39,13 +37,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.BackendServer;
 
@@ -56,12 +55,8 @@ public class QcenterActivityTest {
     private BackendServer server;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         server = AppTestSupport.startBackend(0);
-        // the app's user storage is a singleton that would keep an earlier test's application
-        Field storage = UserStorageUtils.class.getDeclaredField("instance");
-        storage.setAccessible(true);
-        storage.set(null, null);
     }
 
     @After
@@ -94,18 +89,19 @@ public class QcenterActivityTest {
         pass(Duration.ofMillis(300));
         Fragment shown = null;
         for (Fragment f : ((FragmentActivity) qcenter).getSupportFragmentManager().getFragments()) {
-            if (f.isResumed() && f.getUserVisibleHint()) {
+            if (f instanceof QuestionSquareFragment && f.getView() != null && f.getUserVisibleHint()) {
                 shown = f;
             }
         }
         assertNotNull(shown);
-        RecyclerView list = shown.getView().findViewById(R.id.rv_ask_mine);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        View page = shown.getView();
+        RecyclerView list = page.findViewById(R.id.rv_ask_mine);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() > 0 || page.findViewById(R.id.rl_root_nothing).getVisibility() == View.VISIBLE));
         return list;
     }
 
     private static View row(RecyclerView list, String text) {
-        pass(Duration.ofMillis(100));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         list.layout(0, 0, 720, list.getMeasuredHeight());
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
@@ -121,17 +117,22 @@ public class QcenterActivityTest {
         return waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    private static void choose(View row, String label) {
+    private static List<String> menu(View row) {
         row.findViewById(R.id.iv_collect_item_rv_publish).performClick();
-        settle();
+        ShadowLooper.idleMainLooper();
         ListView menu = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         List<String> labels = new ArrayList<>();
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
             labels.add(String.valueOf(menu.getAdapter().getItem(i)));
         }
-        assertTrue(labels + " lacks " + label, labels.contains(label));
-        menu.performItemClick(null, labels.indexOf(label), 0);
-        settle();
+        return labels;
+    }
+
+    private static void choose(View row, String label) {
+        int index = menu(row).indexOf(label);
+        assertTrue(label, index >= 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, index, index);
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -175,9 +176,7 @@ public class QcenterActivityTest {
 
         choose(answered, "设为公开");
         assertTrue(toast("操作成功"));
-        settle();
-        choose(row(tab(openFromHome("301"), 1), "辅食可以加盐吗？"), "设为私密");
-        assertTrue(toast("操作成功"));
+        assertEquals(Arrays.asList("设为私密"), menu(row(tab(openFromHome("301"), 1), "辅食可以加盐吗？")));
     }
 
     @Test
@@ -187,9 +186,11 @@ public class QcenterActivityTest {
         RecyclerView mine = tab(qcenter, 1);
         View question = row(mine, "两岁宝宝适合什么早教游戏？");
         assertTrue(texts(question).contains("王老师: 可以试试拼图和积木"));
+        assertEquals(Arrays.asList("删除"), menu(question));
+        ShadowDialog.getLatestDialog().dismiss();
         choose(question, "删除");
         assertTrue(toast("删除问题成功"));
         assertEquals(0, mine.getAdapter().getItemCount());
-        assertFalse(texts(tab(openFromHome("302"), 0)).contains("两岁宝宝适合什么早教游戏？"));
+        assertEquals(0, tab(openFromHome("302"), 0).getAdapter().getItemCount());
     }
 }

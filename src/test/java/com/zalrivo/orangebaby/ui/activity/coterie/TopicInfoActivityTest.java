@@ -1,7 +1,6 @@
 package com.zalrivo.orangebaby.ui.activity.coterie;
 
 import static com.zalrivo.orangebaby.AppTestSupport.open;
-import static com.zalrivo.orangebaby.AppTestSupport.pass;
 import static com.zalrivo.orangebaby.AppTestSupport.settle;
 import static com.zalrivo.orangebaby.AppTestSupport.signIn;
 import static com.zalrivo.orangebaby.AppTestSupport.texts;
@@ -34,7 +33,6 @@ import com.zalrivo.aframework.yoni.bean.ServiceParams;
 
 import com.zalrivo.orangebaby.AppTestSupport;
 import com.zalrivo.orangebaby.R;
-import com.zalrivo.orangebaby.db.UserStorageUtils;
 import com.zalrivo.orangebaby.ui.activity.video.AliyunVideoPlayActivity;
 import com.zalrivo.orangebaby.widget.FJEditTextCount;
 import com.zalrivo.orangebaby.widget.SubscribePaymentDialog;
@@ -49,17 +47,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.BackendServer;
 
@@ -69,12 +67,8 @@ public class TopicInfoActivityTest {
     private BackendServer server;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         server = AppTestSupport.startBackend(0);
-        // the app's user storage is a singleton that would keep an earlier test's application
-        Field storage = UserStorageUtils.class.getDeclaredField("instance");
-        storage.setAccessible(true);
-        storage.set(null, null);
     }
 
     @After
@@ -93,7 +87,7 @@ public class TopicInfoActivityTest {
     }
 
     private static View row(RecyclerView list, int position) {
-        pass(Duration.ofMillis(100));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 720, list.getMeasuredHeight());
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
@@ -106,7 +100,7 @@ public class TopicInfoActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_reply_content)).setText(content);
         dialog.findViewById(R.id.tv_send).performClick();
-        settle();
+        ShadowLooper.idleMainLooper();
     }
 
     private static boolean toast(String text) {
@@ -116,7 +110,7 @@ public class TopicInfoActivityTest {
     /** The labels of the action menu that the screen shows. */
     private static List<String> menu(Activity topic) {
         topic.findViewById(R.id.iv_collect_topic_detail).performClick();
-        settle();
+        ShadowLooper.idleMainLooper();
         ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         List<String> labels = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -129,7 +123,7 @@ public class TopicInfoActivityTest {
         int index = menu(topic).indexOf(label);
         assertTrue(label, index >= 0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, index, index);
-        settle();
+        ShadowLooper.idleMainLooper();
     }
 
     /** The newest topic of the coterie, as its topic list (3011) gives it. */
@@ -193,6 +187,7 @@ public class TopicInfoActivityTest {
             first.findViewById(R.id.iv_comment_item_rv_publish).performClick();
             sendReply("第" + i + "条");
         }
+        assertTrue(waitFor(() -> "评论 11".equals(text(first, R.id.tv_count_comment_topic_detail))));
         Activity topic = openTopic("401");
         assertEquals("评论 11", text(topic, R.id.tv_count_comment_topic_detail));
         RecyclerView replies = topic.findViewById(R.id.rv_comment_topic_detail);
@@ -279,9 +274,7 @@ public class TopicInfoActivityTest {
         publish.findViewById(R.id.tv_send_topbar).performClick();
         assertTrue(waitFor(publish::isFinishing));
         String id = newestTopic("302");
-        while (shadowOf(publish).getNextStartedActivity() != null) {
-            // the document picker
-        }
+        shadowOf(publish).clearNextStartedActivities();
 
         // a member must pay before the document opens
         signIn(server, "13800000001");

@@ -11,7 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
+import android.os.Looper;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -39,6 +39,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import stubserver.BackendServer;
@@ -77,6 +79,26 @@ public class AssembleDetailActivityTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
+    /** The first text of each row, scrolling the list through. */
+    private static List<String> titles(RecyclerView rows) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; rows.getAdapter() != null && i < rows.getAdapter().getItemCount(); i++) {
+            rows.scrollToPosition(i);
+            idle();
+            RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(i);
+            if (row == null) {
+                // the list is being replaced
+                return out;
+            }
+            out.add(texts(row.itemView).get(0));
+        }
+        return out;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void aCollectionShowsItsVideoAndCoterieTabsAndSorts() {
         FragmentActivity detail = open("252", "早教精选");
@@ -86,9 +108,7 @@ public class AssembleDetailActivityTest {
         assertEquals("视频", tabs.getTabAt(0).getText().toString());
         assertEquals("圈子", tabs.getTabAt(1).getText().toString());
 
-        List<String> videos = texts(list(detail, AssembleVideoListFragment.class));
-        System.out.println("DBGV " + videos + " " + texts(detail.getWindow().getDecorView()));
-        assertTrue(videos.indexOf("亲子手指游戏") >= 0 && videos.indexOf("亲子手指游戏") < videos.indexOf("绘本共读怎么开始"));
+        assertEquals(Arrays.asList("亲子手指游戏", "绘本共读怎么开始"), titles(list(detail, AssembleVideoListFragment.class)));
         list(detail, AssembleVideoListFragment.class).findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent play = shadowOf(detail).getNextStartedActivity();
         assertEquals(VideoInfoActivity.class.getName(), play.getComponent().getClassName());
@@ -97,7 +117,7 @@ public class AssembleDetailActivityTest {
         tabs.getTabAt(1).select();
         settle();
         RecyclerView coteries = list(detail, AssembleCoterieListFragment.class);
-        assertTrue(texts(coteries).contains("王老师早教课堂"));
+        assertEquals(Arrays.asList("王老师早教课堂"), titles(coteries));
         coteries.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent coterie = shadowOf(detail).getNextStartedActivity();
         assertEquals(CoterieMainActivity.class.getName(), coterie.getComponent().getClassName());
@@ -105,16 +125,14 @@ public class AssembleDetailActivityTest {
 
         // sort by newest: the list is asked for again in that order
         tabs.getTabAt(0).select();
+        assertTrue(detail.findViewById(R.id.ll_assemble_sort_type).isShown());
         detail.findViewById(R.id.ll_assemble_sort_type).performClick();
         PopupWindow sorts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         settle();
         RecyclerView menu = sorts.getContentView().findViewById(R.id.rv_popup_menu);
         assertEquals("最新", ((TextView) menu.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_menu_name)).getText().toString());
         menu.findViewHolderForAdapterPosition(1).itemView.performClick();
-        assertTrue(waitFor(() -> {
-            List<String> sorted = texts(list(detail, AssembleVideoListFragment.class));
-            return sorted.indexOf("绘本共读怎么开始") >= 0 && sorted.indexOf("绘本共读怎么开始") < sorted.indexOf("亲子手指游戏");
-        }));
+        assertTrue(waitFor(() -> titles(list(detail, AssembleVideoListFragment.class)).equals(Arrays.asList("绘本共读怎么开始", "亲子手指游戏"))));
         assertEquals("最新", ((TextView) detail.findViewById(R.id.tv_assemble_sort_type)).getText().toString());
     }
 
@@ -131,11 +149,17 @@ public class AssembleDetailActivityTest {
         assertTrue(texts(first).contains("6个月宝宝第一口辅食"));
         assertTrue(texts(second).contains("宝宝蔬菜泥"));
 
-        // the play button asks for the play auth and starts that video in place
-        second.findViewById(R.id.iv_play_icon).performClick();
+        // the fully visible one starts by itself (play auth from the server)
         AppTestSupport.pass(Duration.ofMillis(1500));
-        assertTrue(second.isPlaying());
-        assertFalse(second.findViewById(R.id.iv_play_icon).isShown());
-        System.out.println("FIRSTPLAY " + first.isPlaying());
+        assertTrue(first.isPlaying() ^ second.isPlaying());
+        AssembleVideoItemView playing = first.isPlaying() ? first : second;
+        AssembleVideoItemView other = playing == first ? second : first;
+        assertFalse(playing.findViewById(R.id.iv_play_icon).isShown());
+        // the other one's play button stops it and plays that one instead
+        other.findViewById(R.id.iv_play_icon).performClick();
+        AppTestSupport.pass(Duration.ofMillis(1000));
+        assertTrue(other.isPlaying());
+        assertFalse(playing.isPlaying());
+        assertTrue(playing.findViewById(R.id.iv_play_icon).isShown());
     }
 }

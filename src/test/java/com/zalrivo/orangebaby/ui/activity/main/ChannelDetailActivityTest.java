@@ -1,14 +1,14 @@
 package com.zalrivo.orangebaby.ui.activity.main;
 
-import static com.zalrivo.orangebaby.AppTestSupport.follow;
 import static com.zalrivo.orangebaby.AppTestSupport.settle;
 import static com.zalrivo.orangebaby.AppTestSupport.texts;
 import static com.zalrivo.orangebaby.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.zalrivo.orangebaby.AppTestSupport;
 import com.zalrivo.orangebaby.R;
 import com.zalrivo.orangebaby.ui.activity.MainActivity;
+import com.zalrivo.orangebaby.ui.fragment.HomeVideoPageFragment;
 import com.zalrivo.orangebaby.widget.BannerLayout;
 
 import org.junit.After;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -66,8 +68,10 @@ public class ChannelDetailActivityTest {
                 pictures.getChildAt(i).performClick();
             }
         }
-        Activity channel = follow(main);
-        assertTrue(channel instanceof ChannelDetailActivity);
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(ChannelDetailActivity.class.getName(), opened.getComponent().getClassName());
+        ActivityController<ChannelDetailActivity> screen = Robolectric.buildActivity(ChannelDetailActivity.class, opened).setup();
+        ChannelDetailActivity channel = screen.get();
         assertEquals("育儿频道", ((TextView) channel.findViewById(R.id.tv_title)).getText().toString());
 
         RecyclerView rows = channel.findViewById(R.id.rv_recyer);
@@ -78,5 +82,14 @@ public class ChannelDetailActivityTest {
         assertTrue(shown.contains("新手妈妈互助圈"));
         assertTrue(shown.contains("辅食研究所"));
         assertFalse(shown.contains("王老师早教课堂"));
+
+        // coming back to the screen keeps its one page
+        screen.pause().resume();
+        settle();
+        int pages = 0;
+        for (Fragment f : channel.getSupportFragmentManager().getFragments()) {
+            pages += f instanceof HomeVideoPageFragment ? 1 : 0;
+        }
+        assertEquals(1, pages);
     }
 }

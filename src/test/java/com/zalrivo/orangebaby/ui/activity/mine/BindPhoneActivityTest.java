@@ -3,6 +3,7 @@ package com.zalrivo.orangebaby.ui.activity.mine;
 import static com.zalrivo.orangebaby.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,8 +69,8 @@ public class BindPhoneActivityTest {
         Activity bind = openForWechat("oWechatTester01");
         ((TextView) bind.findViewById(R.id.et_phone_bind_phone)).setText("13800000002");
         bind.findViewById(R.id.send_code_bind_phone).performClick();
-        assertTrue(waitFor(() -> server.smsCode("13800000002") != null));
-        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertNotNull(server.smsCode("13800000002"));
         ((TextView) bind.findViewById(R.id.et_auth_code)).setText(server.smsCode("13800000002"));
         bind.findViewById(R.id.tv_regist_bind_phone).performClick();
         assertTrue(waitFor(bind::isFinishing));

@@ -22,7 +22,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zalrivo.orangebaby.AppTestSupport;
 import com.zalrivo.orangebaby.R;
 import com.zalrivo.orangebaby.adapter.base.BaseAdapter;
-import com.zalrivo.orangebaby.db.UserStorageUtils;
 import com.zalrivo.orangebaby.model.user.CoterieInfoModel;
 import com.zalrivo.orangebaby.model.user.VideoInfoModel;
 import com.zalrivo.orangebaby.ui.activity.coterie.CoterieMainActivity;
@@ -39,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,12 +52,8 @@ public class UserCenterAcitivityTest {
     private BackendServer server;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         server = AppTestSupport.startBackend(0);
-        // UserStorageUtils keeps the first context it was given; each test has a new application
-        Field kept = UserStorageUtils.class.getDeclaredField("instance");
-        kept.setAccessible(true);
-        kept.set(null, null);
     }
 
     @After

@@ -12,15 +12,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aliyun.vodplayerview.widget.AliyunVodPlayerView;
@@ -47,13 +47,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.BackendServer;
 
@@ -66,12 +66,8 @@ public class InterestFragmentTest {
     private InterestFragment tab;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         server = AppTestSupport.startBackend(0);
-        // UserStorageUtils keeps the first context it was given; each test has a new application
-        Field kept = UserStorageUtils.class.getDeclaredField("instance");
-        kept.setAccessible(true);
-        kept.set(null, null);
     }
 
     @After
@@ -320,6 +316,33 @@ public class InterestFragmentTest {
         quit.findViewById(R.id.dialog_confirm_sure).performClick();
         assertTrue(waitFor(() -> !texts(mine2).contains("新手妈妈互助圈") && !strip(root).contains("新手妈妈互助圈")));
         assertTrue(waitFor(() -> !feed(root).contains("宝宝晚上总是醒，大家有什么办法吗？")));
+    }
+
+    @Test
+    public void draggingInTheManagerReordersTheStrip() {
+        View root = interestTab("13800000003");
+        assertTrue(waitFor(() -> strip(root).equals(Arrays.asList("王老师", "橙子妈妈", "新手妈妈互助圈"))));
+        root.findViewById(R.id.tv_friends).performClick();
+        RecyclerView mine = tab.mAllSubscribePw.getContentView().findViewById(R.id.rv_item_list);
+        assertTrue(waitFor(() -> texts(mine).size() == 3));
+        // the first long press turns on edit mode, the next one picks the item up
+        mine.getChildAt(0).performLongClick();
+        settle();
+        View first = mine.getChildAt(0);
+        View last = mine.getChildAt(2);
+        float x = first.getX() + first.getWidth() / 2f;
+        float y = first.getY() + first.getHeight() / 2f;
+        float to = last.getX() + last.getWidth() / 2f + 5;
+        long t = SystemClock.uptimeMillis();
+        mine.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        first.performLongClick();
+        for (int i = 1; i <= 20; i++) {
+            mine.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x + (to - x) * i / 20, y, 0));
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+        }
+        mine.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, to, y, 0));
+        pass(Duration.ofSeconds(1));
+        assertTrue(waitFor(() -> strip(root).equals(Arrays.asList("橙子妈妈", "新手妈妈互助圈", "王老师"))));
     }
 
     @Test
