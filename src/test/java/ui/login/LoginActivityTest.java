@@ -37,10 +37,6 @@ public class LoginActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        // Robolectric drops the main looper's queue between tests, which can leave ButterKnife's click debounce shut
-        java.lang.reflect.Field open = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        open.setAccessible(true);
-        open.set(null, true);
         server = AppTestSupport.startBackend(0);
         GlobalData.userId = null;
         GlobalData.userInfo = null;

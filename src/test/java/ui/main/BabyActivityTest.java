@@ -39,10 +39,6 @@ public class BabyActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        // Robolectric drops the main looper's queue between tests, which can leave ButterKnife's click debounce shut
-        java.lang.reflect.Field open = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        open.setAccessible(true);
-        open.set(null, true);
         server = AppTestSupport.startBackend(0);
     }
 

@@ -70,9 +70,6 @@ public class SupplyTest {
 
     /** Clears what outlives a test: ButterKnife's click debounce (shut when the looper's queue is dropped), the signed-in user. */
     public static void reset() throws Exception {
-        java.lang.reflect.Field open = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        open.setAccessible(true);
-        open.set(null, true);
         GlobalData.userId = null;
         GlobalData.userInfo = null;
     }

@@ -38,10 +38,6 @@ public class GTServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        // UserStorageUtils keeps the first context it was given; each test has a new application
-        Field kept = UserStorageUtils.class.getDeclaredField("instance");
-        kept.setAccessible(true);
-        kept.set(null, null);
         server = AppTestSupport.startBackend(0);
     }
 

@@ -71,10 +71,6 @@ public class ContributorMainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        // UserStorageUtils keeps the first context it was given; each test has a new application
-        Field storage = UserStorageUtils.class.getDeclaredField("instance");
-        storage.setAccessible(true);
-        storage.set(null, null);
         server = AppTestSupport.startBackend(0);
         app = RuntimeEnvironment.getApplication();
         signIn(server, "13800000001");

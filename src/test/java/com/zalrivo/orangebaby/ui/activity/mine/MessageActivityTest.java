@@ -55,10 +55,6 @@ public class MessageActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        // UserStorageUtils keeps the first context it was given; each test has a new application
-        Field storage = UserStorageUtils.class.getDeclaredField("instance");
-        storage.setAccessible(true);
-        storage.set(null, null);
         server = AppTestSupport.startBackend(0);
     }
 

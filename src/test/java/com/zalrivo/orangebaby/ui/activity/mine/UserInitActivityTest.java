@@ -47,10 +47,6 @@ public class UserInitActivityTest {
     @Before
     public void setUp() throws Exception {
         server = AppTestSupport.startBackend(0);
-        // UserStorageUtils keeps the first context it was given; each test has a new application
-        java.lang.reflect.Field kept = UserStorageUtils.class.getDeclaredField("instance");
-        kept.setAccessible(true);
-        kept.set(null, null);
     }
 
     @After
