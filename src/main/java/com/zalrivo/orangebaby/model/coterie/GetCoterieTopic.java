@@ -1,5 +1,6 @@
 package com.zalrivo.orangebaby.model.coterie;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -21,6 +22,43 @@ public class GetCoterieTopic
      */
     private Integer isCollect;
     private Integer isThumbsUp;
+
+    /**
+     * The row of the old Q&A tabs for a topic as 3011 sends it; the newest reply stands as the answer.
+     */
+    public static GetCoterieTopic of(CoterieCommentModel c) {
+        CoterieTopicView v = new CoterieTopicView();
+        v.setId(c.getId());
+        v.setUserId(String.valueOf(c.getUserId()));
+        v.setAuthorName(c.getUserNickname());
+        v.setAuthorIcon(c.getUserHeadimg());
+        v.setContent(c.getContent());
+        v.setCreateTime(c.getCreateTime());
+        v.setDroit(c.getUserRole() == null ? 0 : c.getUserRole());
+        v.setLookCount(c.getViewCount());
+        v.setReplyCount(String.valueOf(c.getReplyCount()));
+        v.setThumbsUpNum(String.valueOf(c.getLikeCount()));
+        List<CoterieReplyView> replays = new ArrayList<>();
+        for (CoterieCommentModel r : c.getReplyList()) {
+            CoterieReplyView rv = new CoterieReplyView();
+            rv.setId(r.getId());
+            rv.setThemeId(c.getId());
+            rv.setReplyType(r.getToUserNickname() == null ? 1 : 2);
+            rv.setFromUserId(String.valueOf(r.getUserId()));
+            rv.setFromUserName(r.getUserNickname());
+            rv.setToUserName(r.getToUserNickname());
+            rv.setContent(r.getContent());
+            replays.add(rv);
+        }
+        v.setReplyContent(replays.isEmpty() ? null : replays.get(0).getContent());
+        GetCoterieTopic t = new GetCoterieTopic();
+        t.setCoterieTopicView(v);
+        t.setReplays(replays);
+        t.setIsThumbsUp(c.getLikeFlag());
+        t.setIsCollect(c.getFavoriteFlag());
+        return t;
+    }
+
     public CoterieTopicView getCoterieTopicView()
     {
         return coterieTopicView;

@@ -32,8 +32,10 @@ import com.zalrivo.orangebaby.model.BaseResult;
 import com.zalrivo.orangebaby.model.coterie.CoterieReplyAddIn;
 import com.zalrivo.orangebaby.model.coterie.CoterieReplyView;
 import com.zalrivo.orangebaby.model.coterie.CoterieTopicView;
+import com.zalrivo.orangebaby.model.coterie.CoterieCommentModel;
 import com.zalrivo.orangebaby.model.coterie.GetCoterieTopic;
 import com.zalrivo.orangebaby.model.coterie.GetTopicByCoterieIn;
+import com.zalrivo.orangebaby.model.coterie.GetCoterieTopicOut;
 import com.zalrivo.orangebaby.model.coterie.ReportingTopicIn;
 import com.zalrivo.orangebaby.model.coterie.UpdateCoterieCommentOut;
 import com.zalrivo.orangebaby.ui.activity.LoginActivity;
@@ -132,6 +134,36 @@ public class AnsweredFragment extends BaseFragment {
         pIn.setCoterieId(socialId);
         pIn.setPageIndex(pageIndex);
         pIn.setPageSize(10);
+        HttpManager.init(getContext()).getCoterieCommentList(pIn, new BaseObserver<GetCoterieTopicOut>() {
+            @Override
+            protected void onHandleSuccess(GetCoterieTopicOut out) {
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
+                // The first page replaces the rows, later pages append; an empty later page is not counted.
+                if (pageIndex == 1) {
+                    mTopicList.clear();
+                } else if (out.getCommentList() == null || out.getCommentList().isEmpty()) {
+                    pageIndex--;
+                }
+                if (out.getCommentList() != null) {
+                    for (CoterieCommentModel c : out.getCommentList()) {
+                        mTopicList.add(GetCoterieTopic.of(c));
+                    }
+                }
+                mAdapter.notifyDataSetChanged();
+                mRlNothing.setVisibility(mTopicList.isEmpty() ? View.VISIBLE : View.GONE);
+            }
+
+            @Override
+            protected void onHandleError(String message) {
+                super.onHandleError(message);
+                mRefreshLayout.finishRefresh(false);
+                mRefreshLayout.finishLoadMore(false);
+                if (message != null) {
+                    ToastUtils.getInstance().showToast(message);
+                }
+            }
+        });
 
     }
 

@@ -36,8 +36,10 @@ import com.zalrivo.orangebaby.model.coterie.CoterieTopicView;
 import com.zalrivo.orangebaby.model.coterie.CoterieUserView;
 import com.zalrivo.orangebaby.model.coterie.GetCoterieManageIn;
 import com.zalrivo.orangebaby.model.coterie.GetCoterieManageOut;
+import com.zalrivo.orangebaby.model.coterie.CoterieCommentModel;
 import com.zalrivo.orangebaby.model.coterie.GetCoterieTopic;
 import com.zalrivo.orangebaby.model.coterie.GetTopicByCoterieIn;
+import com.zalrivo.orangebaby.model.coterie.GetCoterieTopicOut;
 import com.zalrivo.orangebaby.model.coterie.ReportingTopicIn;
 import com.zalrivo.orangebaby.model.coterie.UpdateCoterieCommentOut;
 import com.zalrivo.orangebaby.ui.activity.LoginActivity;
@@ -186,6 +188,35 @@ public class MineAskFragment extends BaseFragment {
         in.setCoterieId(socialId);
         in.setPageIndex(pageIndex);
         in.setPageSize(10);
+        HttpManager.init(getContext()).getCoterieCommentList(in, new BaseObserver<GetCoterieTopicOut>() {
+            @Override
+            protected void onHandleSuccess(GetCoterieTopicOut out) {
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
+                // The first page replaces the rows, later pages append; an empty later page is not counted.
+                if (pageIndex == 1) {
+                    mTopicList.clear();
+                } else if (out.getCommentList() == null || out.getCommentList().isEmpty()) {
+                    pageIndex--;
+                }
+                if (out.getCommentList() != null) {
+                    for (CoterieCommentModel c : out.getCommentList()) {
+                        mTopicList.add(GetCoterieTopic.of(c));
+                    }
+                }
+                mAdapter.notifyDataSetChanged();
+            }
+
+            @Override
+            protected void onHandleError(String message) {
+                super.onHandleError(message);
+                mRefreshLayout.finishRefresh(false);
+                mRefreshLayout.finishLoadMore(false);
+                if (message != null) {
+                    ToastUtils.getInstance().showToast(message);
+                }
+            }
+        });
     }
 
     /**

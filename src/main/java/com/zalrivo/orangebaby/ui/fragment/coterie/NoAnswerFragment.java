@@ -15,8 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalrivo.orangebaby.R;
 import com.zalrivo.orangebaby.adapter.NoAnswerAdapter;
+import com.zalrivo.orangebaby.model.coterie.CoterieCommentModel;
 import com.zalrivo.orangebaby.model.coterie.GetCoterieTopic;
 import com.zalrivo.orangebaby.model.coterie.GetTopicByCoterieIn;
+import com.zalrivo.orangebaby.http.BaseObserver;
+import com.zalrivo.orangebaby.http.HttpManager;
+import com.zalrivo.orangebaby.model.coterie.GetCoterieTopicOut;
+import com.zalrivo.orangebaby.utils.ToastUtils;
 import com.zalrivo.orangebaby.ui.base.BaseFragment;
 import com.zalrivo.orangebaby.widget.WrapContentLinearLayoutManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -118,6 +123,36 @@ public class NoAnswerFragment extends BaseFragment {
         in.setCoterieId(socialId);
         in.setPageIndex(pageIndex);
         in.setPageSize(10);
+        HttpManager.init(getContext()).getCoterieCommentList(in, new BaseObserver<GetCoterieTopicOut>() {
+            @Override
+            protected void onHandleSuccess(GetCoterieTopicOut out) {
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
+                // The first page replaces the rows, later pages append; an empty later page is not counted.
+                if (pageIndex == 1) {
+                    mTopicList.clear();
+                } else if (out.getCommentList() == null || out.getCommentList().isEmpty()) {
+                    pageIndex--;
+                }
+                if (out.getCommentList() != null) {
+                    for (CoterieCommentModel c : out.getCommentList()) {
+                        mTopicList.add(GetCoterieTopic.of(c));
+                    }
+                }
+                mAdapter.notifyDataSetChanged();
+                mRlNothing.setVisibility(mTopicList.isEmpty() ? View.VISIBLE : View.GONE);
+            }
+
+            @Override
+            protected void onHandleError(String message) {
+                super.onHandleError(message);
+                mRefreshLayout.finishRefresh(false);
+                mRefreshLayout.finishLoadMore(false);
+                if (message != null) {
+                    ToastUtils.getInstance().showToast(message);
+                }
+            }
+        });
     }
 
     @Override
