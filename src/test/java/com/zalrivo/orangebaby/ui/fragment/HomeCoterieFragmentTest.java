@@ -1,5 +1,6 @@
 package com.zalrivo.orangebaby.ui.fragment;
 
+import static com.zalrivo.orangebaby.AppTestSupport.withText;
 import static com.zalrivo.orangebaby.AppTestSupport.settle;
 import static com.zalrivo.orangebaby.AppTestSupport.texts;
 import static com.zalrivo.orangebaby.AppTestSupport.waitFor;
@@ -85,24 +86,6 @@ public class HomeCoterieFragmentTest {
         rows.scrollToPosition(position);
         idle();
         return rows.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static View withText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private Intent tap(View root, String text) {

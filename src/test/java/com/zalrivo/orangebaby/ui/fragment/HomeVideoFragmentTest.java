@@ -1,5 +1,6 @@
 package com.zalrivo.orangebaby.ui.fragment;
 
+import static com.zalrivo.orangebaby.AppTestSupport.withText;
 import static com.zalrivo.orangebaby.AppTestSupport.settle;
 import static com.zalrivo.orangebaby.AppTestSupport.texts;
 import static com.zalrivo.orangebaby.AppTestSupport.waitFor;
@@ -90,24 +91,6 @@ public class HomeVideoFragmentTest {
             out.add(rows.getAdapter().getItemViewType(i));
         }
         return out;
-    }
-
-    private static View withText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Taps the view showing the text the way a finger would: its nearest clickable ancestor gets the click. */

@@ -1,5 +1,6 @@
 package com.zalrivo.orangebaby.ui.activity.main;
 
+import static com.zalrivo.orangebaby.AppTestSupport.withText;
 import static com.zalrivo.orangebaby.AppTestSupport.follow;
 import static com.zalrivo.orangebaby.AppTestSupport.settle;
 import static com.zalrivo.orangebaby.AppTestSupport.texts;
@@ -47,24 +48,6 @@ public class NavigationActivityTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static View withText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void tap(View root, String text) {
