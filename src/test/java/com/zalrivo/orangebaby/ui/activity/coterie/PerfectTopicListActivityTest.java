@@ -1,5 +1,6 @@
 package com.zalrivo.orangebaby.ui.activity.coterie;
 
+import static com.zalrivo.orangebaby.ui.activity.coterie.CoterieSteps.toastShown;
 import static com.zalrivo.orangebaby.AppTestSupport.open;
 import static com.zalrivo.orangebaby.AppTestSupport.signIn;
 import static com.zalrivo.orangebaby.AppTestSupport.texts;
@@ -83,27 +84,13 @@ public class PerfectTopicListActivityTest {
         return texts(list);
     }
 
-    private static boolean toast(String text) {
-        return waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** Opens the row's action menu and answers its labels. */
+    /** The labels of the action menu that the row shows. */
     private static List<String> menu(View row) {
-        row.findViewById(R.id.iv_collect_item_rv_publish).performClick();
-        ShadowLooper.idleMainLooper();
-        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        List<String> labels = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            labels.add(String.valueOf(list.getAdapter().getItem(i)));
-        }
-        return labels;
+        return CoterieSteps.menu(row.findViewById(R.id.iv_collect_item_rv_publish));
     }
 
     private static void choose(View row, String label) {
-        int index = menu(row).indexOf(label);
-        assertTrue(label, index >= 0);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, index, index);
-        ShadowLooper.idleMainLooper();
+        CoterieSteps.choose(row.findViewById(R.id.iv_collect_item_rv_publish), label);
     }
 
     private static Intent started(Activity activity) {
@@ -142,17 +129,17 @@ public class PerfectTopicListActivityTest {
         assertEquals(Arrays.asList("取消收藏", "分享"), menu(row));
         ShadowDialog.getLatestDialog().dismiss();
         choose(row, "取消收藏");
-        assertTrue(toast("已取消"));
+        assertTrue(toastShown("已取消"));
 
         row = row(list, "分享一周辅食食谱");
         row.findViewById(R.id.tv_like_item_rv_publish).performClick();
-        assertTrue(toast("点赞+1"));
+        assertTrue(toastShown("点赞+1"));
         assertEquals("  1", ((TextView) row.findViewById(R.id.tv_like_item_rv_publish)).getText().toString());
 
         row.findViewById(R.id.tv_comment_item_rv_publish).performClick();
         Dialog reply = ShadowDialog.getLatestDialog();
         reply.findViewById(R.id.tv_send).performClick();
-        assertTrue(toast("请输入评论内容"));
+        assertTrue(toastShown("请输入评论内容"));
         ((EditText) reply.findViewById(R.id.et_reply_content)).setText("我也试试");
         reply.findViewById(R.id.tv_send).performClick();
         assertTrue(waitFor(() -> texts(row(list, "分享一周辅食食谱")).contains("  2")));
@@ -174,9 +161,9 @@ public class PerfectTopicListActivityTest {
                 menu(row(list, "宝宝晚上总是醒，大家有什么办法吗？")));
         ShadowDialog.getLatestDialog().dismiss();
         choose(row(list, "宝宝晚上总是醒，大家有什么办法吗？"), "设为精华");
-        assertTrue(toast("已设为精华"));
+        assertTrue(toastShown("已设为精华"));
         choose(row(list, "分享一周辅食食谱"), "设为私密（不可分享）");
-        assertTrue(toast("设置私密成功"));
+        assertTrue(toastShown("设置私密成功"));
         assertFalse(menu(row(list, "分享一周辅食食谱")).contains("分享"));
         ShadowDialog.getLatestDialog().dismiss();
 
@@ -186,7 +173,7 @@ public class PerfectTopicListActivityTest {
         assertTrue(waitFor(() -> essenceList.getAdapter().getItemCount() == 2));
 
         choose(row(list, "宝宝晚上总是醒，大家有什么办法吗？"), "删除");
-        assertTrue(toast("删除主题成功"));
+        assertTrue(toastShown("删除主题成功"));
         assertFalse(shownTopics(list).contains("宝宝晚上总是醒，大家有什么办法吗？"));
 
         // a plain member no longer sees the private topic

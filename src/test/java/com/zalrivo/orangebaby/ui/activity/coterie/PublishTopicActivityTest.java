@@ -1,5 +1,6 @@
 package com.zalrivo.orangebaby.ui.activity.coterie;
 
+import static com.zalrivo.orangebaby.ui.activity.coterie.CoterieSteps.toastShown;
 import static com.zalrivo.orangebaby.AppTestSupport.open;
 import static com.zalrivo.orangebaby.AppTestSupport.settle;
 import static com.zalrivo.orangebaby.AppTestSupport.signIn;
@@ -84,10 +85,6 @@ public class PublishTopicActivityTest {
         settle();
     }
 
-    private static boolean toast(String text) {
-        return waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     private static File file(String suffix, byte[] bytes) throws Exception {
         File file = File.createTempFile("media", suffix);
         Files.write(file.toPath(), bytes);
@@ -141,11 +138,11 @@ public class PublishTopicActivityTest {
         assertEquals(View.GONE, publish.findViewById(R.id.rl_topic_purchase_container).getVisibility());
 
         send(publish);
-        assertTrue(toast("请确认发表的内容"));
+        assertTrue(toastShown("请确认发表的内容"));
         assertFalse(publish.isFinishing());
         write(publish, "今天宝宝第一次翻身");
         send(publish);
-        assertTrue(toast("新建主题成功"));
+        assertTrue(toastShown("新建主题成功"));
         assertTrue(publish.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(publish).getResultCode());
 
@@ -170,7 +167,7 @@ public class PublishTopicActivityTest {
 
         write(publish, "两张辅食照片");
         send(publish);
-        assertTrue(toast("新建主题成功"));
+        assertTrue(toastShown("新建主题成功"));
         JSONObject topic = newestTopic("301");
         assertEquals("两张辅食照片", topic.getString("content"));
         assertEquals(1, topic.getIntValue("fileType"));
@@ -190,7 +187,7 @@ public class PublishTopicActivityTest {
         assertEquals(View.VISIBLE, publish.findViewById(R.id.fl_audio_publish_topic).getVisibility());
         assertTrue(waitFor(() -> publish.findViewById(R.id.tv_send_topbar).isEnabled()));
         send(publish);
-        assertTrue(toast("新建主题成功"));
+        assertTrue(toastShown("新建主题成功"));
         JSONObject topic = newestTopic("301");
         assertEquals(3, topic.getIntValue("fileType"));
         assertEquals(clip.getName(), topic.getString("attachName"));
@@ -202,7 +199,7 @@ public class PublishTopicActivityTest {
         signIn(server, "13800000001");
         Activity publish = openPublish("301", 1);
         publish.findViewById(R.id.iv_publish_to_video).performClick();
-        assertTrue(toast("您还没有选择上传的视频，不可以同步到橙视"));
+        assertTrue(toastShown("您还没有选择上传的视频，不可以同步到橙视"));
 
         File video = file(".mp4", new byte[4096]);
         DataSource source = DataSource.toDataSource(video.getAbsolutePath());
@@ -220,12 +217,12 @@ public class PublishTopicActivityTest {
         // a private topic is not synced
         publish.findViewById(R.id.iv_private_topic_icon).performClick();
         publish.findViewById(R.id.iv_publish_to_video).performClick();
-        assertTrue(toast("私密话题不允许同步到橙视"));
+        assertTrue(toastShown("私密话题不允许同步到橙视"));
         publish.findViewById(R.id.iv_private_topic_icon).performClick();
         publish.findViewById(R.id.iv_publish_to_video).performClick();
         write(publish, "宝宝学走路");
         send(publish);
-        assertTrue(toast("新建主题成功"));
+        assertTrue(toastShown("新建主题成功"));
         JSONObject topic = newestTopic("301");
         assertEquals(2, topic.getIntValue("fileType"));
         assertTrue(topic.getString("files").startsWith("vod"));
@@ -250,10 +247,10 @@ public class PublishTopicActivityTest {
         publish.findViewById(R.id.iv_purchase_topic_icon).performClick();
         assertEquals(View.VISIBLE, publish.findViewById(R.id.ll_topic_purchase_container).getVisibility());
         send(publish);
-        assertTrue(toast("请输入主题费用"));
+        assertTrue(toastShown("请输入主题费用"));
         ((EditText) publish.findViewById(R.id.et_topic_purchase)).setText("3");
         send(publish);
-        assertTrue(toast("新建主题成功"));
+        assertTrue(toastShown("新建主题成功"));
         JSONObject topic = newestTopic("301");
         assertEquals("付费私享：一周食谱详解", topic.getString("content"));
         assertEquals(1, topic.getIntValue("privateFlag"));
@@ -270,7 +267,7 @@ public class PublishTopicActivityTest {
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(texts(ask.getWindow().getDecorView()).contains("需要保存话题草稿吗？"));
         ask.findViewById(R.id.dialog_confirm_sure).performClick();
-        assertTrue(toast("已缓存"));
+        assertTrue(toastShown("已缓存"));
         assertTrue(publish.isFinishing());
 
         Activity again = openPublish("301", 3);

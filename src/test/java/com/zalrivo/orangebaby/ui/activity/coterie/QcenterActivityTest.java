@@ -1,5 +1,6 @@
 package com.zalrivo.orangebaby.ui.activity.coterie;
 
+import static com.zalrivo.orangebaby.ui.activity.coterie.CoterieSteps.toastShown;
 import static com.zalrivo.orangebaby.AppTestSupport.open;
 import static com.zalrivo.orangebaby.AppTestSupport.pass;
 import static com.zalrivo.orangebaby.AppTestSupport.signIn;
@@ -113,26 +114,13 @@ public class QcenterActivityTest {
         return null;
     }
 
-    private static boolean toast(String text) {
-        return waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
+    /** The labels of the action menu that the row shows. */
     private static List<String> menu(View row) {
-        row.findViewById(R.id.iv_collect_item_rv_publish).performClick();
-        ShadowLooper.idleMainLooper();
-        ListView menu = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        List<String> labels = new ArrayList<>();
-        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-            labels.add(String.valueOf(menu.getAdapter().getItem(i)));
-        }
-        return labels;
+        return CoterieSteps.menu(row.findViewById(R.id.iv_collect_item_rv_publish));
     }
 
     private static void choose(View row, String label) {
-        int index = menu(row).indexOf(label);
-        assertTrue(label, index >= 0);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, index, index);
-        ShadowLooper.idleMainLooper();
+        CoterieSteps.choose(row.findViewById(R.id.iv_collect_item_rv_publish), label);
     }
 
     @Test
@@ -145,10 +133,10 @@ public class QcenterActivityTest {
         assertEquals(AskHimQuestions.class.getName(), intent.getComponent().getClassName());
         Activity ask = open(intent);
         ask.findViewById(R.id.tv_send_topbar).performClick();
-        assertTrue(toast("请输入回答内容"));
+        assertTrue(toastShown("请输入回答内容"));
         ((FJEditTextCount) ask.findViewById(R.id.fjEdit)).setText("三岁宝宝适合学乐器吗？");
         ask.findViewById(R.id.tv_send_topbar).performClick();
-        assertTrue(toast("发送成功"));
+        assertTrue(toastShown("发送成功"));
         assertTrue(ask.isFinishing());
 
         // the question centre reloads its tabs when it comes back
@@ -167,15 +155,15 @@ public class QcenterActivityTest {
         question.findViewById(R.id.tv_reply_question).performClick();
         Dialog reply = ShadowDialog.getLatestDialog();
         reply.findViewById(R.id.tv_send).performClick();
-        assertTrue(toast("请输入评论内容"));
+        assertTrue(toastShown("请输入评论内容"));
         ((EditText) reply.findViewById(R.id.et_reply_content)).setText("一岁以内不要加盐");
         reply.findViewById(R.id.tv_send).performClick();
-        assertTrue(toast("评论成功"));
+        assertTrue(toastShown("评论成功"));
         View answered = row(asked, "辅食可以加盐吗？");
         assertTrue(texts(answered).contains("橙子妈妈: 一岁以内不要加盐"));
 
         choose(answered, "设为公开");
-        assertTrue(toast("操作成功"));
+        assertTrue(toastShown("操作成功"));
         assertEquals(Arrays.asList("设为私密"), menu(row(tab(openFromHome("301"), 1), "辅食可以加盐吗？")));
     }
 
@@ -189,7 +177,7 @@ public class QcenterActivityTest {
         assertEquals(Arrays.asList("删除"), menu(question));
         ShadowDialog.getLatestDialog().dismiss();
         choose(question, "删除");
-        assertTrue(toast("删除问题成功"));
+        assertTrue(toastShown("删除问题成功"));
         assertEquals(0, mine.getAdapter().getItemCount());
         assertEquals(0, tab(openFromHome("302"), 0).getAdapter().getItemCount());
     }

@@ -1,5 +1,6 @@
 package com.zalrivo.orangebaby.ui.activity.coterie;
 
+import static com.zalrivo.orangebaby.ui.activity.coterie.CoterieSteps.toastShown;
 import static com.zalrivo.orangebaby.AppTestSupport.open;
 import static com.zalrivo.orangebaby.AppTestSupport.settle;
 import static com.zalrivo.orangebaby.AppTestSupport.signIn;
@@ -103,27 +104,13 @@ public class TopicInfoActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static boolean toast(String text) {
-        return waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     /** The labels of the action menu that the screen shows. */
     private static List<String> menu(Activity topic) {
-        topic.findViewById(R.id.iv_collect_topic_detail).performClick();
-        ShadowLooper.idleMainLooper();
-        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        List<String> labels = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            labels.add(String.valueOf(list.getAdapter().getItem(i)));
-        }
-        return labels;
+        return CoterieSteps.menu(topic.findViewById(R.id.iv_collect_topic_detail));
     }
 
     private static void choose(Activity topic, String label) {
-        int index = menu(topic).indexOf(label);
-        assertTrue(label, index >= 0);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, index, index);
-        ShadowLooper.idleMainLooper();
+        CoterieSteps.choose(topic.findViewById(R.id.iv_collect_topic_detail), label);
     }
 
     /** The newest topic of the coterie, as its topic list (3011) gives it. */
@@ -172,9 +159,9 @@ public class TopicInfoActivityTest {
 
         topic.findViewById(R.id.iv_comment_item_rv_publish).performClick();
         sendReply("");
-        assertTrue(toast("请输入评论内容"));
+        assertTrue(toastShown("请输入评论内容"));
         sendReply("可以试试白噪音");
-        assertTrue(toast("发布成功"));
+        assertTrue(toastShown("发布成功"));
         assertTrue(waitFor(() -> "评论 3".equals(text(topic, R.id.tv_count_comment_topic_detail))));
         assertTrue(texts(topic.findViewById(R.id.rv_comment_topic_detail)).contains("可以试试白噪音"));
     }
@@ -204,25 +191,25 @@ public class TopicInfoActivityTest {
         signIn(server, "13800000001");
         Activity topic = openTopic("402");
         topic.findViewById(R.id.tv_like_item_rv_publish).performClick();
-        assertTrue(toast("点赞+1"));
+        assertTrue(toastShown("点赞+1"));
         assertEquals("赞1", text(topic, R.id.tv_count_like_topic_detail));
 
         assertEquals(Arrays.asList("取消精华", "收藏主题", "删除", "分享"), menu(topic));
         ShadowDialog.getLatestDialog().dismiss();
         choose(topic, "收藏主题");
-        assertTrue(toast("收藏成功"));
+        assertTrue(toastShown("收藏成功"));
         choose(topic, "取消精华");
-        assertTrue(toast("已取消精华"));
+        assertTrue(toastShown("已取消精华"));
         Activity again = openTopic("402");
         assertEquals(Arrays.asList("设为精华", "取消收藏", "删除", "分享"), menu(again));
         ShadowDialog.getLatestDialog().dismiss();
         assertEquals("赞1", text(again, R.id.tv_count_like_topic_detail));
 
         choose(again, "删除");
-        assertTrue(toast("删除主题成功"));
+        assertTrue(toastShown("删除主题成功"));
         assertTrue(again.isFinishing());
         open(new Intent(RuntimeEnvironment.getApplication(), TopicInfoActivity.class).putExtra("id", "402"));
-        assertTrue(toast("话题不存在"));
+        assertTrue(toastShown("话题不存在"));
     }
 
     @Test
@@ -232,9 +219,9 @@ public class TopicInfoActivityTest {
         assertEquals(Arrays.asList("取消收藏", "举报", "分享"), menu(topic));
         ShadowDialog.getLatestDialog().dismiss();
         choose(topic, "举报");
-        assertTrue(toast("举报成功"));
+        assertTrue(toastShown("举报成功"));
         open(new Intent(RuntimeEnvironment.getApplication(), TopicInfoActivity.class).putExtra("id", "402"));
-        assertTrue(toast("该话题为私密话题"));
+        assertTrue(toastShown("该话题为私密话题"));
     }
 
     @Test
@@ -252,7 +239,7 @@ public class TopicInfoActivityTest {
         row(otherReplies, 0).findViewById(R.id.fl_show_action_pop).performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.del_comment));
-        assertTrue(toast("评论删除成功"));
+        assertTrue(toastShown("评论删除成功"));
         assertEquals(1, otherReplies.getAdapter().getItemCount());
         assertEquals("评论 1", text(openTopic("401"), R.id.tv_count_comment_topic_detail));
     }
