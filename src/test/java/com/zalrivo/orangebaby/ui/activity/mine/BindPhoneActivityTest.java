@@ -104,7 +104,9 @@ public class BindPhoneActivityTest {
 
         phone.setText("13800000003");
         bind.findViewById(R.id.send_code_bind_phone).performClick();
-        assertTrue(waitFor(() -> server.smsCode("13800000003") != null));
+        // the send's own answer comes first, so that it cannot land after the refusal below
+        assertTrue(waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertNotNull(server.smsCode("13800000003"));
         String right = server.smsCode("13800000003");
         ((TextView) bind.findViewById(R.id.et_auth_code)).setText(right.equals("000000") ? "111111" : "000000");
         bind.findViewById(R.id.tv_regist_bind_phone).performClick();

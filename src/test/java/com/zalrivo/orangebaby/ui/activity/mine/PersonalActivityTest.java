@@ -141,14 +141,18 @@ public class PersonalActivityTest {
         TextView code = change.findViewById(R.id.et_smsCode);
         newPhone.setText("13900000005");
         change.findViewById(R.id.send_smsCode).performClick();
-        assertTrue(waitFor(() -> server.smsCode("13900000005") != null));
+        // the send's own answer comes first, so that it cannot land after the refusal below
+        assertTrue(waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(server.smsCode("13900000005") != null);
         code.setText(server.smsCode("13900000005").equals("000000") ? "111111" : "000000");
         change.findViewById(R.id.bt_changePhone).performClick();
         assertTrue(waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
 
         newPhone.setText("13800000001");
         change.findViewById(R.id.send_smsCode).performClick();
-        assertTrue(waitFor(() -> server.smsCode("13800000001") != null));
+        // the send's own answer comes first, so that it cannot land after the refusal below
+        assertTrue(waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(server.smsCode("13800000001") != null);
         code.setText(server.smsCode("13800000001"));
         change.findViewById(R.id.bt_changePhone).performClick();
         assertTrue(waitFor(() -> "该手机号已被其他账号使用".equals(ShadowToast.getTextOfLatestToast())));
