@@ -195,8 +195,10 @@ public class UploadVideoService extends Service {
             Logger.e(TAG, "initUploadVideo videoPath: " + videoPath);
 
             Intent nfIntent = new Intent(this, UploadVideoActivity.class); // 点击后转向的界面(上传视频界面)
+            // The upload screen reads VIDEO_PATH from its extras; the newest upload's path replaces the last.
+            nfIntent.putExtra("VIDEO_PATH", videoPath);
 
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, nfIntent, 0);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, nfIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             builder.setContentTitle("正在上传视频...") //设置通知栏标题
                     .setSmallIcon(R.mipmap.logo) //设置通知栏显示的icon

@@ -16,6 +16,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -47,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,6 +61,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.BackendServer;
@@ -182,6 +186,25 @@ public class ContributorMainActivityTest {
         // the mine tab, refreshed, counts the new video
         main.findViewById(R.id.rb_main_mine).performClick();
         assertTrue(waitFor(() -> publishCount(main) == published + 1));
+    }
+
+    @Test
+    public void tappingTheUploadNotificationOpensTheUploadScreenWithTheUploadGoingOn() throws Exception {
+        Activity choice = open(new Intent(app, UploadChoiceActivity.class));
+        choice.findViewById(R.id.cv_upload_video).performClick();
+        pick(choice, deviceVideo("bath.mp4"), PictureMimeType.ofVideo(), "video/mp4");
+        choice.findViewById(R.id.btn_next_step).performClick();
+        follow(choice);
+        Robolectric.buildService(UploadVideoService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        // the screen hands the video to the service, whose notification shows the upload starting
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        Notification shown = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        assertEquals("上传进度:0%", shown.extras.getString(Notification.EXTRA_TEXT));
+
+        UploadVideoActivity tapped = (UploadVideoActivity) open(shadowOf(shown.contentIntent).getSavedIntent());
+        RecyclerView rows = tapped.findViewById(R.id.rv_video_list);
+        assertEquals("bath.mp4", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_video_title)).getText().toString());
+        assertTrue(waitFor(() -> uploaded(rows, 1)));
     }
 
     @Test
