@@ -40,12 +40,13 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
  * Feedback form with a topic, a description, a type chosen by radio button and up to 6 images.
- * When images are picked, they are uploaded one at a time and the feedback is posted after the
- * upload with the last index returns.
+ * When images are picked, they are all uploaded at once and the feedback is posted when every
+ * upload has returned its URL.
  */
 @SuppressLint("CheckResult")
 public class FeebackActivity extends BaseTitleActivity implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
@@ -75,6 +76,11 @@ public class FeebackActivity extends BaseTitleActivity implements View.OnClickLi
      * sends it as img only when it is non-null.
      */
     StringBuilder stringBuilder;
+
+    /**
+     * Each picture's uploaded URL at the picture's index, null until its upload returns.
+     */
+    String[] photoUrls;
 
     @Override
     protected void initView() {
@@ -180,6 +186,7 @@ public class FeebackActivity extends BaseTitleActivity implements View.OnClickLi
                 }
                 if (mPhotoList != null && mPhotoList.size() > 0) {
                     stringBuilder = new StringBuilder();
+                    photoUrls = new String[mPhotoList.size()];
                     for (int i = 0; i < mPhotoList.size(); i++) {
                         // Every picture starts its own upload. Do not call feedBack here as well,
                         // or the feedback would be posted twice.
@@ -242,19 +249,8 @@ public class FeebackActivity extends BaseTitleActivity implements View.OnClickLi
                 public void onComplate(String key, String url) {
                     try {
                         if (!TextUtils.isEmpty(url)) {
-
-                            // the upload of the last picture submits the feedback
-                            if (i == mPhotoList.size() - 1) {
-                                // The last-index URL gets no trailing separator and every other
-                                // URL is followed by ",,". For example, URLs a, b, c appended in
-                                // index order give "a,,b,,c".
-                                stringBuilder.append(url);
-                                feedBack();
-                            } else {
-                                stringBuilder.append(url).append(",,");
-                            }
-                            // An empty url emits nothing, so that picture adds nothing to the
-                            // list.
+                            // An empty url emits nothing, so that picture never counts as
+                            // uploaded.
                             emitter.onNext(url);
                         }
 
@@ -273,6 +269,13 @@ public class FeebackActivity extends BaseTitleActivity implements View.OnClickLi
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(str -> {
                     dialog.dismiss();
+                    // Uploads finish in any order. Once every picture has its URL, they are joined
+                    // in picked order with ",," (URLs a, b, c give "a,,b,,c") and the feedback is sent.
+                    photoUrls[i] = str;
+                    if (!Arrays.asList(photoUrls).contains(null)) {
+                        stringBuilder.append(TextUtils.join(",,", photoUrls));
+                        feedBack();
+                    }
                 });
     }
 

@@ -4,6 +4,7 @@ import static com.zalrivo.orangebaby.AppTestSupport.follow;
 import static com.zalrivo.orangebaby.AppTestSupport.latestDialog;
 import static com.zalrivo.orangebaby.AppTestSupport.signIn;
 import static com.zalrivo.orangebaby.AppTestSupport.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zalrivo.orangebaby.AppTestSupport;
@@ -38,8 +40,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.util.Collections;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.BackendServer;
 
@@ -123,7 +128,7 @@ public class MineSettingsTest {
     }
 
     @Test
-    public void feedbackNeedsATopicAndContentAndSendsItsPicture() throws Exception {
+    public void feedbackNeedsATopicAndContentAndSendsItsPictures() throws Exception {
         Activity feedback = entry(R.id.tv_mine_tab_feedback);
         feedback.findViewById(R.id.tv_submit_suggest).performClick();
         assertEquals("请输入主题", toast());
@@ -133,21 +138,33 @@ public class MineSettingsTest {
         ((TextView) feedback.findViewById(R.id.et_desc_suggest)).setText("视频加载很慢");
         feedback.findViewById(R.id.rb2_suggest).performClick();
 
-        // one picture from the picker
+        // three pictures from the picker, the first so large that its upload ends last
         RecyclerView grid = feedback.findViewById(R.id.recyclerView_suggest);
         AppTestSupport.settle();
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent picker = shadowOf(feedback).getNextStartedActivity();
-        File picture = new File(feedback.getCacheDir(), "shot.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        byte[][] pictures = {new byte[6_000_000], {(byte) 0x89, 'P', 'N', 'G', 2}, {(byte) 0x89, 'P', 'N', 'G', 3}};
+        List<LocalMedia> picked = new ArrayList<>();
+        for (int i = 0; i < pictures.length; i++) {
+            File picture = new File(feedback.getCacheDir(), "shot" + i + ".png");
+            Files.write(picture.toPath(), pictures[i]);
+            picked.add(new LocalMedia(picture.getPath(), 0, 1, "image/png"));
         }
-        LocalMedia media = new LocalMedia(picture.getPath(), 0, 1, "image/png");
-        shadowOf(feedback).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(Collections.singletonList(media)));
+        shadowOf(feedback).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
 
         feedback.findViewById(R.id.tv_submit_suggest).performClick();
         assertTrue(waitFor(() -> feedback.isFinishing()));
         assertEquals("提交成功", toast());
+        // sent once, with every picture's URL in the order they were picked
+        List<JSONObject> sent = server.rows("feedback");
+        assertEquals(1, sent.size());
+        String[] urls = sent.get(0).getString("img").split(",,");
+        assertEquals(pictures.length, urls.length);
+        for (int i = 0; i < urls.length; i++) {
+            try (InputStream in = new URL(urls[i]).openStream()) {
+                assertArrayEquals(pictures[i], in.readAllBytes());
+            }
+        }
     }
 
     @Test
