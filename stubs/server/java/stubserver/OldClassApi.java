@@ -337,10 +337,12 @@ final class OldClassApi {
 
     private Object playAuth(Api.Req r) {
         String vid = r.s("videoId");
-        if (vid == null || s.first("classes", c -> vid.equals(c.getString("vid"))) == null) {
+        JSONObject c = vid == null ? null : s.first("classes", x -> vid.equals(x.getString("vid")));
+        if (c == null) {
             throw fail("视频不存在");
         }
-        String auth = obj("vid", vid, "uid", r.uid, "expire", System.currentTimeMillis() + 3600_000L).toJSONString();
+        // the player learns the video's length (seconds) from its play auth
+        String auth = obj("vid", vid, "uid", r.uid, "duration", c.getIntValue("duration"), "expire", System.currentTimeMillis() + 3600_000L).toJSONString();
         return obj("playAuthString", Base64.getEncoder().encodeToString(auth.getBytes(StandardCharsets.UTF_8)));
     }
 

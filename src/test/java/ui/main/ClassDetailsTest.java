@@ -32,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import common.WebViewActivity;
 import stubserver.BackendServer;
 import ui.login.LoginActivity;
@@ -135,6 +137,15 @@ public class ClassDetailsTest {
         AliyunVodPlayerView player = d.findViewById(R.id.video_view);
         assertTrue(waitFor(player::isPlaying));
         assertEquals(View.GONE, d.findViewById(R.id.de01_iv_play).getVisibility());
+        // at the class's end (4:00) the replay button shows, and plays it again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(240));
+        assertFalse(player.isPlaying());
+        assertEquals(View.VISIBLE, d.findViewById(R.id.de01_iv_again_play).getVisibility());
+        tap(d.findViewById(R.id.de01_iv_again_play));
+        assertTrue(waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // it starts 1.5 s after the new play auth
+            return player.isPlaying();
+        }));
 
         tap(d.findViewById(R.id.de01_rb_comment));
         RecyclerView comments = d.findViewById(R.id.rv_comments);

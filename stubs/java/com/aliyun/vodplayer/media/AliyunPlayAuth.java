@@ -17,6 +17,10 @@ public class AliyunPlayAuth {
         title = builder.title;
     }
 
+    public String getPlayAuth() {
+        return playAuth;
+    }
+
     public static class AliyunPlayAuthBuilder {
         private String vid;
         private String playAuth;

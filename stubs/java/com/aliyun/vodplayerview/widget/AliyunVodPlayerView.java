@@ -8,17 +8,25 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.AttributeSet;
+import android.util.Base64;
 import android.widget.FrameLayout;
 
 import com.aliyun.vodplayer.media.AliyunPlayAuth;
 import com.aliyun.vodplayer.media.IAliyunVodPlayer;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
 
 /**
  * The player view. There is no video service or decoder here: the view is a black box that keeps
  * what it was given to play and whether it plays. setAuthInfo prepares (OnPreparedListener,
  * posted) and, with auto play, starts; start/pause/onStop/onResume switch playing; a limit set
  * with setLimitedSeconds stops playback after that much playing time and calls
- * OnLimitedSecondOverListener; rePlay asks its replay callbacks for the source again.
+ * OnLimitedSecondOverListener; once the playing time reaches the video's length, which the backend
+ * carries in the play auth (Base64 JSON, "duration" in seconds), playback ends and
+ * OnCompletionListener is called; rePlay asks its replay callbacks for the source again.
  */
 public class AliyunVodPlayerView extends FrameLayout {
 
@@ -42,6 +50,7 @@ public class AliyunVodPlayerView extends FrameLayout {
     private int mVolume = 50;
     private int mLimitedSeconds;
     private long mPlayedMs;
+    private long mDurationMs;
     private long mStartedAt;
     private AliyunScreenMode mScreenMode = AliyunScreenMode.Small;
 
@@ -60,6 +69,14 @@ public class AliyunVodPlayerView extends FrameLayout {
         }
     };
 
+    private final Runnable mCompleted = () -> {
+        pause();
+        mPlayedMs = 0;
+        if (mOnCompletionListener != null) {
+            mOnCompletionListener.onCompletion();
+        }
+    };
+
     public AliyunVodPlayerView(Context context) {
         this(context, null);
     }
@@ -74,14 +91,18 @@ public class AliyunVodPlayerView extends FrameLayout {
     }
 
     public void setAuthInfo(AliyunPlayAuth authInfo) {
+        // a new source plays from its start: what was timed for the old one is dropped
+        boolean playing = mPlaying;
+        pause();
         mAuthInfo = authInfo;
         mPlayedMs = 0;
+        mDurationMs = durationMs(authInfo.getPlayAuth());
         mHandler.post(() -> {
             if (mOnPreparedListener != null) {
                 mOnPreparedListener.onPrepared();
             }
         });
-        if (mAutoPlay) {
+        if (mAutoPlay || playing) {
             start();
         }
     }
@@ -99,6 +120,9 @@ public class AliyunVodPlayerView extends FrameLayout {
         if (mLimitedSeconds > 0) {
             mHandler.postDelayed(mLimitReached, Math.max(0, mLimitedSeconds * 1000L - mPlayedMs));
         }
+        if (mDurationMs > 0) {
+            mHandler.postDelayed(mCompleted, Math.max(0, mDurationMs - mPlayedMs));
+        }
     }
 
     public void pause() {
@@ -106,6 +130,17 @@ public class AliyunVodPlayerView extends FrameLayout {
             mPlaying = false;
             mPlayedMs += SystemClock.uptimeMillis() - mStartedAt;
             mHandler.removeCallbacks(mLimitReached);
+            mHandler.removeCallbacks(mCompleted);
+        }
+    }
+
+    /** The length the play auth carries, in ms; 0 (plays on) when it carries none. */
+    private static long durationMs(String playAuth) {
+        try {
+            String json = new String(Base64.decode(playAuth, Base64.DEFAULT), StandardCharsets.UTF_8);
+            return new JSONObject(json).optLong("duration") * 1000;
+        } catch (JSONException | RuntimeException e) {
+            return 0;
         }
     }
 

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -161,5 +162,19 @@ public class AssembleDetailActivityTest {
         assertTrue(other.isPlaying());
         assertFalse(playing.isPlaying());
         assertTrue(playing.findViewById(R.id.iv_play_icon).isShown());
+
+        // the first one, played to its end (3:05), goes on to the next, scrolled into view
+        first.findViewById(R.id.iv_play_icon).performClick();
+        AppTestSupport.pass(Duration.ofMillis(1000));
+        assertTrue(first.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(185));
+        assertFalse(first.isPlaying());
+        View list = detail.findViewById(R.id.nsv_video_list);
+        assertTrue(waitFor(() -> {
+            // a frame as the screen draws it: the smooth scroll moves on with each
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            list.computeScroll();
+            return second.isPlaying();
+        }));
     }
 }

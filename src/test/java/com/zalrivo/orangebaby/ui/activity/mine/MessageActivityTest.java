@@ -83,9 +83,10 @@ public class MessageActivityTest {
     @Test
     public void messageCentreShowsCountsAndClosingItRefreshesTheMainBadge() {
         signIn(server, "13800000001");
+        // her last look at the main screen was before her two unread messages came: a welcome and a paid order
+        UserStorageUtils.getInstance(RuntimeEnvironment.getApplication()).setHomeStatusLastUpdateTime(0L);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView mineBadge = main.findViewById(R.id.tv_main_badge_mine);
-        // a welcome (system) and a paid order message are unread
         assertTrue(waitFor(() -> mineBadge.isShown() && "2".equals(mineBadge.getText().toString())));
         main.findViewById(R.id.rb_main_mine).performClick();
         assertTrue(waitFor(() -> main.findViewById(R.id.ll_mine_tab_message) != null));
@@ -115,10 +116,12 @@ public class MessageActivityTest {
         assertTrue(texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList(
                 "消息详情", "欢迎使用", "2024-03-01 09:00:00", "感谢您的加入，开始探索育儿视频和圈子吧")));
 
-        // closing the centre tells the main screen, whose badge now counts only the unread order message
+        // closing the centre tells the main screen, which asks again: nothing came since, so no badge is back
+        long checked = UserStorageUtils.getInstance(main).getHomeStatusLastUpdateTime();
         centre.pause().stop().destroy();
-        assertTrue(waitFor(() -> mineBadge.isShown() && "1".equals(mineBadge.getText().toString())));
-        assertEquals("1", entryBadge.getText().toString());
+        assertTrue(waitFor(() -> UserStorageUtils.getInstance(main).getHomeStatusLastUpdateTime() != checked));
+        assertFalse(mineBadge.isShown());
+        assertFalse(entryBadge.isShown());
     }
 
     @Test

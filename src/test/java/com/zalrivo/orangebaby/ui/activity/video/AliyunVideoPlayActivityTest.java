@@ -76,12 +76,14 @@ public class AliyunVideoPlayActivityTest {
         assertEquals("请付费观看完整视频", ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());
 
-        // without a limit the same video plays on
+        // without a limit the same video plays on, to its end (1:30), where the screen closes
         Activity full = play("vod404", null);
         assertTrue(startsPlaying(full));
         idle(5000);
         assertFalse(full.isFinishing());
         assertTrue(((AliyunVodPlayerView) full.findViewById(R.id.aliyun_play)).isPlaying());
+        idle(86_000);
+        assertTrue(full.isFinishing());
     }
 
     @Test
