@@ -3,6 +3,8 @@ package com.zalrivo.aframework.components.image;
 import android.app.Activity;
 import android.content.Intent;
 
+import java.io.File;
+
 import androidx.fragment.app.FragmentActivity;
 
 import com.gamerole.orcameralib.OCRCameraActivity;
@@ -38,9 +40,9 @@ public class CertificateImageProvider extends ImageProvider {
 
         Intent intent = new Intent(context, OCRCameraActivity.class);
 
-        // The cache dir, the time in milliseconds and ".jpg" are joined with no separator, e.g.
-        // ".../cache" + "1234" + ".jpg" gives ".../cache1234.jpg".
-        intent.putExtra("outputFilePath",context.getCacheDir() + String.valueOf(System.currentTimeMillis()) + ".jpg");
+        // The file is named from the time in milliseconds and ".jpg" and placed inside the cache dir,
+        // e.g. ".../cache/1234.jpg".
+        intent.putExtra("outputFilePath",new File(context.getCacheDir(), String.valueOf(System.currentTimeMillis()) + ".jpg").getAbsolutePath());
 
         // Each accepted type sets a contentType, because the constructor rejects any other value.
         switch (imageOptions.type){
