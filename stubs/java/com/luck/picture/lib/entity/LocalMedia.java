@@ -4,13 +4,18 @@ package com.luck.picture.lib.entity;
 
 import java.io.Serializable;
 
-/** One picked media file. The stand-in picker compresses nothing, so compressed stays false. */
+/**
+ * One picked media file. The stand-in picker compresses and crops nothing, so compressed and cut
+ * stay false.
+ */
 public class LocalMedia implements Serializable {
 
     private String path;
     private String realPath;
     private String compressPath;
     private boolean compressed;
+    private String cutPath;
+    private boolean cut;
     private long duration;
     private int chooseModel;
     private String mimeType;
@@ -40,6 +45,14 @@ public class LocalMedia implements Serializable {
 
     public boolean isCompressed() {
         return compressed;
+    }
+
+    public String getCutPath() {
+        return cutPath;
+    }
+
+    public boolean isCut() {
+        return cut;
     }
 
     public String getMimeType() {

@@ -107,8 +107,9 @@ public class GeneralImageProvider extends ImageProvider {
 
         LocalMedia media= result.get(0);
 
-        // Uses the selector's compressed file when it made one, otherwise the original path.
-        String file=media.isCompressed()?media.getCompressPath():media.getPath();
+        // Uses the selector's compressed file when it made one, otherwise the cropped file when
+        // there is one, otherwise the original path.
+        String file=media.isCompressed()?media.getCompressPath():(media.isCut()?media.getCutPath():media.getPath());
 
         new UploadAsyncTask(showProgress,callback).execute(file);
     }
