@@ -92,6 +92,9 @@ public class LocationProvider {
         try {
             // Each call replaces the listener field, so stopLocationUpdate unregisters only the
             // most recent listener.
+            if(listener instanceof MyLocationListner && ((MyLocationListner) listener).once){
+                client.unRegisterLocationListener(listener);
+            }
             listener = new MyLocationListner(callback,true);
             client.registerLocationListener(listener);
             client.start();
