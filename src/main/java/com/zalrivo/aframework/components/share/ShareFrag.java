@@ -129,8 +129,8 @@ public class ShareFrag extends DialogFragment{
                     try {
                         Platform.ShareParams sp = new Platform.ShareParams();
                         sp.setShareType(shareBean.isVideo() ? Platform.SHARE_VIDEO : Platform.SHARE_WEBPAGE);
-                        // String concatenation turns a null title or desc2 into the text "null".
-                        sp.setTitle(shareBean.getTitle()+"  \n"+shareBean.getDesc2());
+                        // A null title or desc2 is replaced with empty text.
+                        sp.setTitle((shareBean.getTitle() != null ? shareBean.getTitle() : "")+"  \n"+(shareBean.getDesc2() != null ? shareBean.getDesc2() : ""));
                         sp.setText(shareBean.getDesc() != null ? shareBean.getDesc() : "  ");
                         sp.setImageUrl(shareBean.getImageUrl());
                         sp.setUrl(shareBean.getUrl());
