@@ -130,7 +130,7 @@ public class CJChooseImage extends CJBaseAction {
 
             @Override
             public void onFail() {
-
+                callback.callbackWithId(message.getCallbackId(), -1, "上传失败", null);
             }
         });
     }
