@@ -38,8 +38,9 @@ public class CJRouteNavigateTo extends CJBaseAction {
                     String[] ns = args[1].split("&");
                     for (String n : ns) {
                         String[] m = n.split("=");
-                        params.put(m[0], m[1]);
-                        intent.putExtra(m[0], m[1]);
+                        String v = m.length > 1 ? m[1] : "";
+                        params.put(m[0], v);
+                        intent.putExtra(m[0], v);
                     }
                 }
                 intent.putExtra("_data", JSON.toJSONString(params));
