@@ -38,8 +38,9 @@ public class CJRouteRedirectTo extends CJBaseAction {
                     String[] ns = args[1].split("&");
                     for (String n : ns) {
                         String[] m = n.split("=");
-                        params.put(m[0], m[1]);
-                        intent.putExtra(m[0], m[1]);
+                        String value = m.length > 1 ? m[1] : "";
+                        params.put(m[0], value);
+                        intent.putExtra(m[0], value);
                     }
                 }
                 intent.putExtra("_data", JSON.toJSONString(params));
