@@ -97,11 +97,18 @@ public class CJUpload extends CJBaseAction {
                     s = Environment.getExternalStorageDirectory() + "/" + split[1];
                 }
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                Uri contentUri = ContentUris.withAppendedId(
-                        Uri.parse("content://downloads/public_downloads"),
-                        Long.valueOf(docId)
-                );
-                s = getFilePath(contentUri, null);
+                try {
+                    Uri contentUri = ContentUris.withAppendedId(
+                            Uri.parse("content://downloads/public_downloads"),
+                            Long.valueOf(docId)
+                    );
+                    s = getFilePath(contentUri, null);
+                } catch (NumberFormatException e) {
+                    // Non-numeric ids: "raw:" ids carry the path itself, others give null.
+                    if (docId.startsWith("raw:")) {
+                        s = docId.substring(4);
+                    }
+                }
             } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
                 String type = split[0];
                 Uri contentUri = null;
@@ -137,13 +144,16 @@ public class CJUpload extends CJBaseAction {
         String ret = null;
         Cursor cursor = context.getContentResolver().query(uri, null, selection, null, null);
         if (cursor != null) {
-            if (cursor.moveToFirst()) {
-                // The Images DATA constant is the shared "_data" column name, so it also works for
-                // video, audio and downloads rows.
-                String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-                ret = path;
+            try {
+                if (cursor.moveToFirst()) {
+                    // The Images DATA constant is the shared "_data" column name, so it also works for
+                    // video, audio and downloads rows.
+                    String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                    ret = path;
+                }
+            } finally {
+                cursor.close();
             }
-            cursor.close();
         }
         return ret;
     }
@@ -196,6 +206,8 @@ public class CJUpload extends CJBaseAction {
                 callback.callbackWithId(message.getCallbackId(), 0, null, result);
             } else {
                 Toast.makeText(context, "上传失败", Toast.LENGTH_LONG).show();
+                callback.callbackWithId(message.getCallbackId(), uploadResult.getCode(), null,
+                        new HashMap<String, Object>());
             }
         }
     }
