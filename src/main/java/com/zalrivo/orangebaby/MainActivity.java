@@ -134,7 +134,7 @@ public class MainActivity extends AppCompatActivity {
                                                 // accepts, so the link used is the current one.
                                                 Const.downloadUrl=initResult.getUpdateUrl();
                                                 Uri uri ;
-                                                if(initResult.getUpdateUrl().startsWith("http://")){
+                                                if(initResult.getUpdateUrl().startsWith("http://")||initResult.getUpdateUrl().startsWith("https://")){
                                                      uri = Uri.parse (initResult.getUpdateUrl());
                                                 }else{
                                                      uri = Uri.parse ("http://"+initResult.getUpdateUrl());
@@ -166,7 +166,7 @@ public class MainActivity extends AppCompatActivity {
                                                 InitResult initResult=(InitResult) nr.getResult();
                                                 Const.downloadUrl=initResult.getUpdateUrl();
                                                 Uri uri ;
-                                                if(initResult.getUpdateUrl().startsWith("http://")){
+                                                if(initResult.getUpdateUrl().startsWith("http://")||initResult.getUpdateUrl().startsWith("https://")){
                                                     uri = Uri.parse (initResult.getUpdateUrl());
                                                 }else{
                                                     uri = Uri.parse ("http://"+initResult.getUpdateUrl());
