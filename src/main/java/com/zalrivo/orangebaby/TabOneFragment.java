@@ -148,11 +148,14 @@ public class TabOneFragment extends BaseFragment {
             public void onItemClick(View view, RecyclerView.ViewHolder holder, final int position) {
                 Intent intent=null;
                 // class_type 2 opens Details02Activity, and 1 opens Details01Activity.
-                if(list.get(position).getClass_type()==2){
+                if(list.get(position).getClass_type()!=null&&list.get(position).getClass_type()==2){
                     intent = new Intent(getActivity(), Details02Activity.class);
                 }
-                if(list.get(position).getClass_type()==1){
+                if(list.get(position).getClass_type()!=null&&list.get(position).getClass_type()==1){
                     intent = new Intent(getActivity(), Details01Activity.class);
+                }
+                if(intent==null){
+                    return;
                 }
                 intent.putExtra("image",list.get(position).getClass_img_url());
                 intent.putExtra("classId",list.get(position).getId());
@@ -201,6 +204,9 @@ public class TabOneFragment extends BaseFragment {
                 list.clear();
                 ageColumnList.clear();
                 columnBeanList.clear();
+                adapter.notifyDataSetChanged();
+                ageColumnAdapter.notifyDataSetChanged();
+                classColumnAdapter.notifyDataSetChanged();
                 homeHttp();
 
 
@@ -301,6 +307,9 @@ public class TabOneFragment extends BaseFragment {
         new MainHandler(getActivity()).index(new IHttpAPi() {
             @Override
             public void onCallBack(NetResponse nr) {
+                if(getView()==null){
+                    return;
+                }
                 getHomePageOut =(GetHomePageOut)nr.getResult();
                 for(int i=0;i<getHomePageOut.getBannerBeans().size();i++){
                     urls.add(getHomePageOut.getBannerBeans().get(i).getImg_url());
@@ -348,6 +357,9 @@ public class TabOneFragment extends BaseFragment {
         new MainHandler(getActivity()).GetHomeClassAction(pageModel,new IHttpAPi() {
             @Override
             public void onCallBack(NetResponse nr) {
+                if(getView()==null){
+                    return;
+                }
                 GetHomeClassOut  getHomeClassOut=(GetHomeClassOut) nr.getResult();
                 if(getHomeClassOut!=null &&getHomeClassOut.getClassBeans()!=null){
                     if(getHomeClassOut.getClassBeans().size()>0){
@@ -389,6 +401,9 @@ public class TabOneFragment extends BaseFragment {
                 Tools.GoActivity(getActivity(), Seek01Activity.class);
                 break;
             case R.id.iv_seek:
+                if(getHomePageOut==null){
+                    break;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("age", getHomePageOut.getAgeBeans());
                 bundle.putSerializable("column", getHomePageOut.getColumnBeans());
