@@ -158,6 +158,9 @@ public class TabThreeFragment extends BaseFragment {
             new MineHandler(getActivity()).mine(new IHttpAPi() {
                 @Override
                 public void onCallBack(NetResponse nr) {
+                    if (getActivity() == null || tv_reply_content == null) {
+                        return;
+                    }
                     // A null result leaves every view as it was.
                     getHomeMineOut = (GetHomeMineOut) nr.getResult();
                     if (getHomeMineOut != null) {
@@ -230,6 +233,9 @@ public class TabThreeFragment extends BaseFragment {
                     Tools.GoActivity(getActivity(), MyInfoActivity.class, null, bundle);
                     break;
                 case R.id.ll_vip_info:
+                    if (getHomeMineOut == null) {
+                        break;
+                    }
                     if (getHomeMineOut.getIsVip() == 1) {
                         Tools.GoActivity(getActivity(), MemberInfoActivity.class);
                     } else {
