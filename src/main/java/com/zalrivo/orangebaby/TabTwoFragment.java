@@ -128,7 +128,7 @@ public class TabTwoFragment extends BaseFragment {
         fragmentList.add(hotFragment);
         fragmentList.add(attentionFragment);
 
-        adapter = new TabViewpager(getFragmentManager(), getActivity(), titles, fragmentList);
+        adapter = new TabViewpager(getChildFragmentManager(), getActivity(), titles, fragmentList);
 
         viewpager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewpager);
