@@ -278,7 +278,7 @@ public class AppearanceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         CardView cvShortCutCard = holder.getView(R.id.cv_short_cut_card);
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtils.dip2px(context, 120), DensityUtils.dip2px(context, 70));
                         // Style 63 uses 150 × 120 dp cards instead of the default 120 × 70 dp.
-                        if (appearanceSet.getStyle() != null && appearanceSet.getStyle().getType() == 63) {
+                        if (appearanceSet.getStyle() != null && appearanceSet.getStyle().getType() != null && appearanceSet.getStyle().getType() == 63) {
                             layoutParams.width = DensityUtils.dip2px(context, 150);
                             layoutParams.height = DensityUtils.dip2px(context, 120);
                         }
@@ -506,13 +506,6 @@ public class AppearanceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         currentPage += 1;
                     }
                 }
-
-                @Override
-                protected void onHandleError(String msg) {
-                    super.onHandleError(msg);
-                    // A failed request steps the page index back by one.
-                    currentPage--;
-                }
             });
         }
     }
@@ -554,7 +547,7 @@ public class AppearanceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     protected void bindViewHolder(BaseHolder holder, AppearanceItem item) {
                         holder.setImage(context, R.id.image, item.getImageUrl());
                         holder.setText(R.id.title, item.getTitle() == null ? "" : item.getTitle());
-                        holder.setText(R.id.title1, item.getTitle1() == null ? "" : item.getTitle2());
+                        holder.setText(R.id.title1, item.getTitle2() == null ? "" : item.getTitle2());
                         ImageUtils.loadHead(context, item.getImageUrl1(), holder.itemView.findViewById(R.id.iv_head), "男");
                         holder.setText(R.id.title3, item.getTitle3() == null ? "" : item.getTitle3());
                         holder.setText(R.id.title4, item.getTitle5() == null ? "" : item.getTitle5());
@@ -652,13 +645,6 @@ public class AppearanceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     } else {
                         currentPage += 1;
                     }
-                }
-
-                @Override
-                protected void onHandleError(String msg) {
-                    super.onHandleError(msg);
-                    // A failed request steps the page index back by one.
-                    currentPage--;
                 }
             });
         }
@@ -847,12 +833,6 @@ public class AppearanceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         currentPage += 1;
                     }
                 }
-
-                @Override
-                protected void onHandleError(String msg) {
-                    super.onHandleError(msg);
-                    currentPage--;
-                }
             });
         }
     }
@@ -879,7 +859,7 @@ public class AppearanceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             super.bindingData(appearanceSet);
             BaseAdapter<AppearanceItem> mAdapter;
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            if (appearanceSet.getStyle() != null && appearanceSet.getStyle().getType() == 702) {
+            if (appearanceSet.getStyle() != null && appearanceSet.getStyle().getType() != null && appearanceSet.getStyle().getType() == 702) {
                 mAdapter = new BaseAdapter<AppearanceItem>(context, R.layout.item_rv_lesson_hot_comment_702, appearanceSet.getItems()) {
                     @Override
                     protected void bindViewHolder(BaseHolder holder, AppearanceItem item) {
@@ -993,9 +973,11 @@ public class AppearanceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         final void playAudio(int limitedSeconds, CoterieCommentModel item, SeekBar sb1, ImageView iv1) {
             if (player != null) {
-                // Tapping the same file calls pause() on the current player. A different file
-                // stops the old player and drops it before a new one is built.
+                // Tapping the same file gives the current player the given limit and calls
+                // pause() on it. A different file stops the old player and drops it before a new
+                // one is built.
                 if (item.getFiles().equals(player.videoUrl)) {
+                    player.setLimitedSeconds(limitedSeconds);
                     player.pause();
                 } else {
                     player.stop();
@@ -1110,7 +1092,11 @@ public class AppearanceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 shareInfo.setTitle(item.getShareInfo().getTitle());
                 shareInfo.setDesc(item.getShareInfo().getDesc());
 
-                ShareProvider.share((FragmentActivity) context, shareInfo, (platform, errorCode, msg) -> ToastUtils.getInstance().showToast("分享成功"));
+                ShareProvider.share((FragmentActivity) context, shareInfo, (type, errorCode, msg) -> {
+                    if (type == 0) {
+                        ToastUtils.getInstance().showToast("分享成功");
+                    }
+                });
             } catch (Exception e) {
                 Logger.e(e, e.getMessage());
             }
@@ -1170,9 +1156,9 @@ public class AppearanceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         return span;
                     }
                 });//多列
-                rvRecyer.setLayoutParams(layoutParams);
                 rvRecyer.setLayoutManager(gridLayoutManager);
             }
+            rvRecyer.setLayoutParams(layoutParams);
             // The layout argument 0 is never inflated. onCreateViewHolder below inflates the view
             // type itself, which getItemViewType returns as a layout resource id.
             mAdapter = new BaseAdapter<AppearanceItem>(context, 0, appearanceSet.getItems()) {
@@ -1259,12 +1245,6 @@ public class AppearanceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         currentPage += 1;
                     }
                 }
-
-                @Override
-                protected void onHandleError(String msg) {
-                    super.onHandleError(msg);
-                    currentPage--;
-                }
             });
         }
     }
@@ -1333,6 +1313,9 @@ public class AppearanceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             mTitleLl.setVisibility(View.GONE);
             newTitleContainerLl.setVisibility(View.GONE);
             rvRecyer.setVisibility(View.GONE);
+            if (refreshNoticeHandler != null) {
+                refreshNoticeHandler.removeCallbacksAndMessages(null);
+            }
             // A non-null style type other than 2101 shows the icon and a rotating single-line
             // title. Style 2101 or a missing style type shows every item as a vertical list
             // instead.
@@ -1655,6 +1638,7 @@ public class AppearanceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         @BindView(R.id.ll_extra_link)
         LinearLayout mExtraLinkLl;
         private TabLayout.BaseOnTabSelectedListener onTabSelectedListener;
+        private AppearanceSet boundSet;
 
         public TabLayoutHolder(@NonNull View itemView) {
             super(itemView);
@@ -1671,14 +1655,15 @@ public class AppearanceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             mCoterieListRv.setNestedScrollingEnabled(false);
 
-            // The listener is created only on the first bind. It reads sub-sets from the
-            // appearanceSet captured at that time.
+            boundSet = appearanceSet;
+            // The listener is created only on the first bind. It reads sub-sets from the set
+            // bound most recently.
             if (onTabSelectedListener == null) {
                 onTabSelectedListener = new TabLayout.BaseOnTabSelectedListener() {
                     @Override
                     public void onTabSelected(TabLayout.Tab tab) {
                         int index = tab.getPosition();
-                        AppearanceSet itemHolder = appearanceSet.getSubSets().get(index);
+                        AppearanceSet itemHolder = boundSet.getSubSets().get(index);
                         if (itemHolder.getType() == 6) {
                             mExtraLinkLl.setVisibility(View.GONE);
                             // A spare holder is inflated only to build its adapter. Its own views
@@ -1715,7 +1700,7 @@ public class AppearanceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             // Any other sub-set type updates the group title row and lists its
                             // items in a two-column grid.
                             handleGroupTitleView(itemHolder, TabLayoutHolder.this);
-                            new AppearanceAdapter_TabLayoutHolder_1(TabLayoutHolder.this, appearanceSet).onTabSelected(tab);
+                            new AppearanceAdapter_TabLayoutHolder_1(TabLayoutHolder.this, boundSet).onTabSelected(tab);
                         }
                     }
 
