@@ -197,10 +197,10 @@ class AppearanceAdapter_HotCommentViewHolder_1 extends BaseAdapter<AppearanceIte
                     cvSingleImage.setOnClickListener(v -> {
                         hotCommentViewHolder.adapter.stopPlayAudio();
                         try {
-                            // The preview opens only for URLs starting with "http:". Failures,
+                            // The preview opens only for URLs starting with "http". Failures,
                             // such as a context that is not an Activity, are logged and not
                             // thrown.
-                            if (finalMThumbViewInfoList.get(0).getUrl() != null && finalMThumbViewInfoList.get(0).getUrl().startsWith("http:")) {
+                            if (finalMThumbViewInfoList.get(0).getUrl() != null && finalMThumbViewInfoList.get(0).getUrl().startsWith("http")) {
                                 PhotoActivity.startActivity((Activity) hotCommentViewHolder.adapter.context, finalMThumbViewInfoList, 0, false);
                             }
                         } catch (Exception e) {
@@ -216,7 +216,7 @@ class AppearanceAdapter_HotCommentViewHolder_1 extends BaseAdapter<AppearanceIte
                     final List<ThumbViewInfo> finalMThumbViewInfoList1 = mThumbViewInfoList;
                     adapter.setOnItemClickListener(position -> {
                         try {
-                            if (finalMThumbViewInfoList1.get(position).getUrl() != null && finalMThumbViewInfoList1.get(position).getUrl().startsWith("http:")) {
+                            if (finalMThumbViewInfoList1.get(position).getUrl() != null && finalMThumbViewInfoList1.get(position).getUrl().startsWith("http")) {
                                 PhotoActivity.startActivity((Activity) hotCommentViewHolder.adapter.context, finalMThumbViewInfoList1, position, false);
                             }
                         } catch (Exception e) {
@@ -301,7 +301,7 @@ class AppearanceAdapter_HotCommentViewHolder_1 extends BaseAdapter<AppearanceIte
                 tvDoc.setVisibility(View.GONE);
                 tvXls.setVisibility(View.GONE);
                 tvTxt.setVisibility(View.VISIBLE);
-                tvTxt.setText(files.substring(files.lastIndexOf(".")).toUpperCase());
+                tvTxt.setText(files.lastIndexOf(".") > files.lastIndexOf("/") ? files.substring(files.lastIndexOf(".")).toUpperCase() : "");
             }
             ((TextView) holder.getView(R.id.tv_name_item_rv_file)).setText(item.getTitle5());
         }
