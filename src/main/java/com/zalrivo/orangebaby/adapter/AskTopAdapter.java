@@ -40,6 +40,8 @@ public class AskTopAdapter extends BaseAdapter<CoterieUserView> {
         }
         if (view.getNickname() != null) {
             holder.setText(R.id.tv_title_item_rv_author_mine_ask, view.getNickname());
+        } else {
+            holder.setText(R.id.tv_title_item_rv_author_mine_ask, "");
         }
 
         TextView roleView = (TextView) holder.getView(R.id.tv_role_item_rv_author_mine_ask);
