@@ -216,6 +216,8 @@ public class CoterieCommentAdapter extends RecyclerView.Adapter<CoterieCommentAd
             // Every other row allows 15 before the expand bar appears.
             boolean showLockIcon = topicData.getFileType() == 0 && lockedFinal && topicData.getPayFlag() == 0;
             if (showLockIcon) {
+                tvContent.setText(topicData.getContent());
+                tvContent.setTextColor(Color.parseColor("#666666"));
                 contentLockedIconIv.setVisibility(View.GONE);
                 tvContent.setMaxLines(3);
                 // getLineCount() stays 0 until the TextView has laid out its text, so the
@@ -314,10 +316,10 @@ public class CoterieCommentAdapter extends RecyclerView.Adapter<CoterieCommentAd
 
             mAdapterPhotos.setOnItemClickListener(position -> {
                 try {
-                    // Only URLs beginning with exactly "http:" open the preview; any other value
-                    // does nothing. Exceptions, such as a position missing from mThumbViewInfos,
-                    // are logged rather than thrown.
-                    if (mThumbViewInfos.get(position).getUrl() != null && mThumbViewInfos.get(position).getUrl().startsWith("http:")) {
+                    // Only URLs beginning with "http" open the preview; any other value does
+                    // nothing. Exceptions, such as a position missing from mThumbViewInfos, are
+                    // logged rather than thrown.
+                    if (mThumbViewInfos.get(position).getUrl() != null && mThumbViewInfos.get(position).getUrl().startsWith("http")) {
                         stopPlay();
                         if (lockedFinal) {
                             BaseParams baseParams = new BaseParams();
@@ -403,7 +405,7 @@ public class CoterieCommentAdapter extends RecyclerView.Adapter<CoterieCommentAd
                     mThumbViewInfos.add(info2);
                     mSingleImageCv.setOnClickListener(v -> {
                         try {
-                            if (mThumbViewInfos.get(0).getUrl() != null && mThumbViewInfos.get(0).getUrl().startsWith("http:")) {
+                            if (mThumbViewInfos.get(0).getUrl() != null && mThumbViewInfos.get(0).getUrl().startsWith("http")) {
                                 stopPlay();
                                 if (lockedFinal) {
                                     BaseParams baseParams = new BaseParams();
@@ -720,13 +722,14 @@ public class CoterieCommentAdapter extends RecyclerView.Adapter<CoterieCommentAd
         }
 
         /**
-         * One Player is shared by the whole adapter. If it already holds this row's file, only
-         * pause() is called and no new Player is made. Otherwise the old one is stopped and
-         * dropped before a new one is built with the given limit.
+         * One Player is shared by the whole adapter. If it already holds this row's file, it gets
+         * the given limit and pause() is called; no new Player is made. Otherwise the old one is
+         * stopped and dropped before a new one is built with the given limit.
          */
         final void playAudio(int limitSeconds) {
             if (player != null) {
                 if (topicData.getFiles().equals(player.videoUrl)) {
+                    player.setLimitedSeconds(limitSeconds);
                     player.pause();
                 } else {
                     player.stop();
@@ -1124,8 +1127,10 @@ public class CoterieCommentAdapter extends RecyclerView.Adapter<CoterieCommentAd
             shareInfo.setImageUrl(model.getShareInfo().getIcon());
             shareInfo.setTitle(model.getShareInfo().getTitle());
             shareInfo.setDesc(model.getShareInfo().getDesc());
-            ShareProvider.share(mContext, shareInfo, (platform, iResponse, requestCode) -> {
-                ToastUtils.getInstance().showToast("分享成功");
+            ShareProvider.share(mContext, shareInfo, (type, iResponse, requestCode) -> {
+                if (type == 0) {
+                    ToastUtils.getInstance().showToast("分享成功");
+                }
             });
         } catch (Exception e) {
             Logger.e(e, e.getMessage());
