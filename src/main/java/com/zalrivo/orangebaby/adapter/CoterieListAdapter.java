@@ -63,8 +63,10 @@ public class CoterieListAdapter extends RecyclerView.Adapter<CoterieListAdapter.
      * Replaces the contents in place and redraws every row.
      */
     public void updateData(List<AppearanceItem> list) {
-        this.items.clear();
-        this.items.addAll(list);
+        if (this.items != list) {
+            this.items.clear();
+            this.items.addAll(list);
+        }
         notifyDataSetChanged();
     }
 
