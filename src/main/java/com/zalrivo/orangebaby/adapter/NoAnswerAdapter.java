@@ -44,23 +44,31 @@ public class NoAnswerAdapter extends BaseAdapter<GetCoterieTopic> {
             }else {
                 ImageUtils.loadImage(mContext,R.mipmap.head_man,ivHead);
             }
-            // Null name, content or counts leave the text unchanged, so a reused holder shows the
+            // Null name, content or counts clear the text, so a reused holder does not show the
             // previous row's value there.
             if (topic.getAuthorName() != null) {
                 holder.setText(R.id.tv_name_item_rv_no_answer,topic.getAuthorName());
+            } else {
+                holder.setText(R.id.tv_name_item_rv_no_answer,"");
             }
 
             holder.setText(R.id.tv_time_item_rv_no_answer,topic.getCreateTime());
 
             if (topic.getContent() != null) {
                 holder.setText(R.id.tv_content_item_rv_no_answer,topic.getContent());
+            } else {
+                holder.setText(R.id.tv_content_item_rv_no_answer,"");
             }
             if (topic.getLookCount() != null) {
                 // Counts are shown as plain decimal, e.g. 1200 as "1200".
                 holder.setText(R.id.tv_like_item_rv_publish,String.valueOf(topic.getLookCount()));
+            } else {
+                holder.setText(R.id.tv_like_item_rv_publish,"");
             }
             if (topic.getReplyCount() != null) {
                 holder.setText(R.id.tv_comment_item_rv_publish,String.valueOf(topic.getReplyCount()));
+            } else {
+                holder.setText(R.id.tv_comment_item_rv_publish,"");
             }
             TextView tvRole = (TextView) holder.getView(R.id.tv_role_item_rv_no_answer);
             // Only droit 1, 2 and 3 show a role tag. Null or any other value hides it with GONE,
