@@ -95,7 +95,7 @@ public class RvFileAdapter2 extends BaseMulAdapter<LocalFile> {
             txt.setVisibility(View.VISIBLE);
             // 无扩展名时显示为空
             int dotIndex = lowerCasePath.lastIndexOf(".");
-            String type = dotIndex >= 0 ? lowerCasePath.substring(dotIndex) : "";
+            String type = dotIndex > lowerCasePath.lastIndexOf("/") ? lowerCasePath.substring(dotIndex) : "";
             txt.setText(type.toUpperCase());
             data.setMimeType(4);
         }
