@@ -1,6 +1,7 @@
 package com.zalrivo.orangebaby.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -29,11 +30,16 @@ public class RvWalletAdapter extends BaseAdapter<UserWalletLogBean> {
         // String.valueOf shows the amount as it is, with no currency sign or rounding.
         holder.setText(R.id.tv_title_item_rv_wallet_detail, data.getTypeDesc())
                 .setText(R.id.tv_price_item_rv_wallet_detail, String.valueOf(data.getAmount()));
-        // Only negative amounts, e.g. -5, are recolored here. This method does not touch the color
-        // for zero or positive amounts.
+        // Only negative amounts, e.g. -5, are recolored here. Zero or positive amounts get back
+        // the color the row's layout gave them.
+        TextView textView = (TextView) holder.getView(R.id.tv_price_item_rv_wallet_detail);
+        if (textView.getTag(R.id.tv_price_item_rv_wallet_detail) == null) {
+            textView.setTag(R.id.tv_price_item_rv_wallet_detail, textView.getTextColors());
+        }
         if (data.getAmount() < 0) {
-            TextView textView = (TextView) holder.getView(R.id.tv_price_item_rv_wallet_detail);
             textView.setTextColor(ContextCompat.getColor(mContext, R.color.ibaby_yellow));
+        } else {
+            textView.setTextColor((ColorStateList) textView.getTag(R.id.tv_price_item_rv_wallet_detail));
         }
         holder.setText(R.id.tv_desc_item_rv_wallet_detail, data.getDescribe())
                 .setText(R.id.tv_time_item_rv_wallet_detail, data.getCreateTime());
