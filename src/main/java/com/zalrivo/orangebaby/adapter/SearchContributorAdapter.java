@@ -69,6 +69,7 @@ public class SearchContributorAdapter extends BaseAdapter<ContributorInfoModel> 
                     // 0 means not followed and any other value means followed, matching
                     // refreshFollowStatus.
                     Integer followStatus = o.getActionStatus();
+                    data.setMyLikeStatus(followStatus);
                     refreshFollowStatus(holder, followStatus);
                     String toastMsg = followStatus == 0 ? "取消关注成功" : "关注成功";
                     ToastUtils.getInstance().showToast(toastMsg);
