@@ -3,6 +3,7 @@ package com.zalrivo.orangebaby.adapter;
 import android.content.Context;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.zalrivo.orangebaby.R;
 import com.zalrivo.orangebaby.adapter.base.BaseAdapter;
 import com.zalrivo.orangebaby.adapter.base.BaseHolder;
@@ -24,22 +25,30 @@ public class SearchResultVideoInfoAdapter extends BaseAdapter<VideoInfoModel> {
     @Override
     protected void bindViewHolder(BaseHolder holder, VideoInfoModel data) {
         ImageView bgIcon = (ImageView) holder.getView(R.id.iv_item_rv_lesson_result);
-        // Each field is set only when non-null, so a null field leaves whatever the view already
-        // shows.
+        // Each field is set when non-null; a null field clears what the view showed for a
+        // previous item, and a null cover also cancels that item's load.
         if (data.getIcon() != null){
             ImageUtils.loadImage(mContext, data.getIcon(), bgIcon);
+        } else {
+            Glide.with(mContext).clear(bgIcon);
         }
 
         if (data.getTitle() != null){
             holder.setText(R.id.tv_title_item_rv_lesson_result, data.getTitle());
+        } else {
+            holder.setText(R.id.tv_title_item_rv_lesson_result, "");
         }
 
         if (data.getDesc() != null){
             holder.setText(R.id.tv_summary_item_rv_lesson_result, data.getDesc());
+        } else {
+            holder.setText(R.id.tv_summary_item_rv_lesson_result, "");
         }
 
         if (data.getContributorName() != null){
             holder.setText(R.id.tv_creator_name, data.getContributorName());
+        } else {
+            holder.setText(R.id.tv_creator_name, "");
         }
 
         ImageView creatorHeader = (ImageView) holder.getView(R.id.iv_creator_header);
