@@ -152,7 +152,7 @@ public class VideoCategoryAdapter extends PinnedHeaderAdapter<RecyclerView.ViewH
             VideoCategoryItemBean dataBean = mDataList.get(position);
             mTextTitle.setText(dataBean.getTitle());
             if(null!=onHeaderClickListener){
-                tempView.setOnClickListener(new View.OnClickListener() {
+                itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         onHeaderClickListener.onClick(position);
