@@ -48,7 +48,7 @@ public abstract class BaseMulAdapter<T> extends RecyclerView.Adapter<BaseHolder>
         bindViewHolder(holder, mDataList.get(position), position);
         // The listener is read when the click happens, so one set after binding still receives
         // clicks.
-        view.setOnClickListener(v -> {
+        holder.itemView.setOnClickListener(v -> {
             if (mListener != null) {
                 mListener.onItemClick(position);
             }
