@@ -51,6 +51,7 @@ public class RecordsDao {
             String str = mCursor.getString(mCursor.getColumnIndexOrThrow("name"));
             recordsList.add(str);
         }
+        mCursor.close();
 
         if(recordDb.isOpen()){
             recordDb.close();
@@ -69,6 +70,7 @@ public class RecordsDao {
             String strName = cursor.getString(cursor.getColumnIndexOrThrow("name"));
             similarList.add(strName);
         }
+        cursor.close();
 
         if(recordDb.isOpen()){
             recordDb.close();
@@ -89,9 +91,11 @@ public class RecordsDao {
     public boolean isHasRecord(String record){
 
         boolean isHasRecord = false;
+        boolean openedHere = false;
         // 单独调用时（其他方法已关闭数据库）重新打开
         if (recordDb == null || !recordDb.isOpen()) {
             recordDb = recordHelper.getReadableDatabase();
+            openedHere = true;
         }
         Cursor mCursor = recordDb.query(table,
                 null,
@@ -104,8 +108,12 @@ public class RecordsDao {
             String str = mCursor.getString(mCursor.getColumnIndexOrThrow("name"));
             if (record.equals(str)){
                 isHasRecord = true;
-                return isHasRecord;
+                break;
             }
+        }
+        mCursor.close();
+        if (openedHere) {
+            recordDb.close();
         }
         return isHasRecord;
     }
