@@ -146,13 +146,16 @@ public class CustomYoniClient {
         file.getName();
         final String mime = StringUtils.isEmpty(name) ? "application/octet-stream" : name;  //所有未知文件均使用此默认类型
         final YoniClient client = YoniClient.getInstance();
-        client.setBucket(bucket);
 
 
         new Thread(new Runnable() {
             @Override
             public void run() {
-                UploadResult result = client.upload(uploadUrl, filePath, mime);
+                UploadResult result;
+                synchronized (client) {
+                    client.setBucket(bucket);
+                    result = client.upload(uploadUrl, filePath, mime);
+                }
                 if (result.getCode() == 0) {
                     resultCallBack.onComplate(filePath, result.getFile().getUrl());
                 } else {
