@@ -270,12 +270,16 @@ public class UploadVideoService extends Service {
                         public void onUploadFailed(UploadFileInfo info, String code, String message) {
                             super.onUploadFailed(info, code, message);
                             Logger.e(TAG, "onUploadFailed" + "code" + code + "message" + message);
-                            // A failure only notifies listeners. Both map entries and the
-                            // notification keep their last values.
+                            // A failure notifies listeners, drops both map entries and refreshes
+                            // the notification.
                             Intent intent = new Intent(ACTION_UPLOAD_VIDEO_NOTIFICATION);
                             intent.putExtra("VIDEO_PATH", videoPath);
                             intent.putExtra("FAILED", true);
                             sendBroadcast(intent);
+
+                            uploadClientList.remove(videoPath);
+                            uploadProgressList.remove(videoPath);
+                            updateUploadProgress();
                         }
 
                         @Override
@@ -348,6 +352,11 @@ public class UploadVideoService extends Service {
      */
     private void updateUploadProgress() {
         int size = uploadClientList.size();
+        if (size == 0) {
+            uploadProgressList.clear();
+            notificationManager.cancel(NOTIFICATION_ID);
+            return;
+        }
         int total = 0;
 
         Iterator<Map.Entry<String, Integer>> it = uploadProgressList.entrySet().iterator();

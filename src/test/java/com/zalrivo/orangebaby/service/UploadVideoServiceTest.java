@@ -104,6 +104,6 @@ public class UploadVideoServiceTest {
         assertTrue(waitFor(() -> !reports.isEmpty()));
         assertEquals(missing + " FAILED", reports.get(0));
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
-        assertEquals("正在上传视频...", shadowOf(notifications).getAllNotifications().get(0).extras.getString("android.title"));
+        assertEquals(0, shadowOf(notifications).getAllNotifications().size());
     }
 }
