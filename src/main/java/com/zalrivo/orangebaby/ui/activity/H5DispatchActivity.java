@@ -24,12 +24,18 @@ public class H5DispatchActivity extends AFActivity {
         String targetId = _params.get("target_id");
         String openInApp = _params.get("openInApp");
 
-        // Only openInApp "1" routes anywhere. targetType must parse as an int, or parseInt throws.
+        // Only openInApp "1" routes anywhere. A targetType that does not parse as an int is ignored.
         if ("1".equals(openInApp)) {
             if (TextUtils.isEmpty(targetType) || TextUtils.isEmpty(targetId)) {
                 return;
             }
-            AppearanceRouter.start(context, Integer.parseInt(targetType), targetId, "");
+            int type;
+            try {
+                type = Integer.parseInt(targetType);
+            } catch (NumberFormatException e) {
+                return;
+            }
+            AppearanceRouter.start(context, type, targetId, "");
         }
     }
 
