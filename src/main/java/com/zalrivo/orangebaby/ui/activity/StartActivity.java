@@ -67,6 +67,7 @@ public class StartActivity extends MyBaseActivity implements MediaPlayer.OnVideo
                 String videoName = "1592809140967124.mp4";
                 AssetFileDescriptor afd = getAssets().openFd("video/" + videoName);
                 mPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
                 mPlayer.setDisplay(surfaceView.getHolder());
                 mPlayer.setOnVideoSizeChangedListener(StartActivity.this);
                 mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -171,7 +172,7 @@ public class StartActivity extends MyBaseActivity implements MediaPlayer.OnVideo
         mVideoDurationTv = findViewById(R.id.tv_video_duration);
         mVideoDurationTv.setOnClickListener(v -> {
             if (mVideoContainerRl.getVisibility() == View.VISIBLE) {
-                if (mPlayer.isPlaying()) {
+                if (mPlayer != null && mPlayer.isPlaying()) {
                     mPlayer.stop();
                 }
             }
@@ -211,6 +212,7 @@ public class StartActivity extends MyBaseActivity implements MediaPlayer.OnVideo
             // opens after 500 ms.
             mPlayer.setOnCompletionListener(mediaPlayer -> {
                 mPlayer.release();
+                mPlayer = null;
                 mHandler.removeMessages(3);
                 mHandler.sendEmptyMessageDelayed(2, 500);
             });
@@ -238,6 +240,10 @@ public class StartActivity extends MyBaseActivity implements MediaPlayer.OnVideo
             // A null token clears every pending message, so a delayed code 2 cannot open
             // MainActivity after this activity is destroyed.
             mHandler.removeCallbacksAndMessages(null);
+        }
+        if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
         }
         super.onDestroy();
     }
@@ -303,11 +309,11 @@ public class StartActivity extends MyBaseActivity implements MediaPlayer.OnVideo
         int newVideoWidth;
         int newVideoHeight;
         if (videoWidth * 1.0f / videoHeight > surfaceWidth * 1.0f / surfaceHeight) {
-            newVideoWidth = surfaceHeight / videoHeight * surfaceWidth;
+            newVideoWidth = (int) (videoWidth * (float) surfaceHeight / videoHeight);
             newVideoHeight = surfaceHeight;
         } else {
             newVideoWidth = surfaceWidth;
-            newVideoHeight = surfaceWidth / newVideoWidth * surfaceHeight;
+            newVideoHeight = (int) (videoHeight * (float) surfaceWidth / videoWidth);
         }
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(newVideoWidth, newVideoHeight);
