@@ -337,6 +337,9 @@ public class AssembleMainAcitivity extends MyBaseActivity implements View.OnClic
                 ToastUtils.getInstance().showToast(result.getActionStatus()==0?"取消关注成功":"关注成功");
                 // Action status 1 means the follow was added. Any other value counts as removed,
                 // and the count never goes below zero.
+                if(userInfo == null) {
+                    return;
+                }
                 if(result.getActionStatus()==1) {
                     userInfo.setLikeCount(userInfo.getLikeCount()+1);
                 } else {
@@ -344,7 +347,7 @@ public class AssembleMainAcitivity extends MyBaseActivity implements View.OnClic
                         userInfo.setLikeCount(userInfo.getLikeCount()-1);
                     }
                 }
-                tvFollowCount.setText("关注："+userInfo.getLikeCount());
+                tvFollowCount.setText((refId.equals(UserStorageUtils.getInstance(AssembleMainAcitivity.this).getUserId())?"关注我的人：":"关注TA的人：")+userInfo.getLikeCount());
             }
 
             @Override
