@@ -617,7 +617,9 @@ public class UploadVideoActivity extends BaseTitleActivity implements View.OnCli
         Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(path,
                 MediaStore.Images.Thumbnails.MINI_KIND);
         mVideoImageIv.setImageBitmap(bitmap);
-        saveBitmapAndUpload(path, bitmap);
+        if (bitmap != null) {
+            saveBitmapAndUpload(path, bitmap);
+        }
     }
 
     @Override
@@ -831,6 +833,7 @@ public class UploadVideoActivity extends BaseTitleActivity implements View.OnCli
             uploadImage(videoPath,tempFile.getAbsolutePath());
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtils.getInstance().showToast("封面保存失败，请手动选择封面");
         }
     }
 
@@ -904,6 +907,9 @@ public class UploadVideoActivity extends BaseTitleActivity implements View.OnCli
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> {
+                    if (isDestroyed()) {
+                        return;
+                    }
                     // Only the row whose path matches gets the uploaded frame URL, and only then
                     // is the temporary JPEG deleted. If no row matches, nothing is updated and the
                     // file stays. The reload after the loop shows whatever cover URL is current.
@@ -923,7 +929,7 @@ public class UploadVideoActivity extends BaseTitleActivity implements View.OnCli
                     }
                     ImageUtils.loadImage(UploadVideoActivity.this, coverImagePathServer, mVideoImageIv);
                     refreshSubmitBtnStatus();
-                });
+                }, throwable -> Log.e("YoniClient", "----upload frame error: " + throwable.getMessage()));
     }
 
     @SuppressLint("CheckResult")
@@ -969,6 +975,9 @@ public class UploadVideoActivity extends BaseTitleActivity implements View.OnCli
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> {
+                    if (isDestroyed()) {
+                        return;
+                    }
                     dialog.dismiss();
                     // A chosen cover always replaces the current server cover. That also stops a
                     // later first frame from overwriting it, since frames are adopted only while
@@ -976,6 +985,12 @@ public class UploadVideoActivity extends BaseTitleActivity implements View.OnCli
                     coverImagePathServer = s;
                     ImageUtils.loadImage(UploadVideoActivity.this, coverImagePathServer, mVideoImageIv);
                     refreshSubmitBtnStatus();
+                }, throwable -> {
+                    if (isDestroyed()) {
+                        return;
+                    }
+                    dialog.dismiss();
+                    ToastUtils.getInstance().showToast("封面上传失败");
                 });
     }
 
