@@ -1,5 +1,7 @@
 package com.zalrivo.orangebaby.model.coterie;
 
+import java.util.Objects;
+
 public class CoterieCategoryModel
 {
     private String id;
@@ -28,5 +30,16 @@ public class CoterieCategoryModel
 
     public void setChecked(boolean checked) {
         this.checked = checked;
+    }
+
+    // Each popup opening loads its own copies; one id is one category.
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof CoterieCategoryModel && Objects.equals(id, ((CoterieCategoryModel) o).id);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(id);
     }
 }

@@ -219,12 +219,13 @@ public class CoterieCategoryModifyActivity extends MyBaseActivity implements Vie
                         if(categoryModel.getId().equals(categoryId)){
                             mCategoryList.get(i).setChecked(true);
                             Timer timer = new Timer();
-                            // run executes on the Timer's own thread after 100 ms, which is why
-                            // the popup is later shown through runOnUiThread.
+                            // run executes on the Timer's own thread after 100 ms, so it stops
+                            // the timer and hands the load to the UI thread.
                             timer.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
-                                    loadSubCategoryList(categoryModel.getId());
+                                    timer.cancel();
+                                    runOnUiThread(() -> loadSubCategoryList(categoryModel.getId()));
                                 }
                             }, 100);
 
@@ -256,6 +257,9 @@ public class CoterieCategoryModifyActivity extends MyBaseActivity implements Vie
         HttpManager.init(this).getCoterieCategory(baseParams, new BaseObserver<GetCoterieClassOut>() {
             @Override
             protected void onHandleSuccess(final GetCoterieClassOut getCoterieClassOut) {
+                if (getCoterieClassOut.getClassList() == null) {
+                    return;
+                }
                 //update ui on UIThread
                 runOnUiThread(() -> showPopwindow(getCoterieClassOut.getClassList()));
             }
@@ -280,7 +284,9 @@ public class CoterieCategoryModifyActivity extends MyBaseActivity implements Vie
         // Sub categories are preselected by matching names against the coterie's comma-separated
         // name list, not by id.
         String selectedCategory = coterieInfo.getSubCategoryNames();
-        subCategoryId = coterieInfo.getSubCategory();
+        if (TextUtils.equals(categoryId, coterieInfo.getCategory())) {
+            subCategoryId = coterieInfo.getSubCategory();
+        }
 
         String[] selectedCategoryArr = new String[0];
         if(!TextUtils.isEmpty(selectedCategory)){
@@ -293,7 +299,7 @@ public class CoterieCategoryModifyActivity extends MyBaseActivity implements Vie
             for(int j=0;j<length2;j++){
                 if(selectedCategoryArr[j].equals(cate)){
                     resultList.get(i).setChecked(true);
-                    selectedCategoryList.add(resultList.get(i));
+                    if (!selectedCategoryList.contains(resultList.get(i))) selectedCategoryList.add(resultList.get(i));
                 }
             }
         }
@@ -342,7 +348,7 @@ public class CoterieCategoryModifyActivity extends MyBaseActivity implements Vie
             for (int i = 0; i < resultList.size(); i++) {
                 if (resultList.get(i).isChecked()) {
                     subCategoryId = subCategoryId + "," + resultList.get(i).getId();
-                    selectedCategoryList.add(resultList.get(i));
+                    if (!selectedCategoryList.contains(resultList.get(i))) selectedCategoryList.add(resultList.get(i));
                 }else{
                     selectedCategoryList.remove(resultList.get(i));
                 }
