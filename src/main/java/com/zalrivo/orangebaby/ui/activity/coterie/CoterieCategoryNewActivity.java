@@ -238,6 +238,9 @@ public class CoterieCategoryNewActivity extends MyBaseActivity implements View.O
             protected void onHandleSuccess(GetCoterieClassOut out) {
                 // The popup is built and shown on the main thread, whichever thread delivers the
                 // callback.
+                if (out.getClassList() == null) {
+                    return;
+                }
                 runOnUiThread(() -> showPopwindow(out.getClassList()));
             }
 
@@ -475,7 +478,7 @@ public class CoterieCategoryNewActivity extends MyBaseActivity implements View.O
             LocalMedia media = image_select.get(0);
             if (media == null) return;
             //图片裁剪 压缩
-            String path = media.isCompressed()?media.getCompressPath():media.getRealPath();
+            String path = media.isCompressed()?media.getCompressPath():media.isCut()?media.getCutPath():media.getRealPath();
 
             final ProgressDialog Dialog = new ProgressDialog(this);
             Dialog.setMessage("图片上传中...");
@@ -503,6 +506,9 @@ public class CoterieCategoryNewActivity extends MyBaseActivity implements View.O
                 });
             });
             observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(path1 -> {
+                if (isDestroyed()) {
+                    return;
+                }
                 // Inserts the uploaded URL before the trailing add placeholder. Once three real
                 // images are present the placeholder is dropped, so the grid never holds more than
                 // three. Example: [u1, u2, icon] becomes [u1, u2, u3, icon], size 4, then [u1, u2,
@@ -512,6 +518,12 @@ public class CoterieCategoryNewActivity extends MyBaseActivity implements View.O
                     certificateImages.remove(ICON_ADD_CERTIFICATE_IMAGE);
                 }
                 certificateImagesAdapter.notifyDataSetChanged();
+                Dialog.dismiss();
+            }, throwable -> {
+                if (isDestroyed()) {
+                    return;
+                }
+                ToastUtils.getInstance().showToast("图片上传失败");
                 Dialog.dismiss();
             });
         }
