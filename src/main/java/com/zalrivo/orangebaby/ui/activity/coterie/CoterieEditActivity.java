@@ -41,6 +41,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -72,6 +73,7 @@ public class CoterieEditActivity extends AppCompatActivity implements View.OnCli
     private String bgUrl;
     private String iconUrl;
     private CardView cardView;
+    private final CompositeDisposable uploadDisposables = new CompositeDisposable();
 
     private int getLayoutId() {
         return R.layout.activity_coterie_edit;
@@ -355,9 +357,9 @@ public class CoterieEditActivity extends AppCompatActivity implements View.OnCli
                 ImageUtils.loadImage(CoterieEditActivity.this, R.mipmap.social_info_set_bg, mBackgroundIv);
                 return;
             }
-            // Uses the compressed file when the picker produced one, otherwise the original file
-            // path.
-            String filePath = localMedia.isCompressed() ? localMedia.getCompressPath() : localMedia.getRealPath();
+            // Uses the compressed file when the picker produced one, otherwise the cropped file
+            // when there is one, otherwise the original file path.
+            String filePath = localMedia.isCompressed() ? localMedia.getCompressPath() : localMedia.isCut() ? localMedia.getCutPath() : localMedia.getRealPath();
             CoterieEditActivity activity = CoterieEditActivity.this;
             ProgressDialog progressDialog = new ProgressDialog(activity);
             progressDialog.setMessage("图片上传中...");
@@ -366,7 +368,7 @@ public class CoterieEditActivity extends AppCompatActivity implements View.OnCli
             String accountId = UserStorageUtils.getInstance(activity).getUserId();
             // The upload runs on an io thread, while the result handlers run on the main thread so
             // they can update the views and dismiss the dialog.
-            Observable.create((ObservableOnSubscribe<String>) emitter -> {
+            uploadDisposables.add(Observable.create((ObservableOnSubscribe<String>) emitter -> {
                 CustomYoniClient.getInstance().uploadFile(activity, "img", filePath, accountId, "", new CustomYoniClient.ResultCallBack() {
                     @Override
                     public void onComplate(String str, String fileUrl) {
@@ -405,7 +407,7 @@ public class CoterieEditActivity extends AppCompatActivity implements View.OnCli
                     }, throwable -> {
                         ToastUtils.getInstance().showToast("图片上传失败");
                         progressDialog.dismiss();
-                    });
+                    }));
         }
     }
 
@@ -413,6 +415,7 @@ public class CoterieEditActivity extends AppCompatActivity implements View.OnCli
     protected void onDestroy() {
         super.onDestroy();
         ActivityCollector.removeCreate(this);
+        uploadDisposables.clear();
     }
 
 
