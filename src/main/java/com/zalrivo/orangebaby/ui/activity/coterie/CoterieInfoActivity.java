@@ -159,7 +159,7 @@ public class CoterieInfoActivity extends BaseTitleActivity implements View.OnCli
                 // A non-null, nonzero cost shows the discount row with the amount. Otherwise the
                 // amount reads as none, and the row stays visible only for the master so they can
                 // still set a discount.
-                if (coterieInfo.getCostAmount() != null && !coterieInfo.getCostAmount().equals(BigDecimal.valueOf(0))) {
+                if (coterieInfo.getCostAmount() != null && coterieInfo.getCostAmount().compareTo(BigDecimal.ZERO) != 0) {
                     mCoterieDiscountInfoRl.setVisibility(View.VISIBLE);
                     mCoterieDiscountAccountTv.setText(coterieInfo.getCostAmount() + "元");
                 } else {
@@ -274,7 +274,11 @@ public class CoterieInfoActivity extends BaseTitleActivity implements View.OnCli
                         shareInfo.setTitle(coterieName);
                         shareInfo.setHead(coterieInfo.getIcon());
                         ShareProvider.share(this, shareInfo,
-                                (platform, action, result) -> ToastUtils.getInstance().showToast("分享成功"));
+                                (type, action, result) -> {
+                                    if (type == 0) {
+                                        ToastUtils.getInstance().showToast("分享成功");
+                                    }
+                                });
                     } else {
                         ToastUtils.getInstance().showToast("获取分享信息失败");
                     }
@@ -284,7 +288,7 @@ public class CoterieInfoActivity extends BaseTitleActivity implements View.OnCli
 
                 break;
             case R.id.rl_coterie_discount_info:
-                if (coterieInfo.getIsMaster() == 1) {
+                if (coterieInfo != null && coterieInfo.getIsMaster() == 1) {
                     CoterieInfoActivity activity = this;
                     new CoterieSetDiscountDialog(context, coterieInfo.getCostAmount(), (dialog, type) -> {
                         // Only type 1 submits the discount. Any other type leaves the dialog
@@ -304,7 +308,7 @@ public class CoterieInfoActivity extends BaseTitleActivity implements View.OnCli
                                     // accepts the discount. The next resume reload replaces them
                                     // with server data anyway.
                                     coterieInfo.setDiscountAmount(discount);
-                                    if (coterieInfo.getDiscountAmount() != null && !coterieInfo.getDiscountAmount().equals(BigDecimal.valueOf(0))) {
+                                    if (coterieInfo.getDiscountAmount() != null && coterieInfo.getDiscountAmount().compareTo(BigDecimal.ZERO) != 0) {
                                         mCoterieDiscountAccountTv.setText(coterieInfo.getDiscountAmount() + "元");
                                     } else {
                                         mCoterieDiscountAccountTv.setText("暂无");
