@@ -78,8 +78,9 @@ public class CoterieListActivity extends BaseTitleActivity {
             requestData();
         });
         refreshLayout.setOnLoadMoreListener(refreshLayout -> {
-            // The page number is advanced before the request, which reads it.
-            pageIndex += 1;
+            // The page number is advanced before the request, which reads it. Until a first page
+            // has been shown, page 1 is asked for again.
+            pageIndex = mClassAdapter == null ? 1 : pageIndex + 1;
             requestData();
         });
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 2);
@@ -111,6 +112,8 @@ public class CoterieListActivity extends BaseTitleActivity {
                 // Only the first AppearanceSet is used. A null or empty set list leaves the
                 // current items untouched.
                 if (out.getAppearanceSets() == null || out.getAppearanceSets().size() == 0) {
+                    refreshLayout.finishRefresh(true);
+                    refreshLayout.finishLoadMore(true);
                     return;
                 }
                 AppearanceSet appearanceSet = out.getAppearanceSets().get(0);
@@ -156,9 +159,9 @@ public class CoterieListActivity extends BaseTitleActivity {
             });
             mRecyclerView.setAdapter(mClassAdapter);
             refreshLayout.finishRefresh(true);
+            refreshLayout.finishLoadMore(true);
         } else {
-            // Later pages are appended to the existing adapter. This relies on an earlier page-1
-            // success having created mClassAdapter.
+            // Later pages are appended to the existing adapter.
             mClassAdapter.addItems(appearanceItemList);
             mClassAdapter.notifyDataSetChanged();
             refreshLayout.finishLoadMore(true);
