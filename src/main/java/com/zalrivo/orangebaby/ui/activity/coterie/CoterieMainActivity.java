@@ -485,6 +485,13 @@ public class CoterieMainActivity extends MyBaseActivity implements View.OnClickL
                 // footer and stop further loading.
                 refreshLayout.finishLoadMore(1000, true, getCoterieTopicOut.getCommentList().size() < pageSize);
             }
+
+            @Override
+            protected void onHandleError(String msg) {
+                super.onHandleError(msg);
+                pageIndex--;
+                refreshLayout.finishLoadMore(false);
+            }
         });
     }
 
