@@ -97,12 +97,18 @@ public class CoteriePriceActivity extends MyBaseActivity implements View.OnClick
                 break;
             case R.id.tv_next_create_social:
                 String editText = mEditText.getText().toString().trim();
-                // An empty amount is sent as 0. Text that is not a decimal number makes the
-                // BigDecimal constructor throw NumberFormatException.
+                // An empty amount is sent as 0. Text that is not a decimal number shows a toast
+                // and goes no further.
                 if (editText.isEmpty()) {
                     editText = "0";
                 }
-                BigDecimal mAmount = new BigDecimal(editText);
+                BigDecimal mAmount;
+                try {
+                    mAmount = new BigDecimal(editText);
+                } catch (NumberFormatException e) {
+                    ToastUtils.getInstance().showToast("请输入正确的金额");
+                    return;
+                }
                 // -1 marks that no option is checked. The option id is parsed as an int, so an id
                 // that is not numeric throws NumberFormatException.
                 int mChargeType = -1;
