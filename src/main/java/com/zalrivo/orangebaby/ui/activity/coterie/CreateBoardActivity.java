@@ -261,11 +261,20 @@ public class CreateBoardActivity extends BaseTitleActivity implements View.OnCli
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(c -> {
+                        if (isDestroyed()) {
+                            return;
+                        }
                         // imageUrl holds the uploaded remote URL, not the local path, and that URL
                         // is what the bulletin sends.
                         imageUrl = c;
                         ImageUtils.loadImage(context, imageUrl, imageIv);
                         delImageFl.setVisibility(View.VISIBLE);
+                        dialog.dismiss();
+                    }, e -> {
+                        if (isDestroyed()) {
+                            return;
+                        }
+                        ToastUtils.getInstance().showToast("图片上传失败");
                         dialog.dismiss();
                     });
         }
