@@ -118,9 +118,16 @@ public class PerfectTopicListActivity extends BaseTitleActivity {
                     protected void onHandleSuccess(GetCoterieTopicOut o) {
                         mRefreshLayout.finishRefresh();
                         mRefreshLayout.finishLoadMore();
-                        // An empty page leaves the current list and views as they are.
+                        // An empty appended page leaves the current list and views as they are;
+                        // an empty first page or refresh clears the list and shows the empty view.
                         if (o.getCommentList() == null || o.getCommentList().size()==0){
                             pageIndex--;
+                            if (state == 1) {
+                                mAdapter.setDataList(new ArrayList<>());
+                                emptyView.setVisibility(View.VISIBLE);
+                                mRecyclerView.setVisibility(View.GONE);
+                                mLlNothing.setVisibility(View.GONE);
+                            }
                             return;
                         }
                         if (state == 1){
@@ -145,7 +152,7 @@ public class PerfectTopicListActivity extends BaseTitleActivity {
                         } else {
                             emptyView.setVisibility(View.GONE);
                             mRecyclerView.setVisibility(View.VISIBLE);
-                            mLlNothing.setVisibility(View.VISIBLE);
+                            mLlNothing.setVisibility(o.getCommentList().size() < pageSize ? View.VISIBLE : View.GONE);
                         }
 
                     }
