@@ -308,12 +308,12 @@ public class TopicInfoActivity extends BaseTitleActivity implements View.OnClick
             protected void onHandleSuccess(GetTopicInfoOut out) {
 
                 if (out == null) return;
-                Integer payFlag = out.getCommentInfo().getPayFlag();
+                Integer payFlag = out.getCommentInfo() == null ? null : out.getCommentInfo().getPayFlag();
                 // Payment is needed only when the amount is above zero and the pay flag is null or
                 // 0. compareTo ignores scale, so an amount of "0.00" counts as free. Example:
                 // amount 9.90 with flag 0 gives true; the same amount with flag 1, or amount 0
                 // with any flag, gives false.
-                boolean needPay = out.getCommentInfo().getPayAmount() != null && out.getCommentInfo().getPayAmount().compareTo(BigDecimal.ZERO) > 0 && (payFlag == null || payFlag == 0);
+                boolean needPay = out.getCommentInfo() != null && out.getCommentInfo().getPayAmount() != null && out.getCommentInfo().getPayAmount().compareTo(BigDecimal.ZERO) > 0 && (payFlag == null || payFlag == 0);
 
                 TopicInfoActivity.this.needPay = needPay;
 
@@ -409,10 +409,10 @@ public class TopicInfoActivity extends BaseTitleActivity implements View.OnClick
                                 try {
                                     if (isMember) {
                                         try {
-                                            // Only URLs starting with "http:" open the previewer.
-                                            // Anything else, including "https:", shows the link
-                                            // error toast. Non-members get no reaction.
-                                            if (thumbViewInfoList.get(0).getUrl() != null && thumbViewInfoList.get(0).getUrl().startsWith("http:")) {
+                                            // Only URLs starting with "http:" or "https:" open the
+                                            // previewer. Anything else shows the link error toast.
+                                            // Non-members get no reaction.
+                                            if (thumbViewInfoList.get(0).getUrl() != null && (thumbViewInfoList.get(0).getUrl().startsWith("http:") || thumbViewInfoList.get(0).getUrl().startsWith("https:"))) {
                                                 PhotoActivity.startActivity(mContext, thumbViewInfoList, 0, false);
                                             } else {
                                                 ToastUtils.getInstance().showToast("图片链接错误");
@@ -475,7 +475,7 @@ public class TopicInfoActivity extends BaseTitleActivity implements View.OnClick
                             rvNineAdapter2.setOnItemClickListener(position -> {
                                 if (isMember) {
                                     try {
-                                        if (thumbViewInfoList.get(position).getUrl() != null && thumbViewInfoList.get(position).getUrl().startsWith("http:")) {
+                                        if (thumbViewInfoList.get(position).getUrl() != null && (thumbViewInfoList.get(position).getUrl().startsWith("http:") || thumbViewInfoList.get(position).getUrl().startsWith("https:"))) {
                                             PhotoActivity.startActivity(mContext, thumbViewInfoList, position, false);
                                         } else {
                                             ToastUtils.getInstance().showToast("图片链接错误");
@@ -543,7 +543,15 @@ public class TopicInfoActivity extends BaseTitleActivity implements View.OnClick
                                 }
                             }
                         });
-                        player = new Player(audioUrl, seekBar, mContext);
+                        // A reload of the same clip keeps its player, so playback goes on; any
+                        // other player is stopped and released first.
+                        if (player != null && !TextUtils.equals(audioUrl, player.videoUrl)) {
+                            player.stop();
+                            player = null;
+                        }
+                        if (player == null) {
+                            player = new Player(audioUrl, seekBar, mContext);
+                        }
 
                         //播放完成
                         player.mediaPlayer.setOnCompletionListener(mp -> {
@@ -671,9 +679,13 @@ public class TopicInfoActivity extends BaseTitleActivity implements View.OnClick
                 if (message != null) {
                     ToastUtils.getInstance().showToast(message);
                     // Undoes the increment made by load-more, so the next attempt asks for the
-                    // same page again. Skipped when there is no message.
-                    pageIndex--;
+                    // same page again; page 1 is kept. Skipped when there is no message.
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
                 }
+                mTopicDetailSmartRefreshLayout.finishRefresh(false);
+                mTopicDetailSmartRefreshLayout.finishLoadMore(false);
             }
         });
     }
@@ -711,7 +723,9 @@ public class TopicInfoActivity extends BaseTitleActivity implements View.OnClick
                             protected void onHandleSuccess(UpdateCoterieCommentOut out) {
 
                                 ToastUtils.getInstance().showToast("发布成功");
-                                // Reloads with the current pageIndex so the new reply shows.
+                                // Reloads from page 1 so the new reply shows.
+                                mTopicDetailSmartRefreshLayout.resetNoMoreData();
+                                pageIndex = 1;
                                 loadTopicDetail();
 
                             }
@@ -866,7 +880,9 @@ public class TopicInfoActivity extends BaseTitleActivity implements View.OnClick
             shareInfo.setDesc(data.getShareInfo().getDesc());
             shareInfo.setTitle(data.getShareInfo().getTitle());
             ShareProvider.share(this, shareInfo, (shareType, shareTarget, message) -> {
-                ToastUtils.getInstance().showToast("分享成功");
+                if (shareType == 0) {
+                    ToastUtils.getInstance().showToast("分享成功");
+                }
             });
         } catch (Exception e) {
             Logger.e(e, e.getMessage());
@@ -1146,7 +1162,9 @@ public class TopicInfoActivity extends BaseTitleActivity implements View.OnClick
     protected void onResume() {
         // Every return to this screen reloads the topic, including after the login, payment or
         // reply screens. loadData only registers listeners, so this is also the first request. It
-        // asks for whatever pageIndex currently holds.
+        // starts again at page 1.
+        mTopicDetailSmartRefreshLayout.resetNoMoreData();
+        pageIndex = 1;
         loadTopicDetail();
         super.onResume();
     }
