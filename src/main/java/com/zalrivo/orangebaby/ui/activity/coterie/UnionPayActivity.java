@@ -209,12 +209,14 @@ public class UnionPayActivity extends BaseTitleActivity implements View.OnClickL
         paymentIn.setOrderId(orderId);
         paymentIn.setStep(1);
         paymentIn.setPayType(payType);
+        final int requestedPayType = payType;
         HttpManager.init(this).requestPay(paymentIn, new BaseObserver<PaymentOut>() {
             @Override
             protected void onHandleSuccess(PaymentOut paymentOut) {
                 mPaymentOut = paymentOut;
-                // payType is read when the response arrives. If the user taps another option while
-                // step 1 is pending, that option is used.
+                // The channel registered in step 1 is used, even if the user tapped another option
+                // while step 1 was pending; step 2 then confirms with the same type.
+                payType = requestedPayType;
                 switch (payType) {
                     case 1: // 微信
                         doWxPay();
