@@ -121,6 +121,10 @@ public class AssembleDetailActivity extends MyBaseActivity implements View.OnCli
      * self-driven scrolls and for coterie lists.
      */
     boolean touchMode = true;
+    /**
+     * True when an auto-play was still waiting at pause time and is scheduled again on resume.
+     */
+    private boolean autoPlayPending;
     List<AppearanceSet> categoryGroup;
 
     @Override
@@ -246,7 +250,7 @@ public class AssembleDetailActivity extends MyBaseActivity implements View.OnCli
                             // The 1000 ms delay gives the smooth scroll time to settle before
                             // autoPlayVideo measures which item is fully visible. Touch mode comes
                             // back only after that.
-                            videoItemView.postDelayed(() -> {
+                            scrollHandler.postDelayed(() -> {
                                 autoPlayVideo();
                                 touchMode = true;
                             }, 1000);
@@ -596,6 +600,12 @@ public class AssembleDetailActivity extends MyBaseActivity implements View.OnCli
     protected void onResume() {
         super.onResume();
 
+        if (autoPlayPending) {
+            autoPlayPending = false;
+            touchMode = true;
+            scrollHandler.sendEmptyMessageDelayed(AUTO_PLAY_FLAG, 500);
+        }
+
         // Resumes only the item at currentPlayPosition, and only when a video list has been
         // loaded.
         if (currentPlayPosition >= 0 && videoList.size() > 0) {
@@ -609,6 +619,10 @@ public class AssembleDetailActivity extends MyBaseActivity implements View.OnCli
     @Override
     protected void onPause() {
         super.onPause();
+
+        autoPlayPending = scrollHandler.hasMessages(AUTO_PLAY_FLAG)
+                || (!touchMode && mVideoListRv.getAdapter() == mVideoListAdapter);
+        scrollHandler.removeCallbacksAndMessages(null);
 
         // Pauses the playing item when the activity leaves the foreground, mirroring onResume.
         if (currentPlayPosition >= 0 && videoList.size() > 0) {
