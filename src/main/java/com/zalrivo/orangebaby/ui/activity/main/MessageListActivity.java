@@ -158,7 +158,18 @@ public class MessageListActivity extends BaseTitleActivity {
                         @Override
                         protected void onHandleSuccess(Object o) {
                             ToastUtils.getInstance().showToast("发送成功");
-                            loadData();
+                            pageIndex = 1;
+                            messageList.clear();
+                            if (questionMessageAdapter != null) {
+                                questionMessageAdapter.notifyDataSetChanged();
+                            }
+                            if (systemMessageAdapter != null) {
+                                systemMessageAdapter.notifyDataSetChanged();
+                            }
+                            if (orderMessageAdapter != null) {
+                                orderMessageAdapter.notifyDataSetChanged();
+                            }
+                            loadData1();
                         }
 
                         @Override
