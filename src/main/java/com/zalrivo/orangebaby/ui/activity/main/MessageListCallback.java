@@ -9,8 +9,8 @@ import com.zalrivo.orangebaby.model.main.GetMessageListOut;
 import com.zalrivo.orangebaby.utils.ToastUtils;
 
 /**
- * Handles one page of messages for MessageListActivity. It appends the page to the activity's list
- * and rebuilds the adapter for the current messageType.
+ * Handles one page of messages for MessageListActivity. It appends the page to the activity's list;
+ * a first page builds the adapter for the current messageType, a later page is added to it.
  */
 class MessageListCallback extends BaseObserver<GetMessageListOut> {
 
@@ -29,10 +29,19 @@ class MessageListCallback extends BaseObserver<GetMessageListOut> {
                 // onResume clears the list.
                 activity.messageList.addAll(getMessageListOut.getMessageList());
                 // The size check is on the accumulated list. An empty later page therefore gives
-                // no toast and just rebuilds the adapter over the same rows.
+                // no toast and adds no rows.
                 if (activity.messageList != null && activity.messageList.size() > 0) {
-                    // A new adapter is built on every page over the whole list. A messageType
-                    // outside 1 to 3 grows the list but sets no adapter.
+                    // A later page is inserted into the adapter already shown, so the list keeps
+                    // its place.
+                    int start = activity.messageList.size() - getMessageListOut.getMessageList().size();
+                    if (start > 0 && activity.mMessageRecyclerView.getAdapter() != null) {
+                        activity.mMessageRecyclerView.getAdapter().notifyItemRangeInserted(start, getMessageListOut.getMessageList().size());
+                        activity.mMessageSmartRefreshLayout.finishRefresh();
+                        activity.mMessageSmartRefreshLayout.finishLoadMore();
+                        return;
+                    }
+                    // A first page builds a new adapter over the whole list. A messageType outside
+                    // 1 to 3 grows the list but sets no adapter.
                     switch (activity.messageType) {
                         case 1:
                             try {
@@ -87,5 +96,7 @@ class MessageListCallback extends BaseObserver<GetMessageListOut> {
         if (msg != null) {
             ToastUtils.getInstance().showToast(msg);
         }
+        activity.mMessageSmartRefreshLayout.finishRefresh();
+        activity.mMessageSmartRefreshLayout.finishLoadMore();
     }
 }
