@@ -82,6 +82,7 @@ public class SearchResultActivity extends MyBaseActivity implements View.OnClick
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 if (!mEditText.getText().toString().isEmpty()) {
                     mRecordDao.addRecord(mEditText.getText().toString());
+                    getIntent().putExtra("search", mEditText.getText().toString());
                     // One Bundle holding the latest keyword under "record" is given to every
                     // fragment.
                     Bundle bundle = new Bundle();
@@ -132,8 +133,8 @@ public class SearchResultActivity extends MyBaseActivity implements View.OnClick
     }
 
     private void refreshTabs() {
-        // The keyword always comes from the launching intent. Rebuilding the tabs after a type
-        // change therefore searches the keyword this screen was opened with, not text typed since.
+        // The keyword comes from the intent's "search" extra, which each search updates.
+        // Rebuilding the tabs after a type change therefore keeps the latest searched keyword.
         String search = getIntent().getStringExtra("search");
         if (search != null) {
             mEditText.setText(search);
