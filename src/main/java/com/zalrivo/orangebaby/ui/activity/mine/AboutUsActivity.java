@@ -118,6 +118,9 @@ public class AboutUsActivity extends MyBaseActivity implements View.OnClickListe
     private void showUpdateTip(String url, String desc, Integer forceFlag){
         // forceFlag 0 gives a choice with a cancel button. forceFlag 1 hides cancel, so the only
         // button opens the download URL. Any other value shows no dialog.
+        if (forceFlag == null) {
+            return;
+        }
         switch (forceFlag) {
             case 0:
                 ConfirmDialog dialog = new ConfirmDialog(this, (index) -> {
