@@ -68,7 +68,7 @@ public class ChangePhoneActivity extends BaseTitleActivity implements View.OnCli
             @Override
             protected void onHandleSuccess(SmsZoneOut out) {
                 zones = out.getGroupList();
-                if (zones!=null && zones.size()>0 &&zones.get(0).getZoneList().get(0).getKey()!=null){
+                if (zones!=null && zones.size()>0 && zones.get(0).getZoneList().size()>0 &&zones.get(0).getZoneList().get(0).getKey()!=null){
                     mCountryCodeChangeTv.setText(zones.get(0).getZoneList().get(0).getKey());
                 }
             }
@@ -143,7 +143,6 @@ public class ChangePhoneActivity extends BaseTitleActivity implements View.OnCli
             case R.id.bt_changePhone:
                 if (phone.isEmpty()) {
                     ToastUtils.getInstance().showToast("请输入手机号码");
-                    mSmsCodeSend.setEnabled(true);
                     UtilMethod.getInstance().editTextFocusable(mNewPhoneEt);
                     return;
                 }
