@@ -36,6 +36,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -81,6 +82,8 @@ public class FeebackActivity extends BaseTitleActivity implements View.OnClickLi
      * Each picture's uploaded URL at the picture's index, null until its upload returns.
      */
     String[] photoUrls;
+
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     protected void initView() {
@@ -243,15 +246,17 @@ public class FeebackActivity extends BaseTitleActivity implements View.OnClickLi
         dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         dialog.show();
         String userId = UserStorageUtils.getInstance(this).getUserId();
-        Observable.create((ObservableOnSubscribe<String>) emitter -> {
+        mDisposables.add(Observable.create((ObservableOnSubscribe<String>) emitter -> {
             CustomYoniClient.getInstance().uploadFile(FeebackActivity.this, "file", selectPath, userId, "image/*", new CustomYoniClient.ResultCallBack() {
                 @Override
                 public void onComplate(String key, String url) {
                     try {
                         if (!TextUtils.isEmpty(url)) {
-                            // An empty url emits nothing, so that picture never counts as
-                            // uploaded.
                             emitter.onNext(url);
+                        } else {
+                            // An empty url counts as a failed upload: nothing is emitted.
+                            ToastUtils.getInstance().showToast("图片上传失败");
+                            dialog.dismiss();
                         }
 
                     } catch (Exception e) {
@@ -276,7 +281,7 @@ public class FeebackActivity extends BaseTitleActivity implements View.OnClickLi
                         stringBuilder.append(TextUtils.join(",,", photoUrls));
                         feedBack();
                     }
-                });
+                }));
     }
 
     @Override
@@ -316,6 +321,12 @@ public class FeebackActivity extends BaseTitleActivity implements View.OnClickLi
     @Override
     protected void loadData() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDisposables.clear();
+        super.onDestroy();
     }
 
     @Override
