@@ -40,6 +40,9 @@ public class MyAdmireActivity extends MyBaseActivity implements View.OnClickList
 
     @Override
     protected void initView() {
+        if (getSupportFragmentManager().findFragmentById(R.id.user_list_container) != null) {
+            return;
+        }
         UserListFragment mUserListFragment = UserListFragment.newInstance(0);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = supportFragmentManager.beginTransaction();
