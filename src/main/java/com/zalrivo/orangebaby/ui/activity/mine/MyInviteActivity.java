@@ -207,11 +207,9 @@ public class MyInviteActivity extends MyBaseActivity implements View.OnClickList
                                                 WXImageObject imgObj = new WXImageObject(resource);
                                                 WXMediaMessage msg = new WXMediaMessage();
                                                 msg.mediaObject = imgObj;
-                                                // The 176x264 thumbnail is made before resource is
-                                                // recycled, because a recycled bitmap cannot be
-                                                // scaled.
+                                                // The 176x264 thumbnail is scaled from resource,
+                                                // which stays owned by the image loader.
                                                 Bitmap tbBmp = Bitmap.createScaledBitmap(resource, 176, 264, true);
-                                                resource.recycle();
                                                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                                                 // Tags the request with its kind plus the current
                                                 // time, for example "img1700000000000". A null type
@@ -233,8 +231,15 @@ public class MyInviteActivity extends MyBaseActivity implements View.OnClickList
                                             }
                                         });
                                     } else {
+                                        dlg.dismiss();
                                         ToastUtils.getInstance().showToast("获取分享链接失败");
                                     }
+                                }
+
+                                @Override
+                                protected void onHandleError(String error) {
+                                    super.onHandleError(error);
+                                    dlg.dismiss();
                                 }
                             });
                         }
