@@ -31,7 +31,7 @@ public class SettingActivity extends BaseTitleActivity implements View.OnClickLi
     private TextView mTextViewCache;
     /**
      * Every message 0 schedules another one 100 ms later. Once started, the cache label is re-read
-     * about ten times a second while the handler keeps running.
+     * about ten times a second until the screen is destroyed.
      */
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler() {
@@ -84,6 +84,12 @@ public class SettingActivity extends BaseTitleActivity implements View.OnClickLi
 
     @Override
     protected void loadData() {
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
