@@ -64,6 +64,9 @@ public class UserInitActivity extends MyBaseActivity implements View.OnClickList
      */
     private boolean isMale = true;
 
+    private Disposable mUploadDisposable;
+    private ProgressDialog mUploadDialog;
+
     @Override
     protected int getLayoutId() {
         return R.layout.user_init_activity;
@@ -75,6 +78,17 @@ public class UserInitActivity extends MyBaseActivity implements View.OnClickList
         // initView or loadData from there.
         mContext = this;
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mUploadDisposable != null) {
+            mUploadDisposable.dispose();
+        }
+        if (mUploadDialog != null && mUploadDialog.isShowing()) {
+            mUploadDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -239,14 +253,17 @@ public class UserInitActivity extends MyBaseActivity implements View.OnClickList
                     return;
                 }
                 String path;
-                // Prefers the compressed file when there is one.
+                // Prefers the compressed file, then the cropped one, then the original.
                 if (media.isCompressed()) {
                     path = media.getCompressPath();
+                } else if (media.isCut()) {
+                    path = media.getCutPath();
                 } else {
                     path = media.getRealPath();
                 }
                 try {
                     ProgressDialog progressDialog = new ProgressDialog(this);
+                    mUploadDialog = progressDialog;
                     progressDialog.setMessage("头像上传中...");
                     progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     progressDialog.show();
@@ -255,7 +272,7 @@ public class UserInitActivity extends MyBaseActivity implements View.OnClickList
                     // Wraps the callback upload in an Observable. onComplate emits the URL, or an
                     // error when the URL is empty. onFailure shows its toast and dismisses the
                     // dialog itself without emitting.
-                    Observable.create((ObservableOnSubscribe<String>) emitter -> CustomYoniClient.getInstance().uploadFile(mContext, "header", path, userId, "", new CustomYoniClient.ResultCallBack() {
+                    mUploadDisposable = Observable.create((ObservableOnSubscribe<String>) emitter -> CustomYoniClient.getInstance().uploadFile(mContext, "header", path, userId, "", new CustomYoniClient.ResultCallBack() {
                         @Override
                         public void onComplate(String key, String url) {
                             if (!TextUtils.isEmpty(url)) {
