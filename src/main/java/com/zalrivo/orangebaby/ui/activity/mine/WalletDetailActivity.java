@@ -106,6 +106,8 @@ public class WalletDetailActivity extends BaseTitleActivity {
                     ToastUtils.getInstance().showToast(msg);
                     pageIndex--;
                 }
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
             }
         });
     }
