@@ -121,7 +121,7 @@ public class WithdrawActivity extends BaseTitleActivity implements View.OnClickL
                         return;
                     }
                     // Input that is not a number, such as ".", throws here and lands in the catch
-                    // below, which only logs it.
+                    // below, which logs it and tells the user.
                     double withdrawAmount = Double.parseDouble(withdrawAmountStr);
                     // Both bounds are inclusive: 10 and 10000 pass, 9.99 and 10000.01 are refused.
                     if(withdrawAmount<10 ||  withdrawAmount>10000) {
@@ -130,7 +130,7 @@ public class WithdrawActivity extends BaseTitleActivity implements View.OnClickL
                     }
                     // Compared as double, so the BigDecimal balance loses exact decimal precision
                     // here.
-                    if (withdrawAmount > mBalance.doubleValue()) {
+                    if (mBalance == null || withdrawAmount > mBalance.doubleValue()) {
                         ToastUtils.getInstance().showToast("提现金额不能大于余额");
                         return;
                     }
@@ -165,6 +165,7 @@ public class WithdrawActivity extends BaseTitleActivity implements View.OnClickL
                     }
                 } catch (Exception e) {
                     Logger.e(e, e.getMessage());
+                    ToastUtils.getInstance().showToast(e instanceof NumberFormatException ? "请输入正确的提现金额" : "提现失败，请稍后重试");
                 }
 
                 break;
