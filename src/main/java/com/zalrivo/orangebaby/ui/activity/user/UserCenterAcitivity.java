@@ -353,6 +353,9 @@ public class UserCenterAcitivity extends MyBaseActivity implements View.OnClickL
                 btn_follow.setText(data.getActionStatus() == 0 ? "+ 关注" : "已关注");
                 btn_follow.setBackgroundResource(data.getActionStatus() == 0 ? R.drawable.follow_back_bg2 : R.drawable.follow_back_gray_bg2);
                 ToastUtils.getInstance().showToast(data.getActionStatus() == 0 ? "取消关注成功" : "关注成功");
+                if (userInfo == null) {
+                    return;
+                }
                 // Status 1 means the toggle ended in followed; the count is adjusted locally
                 // without reloading and never drops below zero.
                 if(data.getActionStatus()==1) {
@@ -362,7 +365,7 @@ public class UserCenterAcitivity extends MyBaseActivity implements View.OnClickL
                         userInfo.setLikeCount(userInfo.getLikeCount() - 1);
                     }
                 }
-                tvFollowCount.setText("关注：" + userInfo.getLikeCount());
+                tvFollowCount.setText("关注TA的人：" + userInfo.getLikeCount());
             }
 
             @Override

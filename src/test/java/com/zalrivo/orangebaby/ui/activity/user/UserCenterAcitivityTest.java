@@ -137,7 +137,7 @@ public class UserCenterAcitivityTest {
         page.findViewById(R.id.btn_follow).performClick();
         assertTrue(waitFor(() -> "已关注".equals(text(page, R.id.btn_follow))));
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("关注：3", text(page, R.id.follow_times));
+        assertEquals("关注TA的人：3", text(page, R.id.follow_times));
 
         page.findViewById(R.id.back).performClick();
         assertTrue(page.isFinishing());
@@ -154,7 +154,7 @@ public class UserCenterAcitivityTest {
         again.findViewById(R.id.btn_follow).performClick();
         assertTrue(waitFor(() -> "+ 关注".equals(text(again, R.id.btn_follow))));
         assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("关注：2", text(again, R.id.follow_times));
+        assertEquals("关注TA的人：2", text(again, R.id.follow_times));
     }
 
     @Test
