@@ -64,12 +64,13 @@ public class SendCommentActivity extends BaseTitleActivity implements View.OnCli
                 String content = mEditText.getText().toString().trim();
                 if (!content.isEmpty()) {
                     //延迟切换软键盘
-                    Timer timer = new Timer();
+                    final Timer timer = new Timer();
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                             inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                            timer.cancel();
                         }
                     }, 100);
 
