@@ -392,6 +392,7 @@ public class VideoInfoActivity extends BaseTitleActivity {
             //获取wakeLock，保持屏幕长亮
             PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
             wakeLock = pm.newWakeLock((PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE), "VideoLessonActivity");
+            wakeLock.setReferenceCounted(false);
         }
         //点击分享
         tvShare.setOnClickListener(v -> {
@@ -412,7 +413,7 @@ public class VideoInfoActivity extends BaseTitleActivity {
         findViewById(R.id.rl_follow).setOnClickListener(v -> {
             // The user center opens only for contributorType 1, the same check that decides
             // whether the follow button is shown. Its result comes back through onActivityResult.
-            if (mVideoInfo.getVideoInfo().getContributorType() == 1) {
+            if (mVideoInfo != null && mVideoInfo.getVideoInfo() != null && mVideoInfo.getVideoInfo().getContributorType() == 1) {
                 startActivityForResult(new Intent(VideoInfoActivity.this, UserCenterAcitivity.class)
                         .putExtra(UserCenterAcitivity.extraId, contributorId), REQUEST_START_USER_CENTER);
             }
@@ -637,6 +638,10 @@ public class VideoInfoActivity extends BaseTitleActivity {
             @Override
             protected void onHandleError(String error) {
                 super.onHandleError(error);
+                if (pageIndex > 1) {
+                    pageIndex--;
+                    srl.finishLoadMore(false);
+                }
                 if (!TextUtils.isEmpty(error)) {
                     ToastUtils.getInstance().showToast(error);
                 }
@@ -803,8 +808,11 @@ public class VideoInfoActivity extends BaseTitleActivity {
                 tvReplyCount.setText("查看全部" + (item.getReplyList() == null ? 0 : item.getReplyList().size()) + "条回复");
 
                 RecyclerView rvCommentsReply = holder.getView(R.id.rv_comments_reply);
+                rvCommentsReply.setTag(commentPosition);
                 List<VideoCommentBean> replyList = new ArrayList<>();
-                replyList.addAll(item.getReplyList());
+                if (item.getReplyList() != null) {
+                    replyList.addAll(item.getReplyList());
+                }
                 List<VideoCommentBean> resultReplyList = new ArrayList<>();
                 LinearLayout llExpandParent = holder.getView(R.id.ll_expand_content);
                 if (replyList.size() == 0) {
@@ -853,7 +861,8 @@ public class VideoInfoActivity extends BaseTitleActivity {
                                     });
 
                                     tvContent.setOnClickListener(v -> {
-                                        sendComment(mCommentList, commentAdapter, commentPosition, commentData.getId(), item.getUserId());
+                                        int replyPosition = (Integer) rvCommentsReply.getTag();
+                                        sendComment(mCommentList, commentAdapter, replyPosition, mCommentList.get(replyPosition).getId(), item.getUserId());
                                     });
 
                                 }
@@ -1177,8 +1186,10 @@ public class VideoInfoActivity extends BaseTitleActivity {
             info.setDesc(mVideoInfo.getShareInfo().getDesc());
             info.setImageUrl(mVideoInfo.getShareInfo().getIcon());
 
-            ShareProvider.share(this, info, (platform, success, error) -> {
-                ToastUtils.getInstance().showToast("分享成功");
+            ShareProvider.share(this, info, (type, platform, error) -> {
+                if (type == 0) {
+                    ToastUtils.getInstance().showToast("分享成功");
+                }
             });
 
         }

@@ -7,6 +7,7 @@ import static com.zalrivo.orangebaby.AppTestSupport.texts;
 import static com.zalrivo.orangebaby.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -292,7 +293,8 @@ public class VideoInfoActivityTest {
         dialog.findViewById(R.id.tv_share_wechat).performClick();
         settle();
         assertFalse(dialog.isShowing());
-        assertEquals("分享成功", toast());
+        // the share stand-in reports a cancelled share, which is no success
+        assertNotEquals("分享成功", toast());
 
         // WeChat's answer reaches the app as this broadcast (WXEntryActivity); the screen reports it (2013)
         a.sendBroadcast(new Intent("com.zalrivo.orangebaby.wechat.share").setPackage(a.getPackageName()));
