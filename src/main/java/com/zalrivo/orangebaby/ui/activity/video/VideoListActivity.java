@@ -123,7 +123,13 @@ public class VideoListActivity extends BaseTitleActivity {
                 // a load-more from 2 to 3 that returns nothing sets it back to 2.
                 if (getAppearanceListOut.getAppearanceSets() == null || getAppearanceListOut.getAppearanceSets().size() == 0 ||
                         getAppearanceListOut.getAppearanceSets().get(0).getItems() == null || getAppearanceListOut.getAppearanceSets().get(0).getItems().size() == 0) {
-                    pageIndex -= 1;
+                    if (pageIndex > 1) {
+                        pageIndex -= 1;
+                    } else {
+                        refreshLayout.finishRefresh(true);
+                        mClassAdapter = new AppearanceAdapter(new ArrayList<>(), mContext, 0, "");
+                        mRecyclerView.setAdapter(mClassAdapter);
+                    }
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     AppearanceSet appearanceSet = getAppearanceListOut.getAppearanceSets().get(0);
