@@ -104,7 +104,7 @@ public class HomeCoterieFragment extends BaseFragment implements View.OnClickLis
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         // The cast relies on index 1 being the MyCoterieFragment added in initTabAndFragment().
-        if (mViewPager != null && mViewPager.getCurrentItem() == 1) {
+        if (!hidden && mViewPager != null && mViewPager.getCurrentItem() == 1) {
             MyCoterieFragment tabFragment = (MyCoterieFragment) mFragments.get(1);
             tabFragment.setCurrent(true);
         }
@@ -132,12 +132,20 @@ public class HomeCoterieFragment extends BaseFragment implements View.OnClickLis
         mFragments.add(new HomeCoterieDetailFragment());
         mFragments.add(new MyCoterieFragment());
 
-        // getItem returns the prebuilt instances, so mFragments.get(i) is the fragment shown at
-        // page i.
+        // instantiateItem stores the instance actually attached (a restored one after state
+        // restore), so mFragments.get(i) is the fragment shown at page i.
         mViewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return mFragments.get(position);
+            }
+
+            @NonNull
+            @Override
+            public Object instantiateItem(@NonNull ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                mFragments.set(position, fragment);
+                return fragment;
             }
 
             @Override
