@@ -206,9 +206,9 @@ public class HomeVideoFragment extends BaseFragment implements IStateChangeAble,
         HttpManager.init(context).getHomeChannelGroupList(null, new BaseObserver<GetHomeBaseOut>() {
             @Override
             protected void onHandleSuccess(GetHomeBaseOut user) {
-                // Tabs are built only when the category list is non-empty, even if channels are
-                // present.
-                if (user == null || user.getCategoryList() == null || user.getCategoryList().size() == 0) {
+                // Tabs are built only while the fragment is attached and only when the category
+                // list is non-empty, even if channels are present.
+                if (getActivity() == null || user == null || user.getCategoryList() == null || user.getCategoryList().size() == 0) {
                     return;
                 }
 
