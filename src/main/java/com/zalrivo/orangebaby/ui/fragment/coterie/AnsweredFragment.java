@@ -159,6 +159,9 @@ public class AnsweredFragment extends BaseFragment {
                 super.onHandleError(message);
                 mRefreshLayout.finishRefresh(false);
                 mRefreshLayout.finishLoadMore(false);
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 if (message != null) {
                     ToastUtils.getInstance().showToast(message);
                 }
@@ -342,6 +345,7 @@ public class AnsweredFragment extends BaseFragment {
                                 @Override
                                 protected void onHandleSuccess(UpdateCoterieCommentOut data) {
                                     ToastUtils.getInstance().showToast("发布成功");
+                                    pageIndex = 1;
                                     // After a successful post the topic list is emptied and
                                     // fetched again, rather than inserting the new comment
                                     // locally.
@@ -439,6 +443,7 @@ public class AnsweredFragment extends BaseFragment {
                                             HttpManager.init(context).coterieReplyAdd(cr, new BaseObserver<UpdateCoterieCommentOut>() {
                                                 @Override
                                                 protected void onHandleSuccess(UpdateCoterieCommentOut data) {
+                                                    pageIndex = 1;
                                                     mTopicList.clear();
                                                     mAdapter.notifyDataSetChanged();
                                                     getSubject();
@@ -561,7 +566,11 @@ public class AnsweredFragment extends BaseFragment {
                     // share description is never empty.
                     shareInfo.setDesc(coterieMessage2.getContent() != null && !coterieMessage2.getContent().isEmpty() ? coterieMessage2.getContent() : "　");
                     shareInfo.setTitle(shareTitle);
-                    ShareProvider.share(getActivity(), shareInfo, (which, tag, object) -> ToastUtils.getInstance().showToast("分享成功"));
+                    ShareProvider.share(getActivity(), shareInfo, (type, tag, object) -> {
+                        if (type == 0) {
+                            ToastUtils.getInstance().showToast("分享成功");
+                        }
+                    });
                 } catch (Exception e) {
                     Logger.e(e, e.getMessage());
                 }
@@ -624,6 +633,7 @@ public class AnsweredFragment extends BaseFragment {
         super.onResume();
         // Every resume reloads from an empty list. This relies on initData having already created
         // mTopicList and mAdapter before the first resume.
+        pageIndex = 1;
         mTopicList.clear();
         mAdapter.notifyDataSetChanged();
         getSubject();
