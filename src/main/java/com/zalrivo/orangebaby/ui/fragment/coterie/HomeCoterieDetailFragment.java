@@ -160,8 +160,9 @@ public class HomeCoterieDetailFragment extends BaseFragment implements View.OnCl
         HttpManager.init(context).getCoterieChannelGroupList(null, new BaseObserver<GetHomeBaseOut>() {
             @Override
             protected void onHandleSuccess(GetHomeBaseOut data) {
-                // A null response leaves the current tabs and pages unchanged.
-                if (data == null) {
+                // A null response, or one that arrives after the fragment is detached, leaves the
+                // current tabs and pages unchanged.
+                if (data == null || getActivity() == null) {
                     return;
                 }
 
@@ -181,6 +182,9 @@ public class HomeCoterieDetailFragment extends BaseFragment implements View.OnCl
                 mFragments = new ArrayList<>();//创建fragment集合
                 mTitles = new ArrayList<>();
                 List<AppearanceChannel> channelList = data.getChannelList();
+                if (channelList == null) {
+                    channelList = new ArrayList<>();
+                }
                 initTabAndFragment(channelList);
             }
 
