@@ -212,6 +212,9 @@ public class MineAskFragment extends BaseFragment {
                 super.onHandleError(message);
                 mRefreshLayout.finishRefresh(false);
                 mRefreshLayout.finishLoadMore(false);
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 if (message != null) {
                     ToastUtils.getInstance().showToast(message);
                 }
@@ -231,14 +234,13 @@ public class MineAskFragment extends BaseFragment {
                 if (coterieManageOut.getCoterieUserList() != null && coterieManageOut.getCoterieUserList().size() > 0) {
                     // Appends, so callers must clear mMeberList before fetching.
                     mMeberList.addAll(coterieManageOut.getCoterieUserList());
-                } else {
-                    pageIndex = pageIndex - 1;
                 }
                 mTopAdapter.notifyDataSetChanged();
 
                 // Topics are cleared only after the members arrive, then the topic query for the
-                // current page is built.
+                // first page is built.
                 mTopicList.clear();
+                pageIndex = 1;
                 mAdapter.notifyDataSetChanged();
                 // The empty placeholder depends only on the member count, not on topics.
                 if (mMeberList.size() == 0) {
@@ -252,9 +254,9 @@ public class MineAskFragment extends BaseFragment {
             @Override
             protected void onHandleError(String message) {
                 super.onHandleError(message);
+                mRefreshLayout.finishRefresh(false);
                 if (message != null) {
                     ToastUtils.getInstance().showToast(message);
-                    pageIndex = pageIndex - 1;
                 }
             }
         });
@@ -445,6 +447,7 @@ public class MineAskFragment extends BaseFragment {
                                         // After a successful post the topic list is emptied and
                                         // the topic page query is rebuilt.
                                         mTopicList.clear();
+                                        pageIndex = 1;
                                         mAdapter.notifyDataSetChanged();
                                         getSubject();
                                         topicAdapter.notifyDataSetChanged();
@@ -543,6 +546,7 @@ public class MineAskFragment extends BaseFragment {
                                                     // The topic list is cleared and rebuilt here as
                                                     // well, so new replies show through the topic rows.
                                                     mTopicList.clear();
+                                                    pageIndex = 1;
                                                     mAdapter.notifyDataSetChanged();
                                                     getSubject();
                                                     replyAdapter.notifyDataSetChanged();
@@ -664,8 +668,11 @@ public class MineAskFragment extends BaseFragment {
                     // the share description is never empty.
                     shareInfo.setDesc(coterieTopicItem.getContent() == null || coterieTopicItem.getContent().isEmpty() ? "　" : coterieTopicItem.getContent());
                     shareInfo.setTitle(shareTitle);
-                    ShareProvider.share(getActivity(), shareInfo, (platform, eventType, message) ->
-                            ToastUtils.getInstance().showToast("分享成功"));
+                    ShareProvider.share(getActivity(), shareInfo, (type, eventType, message) -> {
+                        if (type == 0) {
+                            ToastUtils.getInstance().showToast("分享成功");
+                        }
+                    });
                 } catch (Exception e) {
                     Logger.e(e, e.getMessage());
                 }
