@@ -171,6 +171,7 @@ public class MyCoterieFragment extends BaseFragment {
         if (!UserStorageUtils.getInstance(getActivity()).isLogin()) {
             getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
             ToastUtils.getInstance().showToast("请先登录");
+            refreshLayout.finishRefresh();
             return;
         }
         HttpManager.init(mContext).getMyCoterie(null, new BaseObserver<GetMyCoterieOut>() {
@@ -188,20 +189,20 @@ public class MyCoterieFragment extends BaseFragment {
                     llJoin.setVisibility(View.GONE);
                 } else {
                     emptyView.setVisibility(View.GONE);
-                    if (data.getJoinCoteries().size() > 0) {
+                    if (data.getJoinCoteries() != null && data.getJoinCoteries().size() > 0) {
                         llJoin.setVisibility(View.VISIBLE);
                     } else {
                         llJoin.setVisibility(View.GONE);
                     }
-                    if (data.getMyCoteries().size() > 0) {
+                    if (data.getMyCoteries() != null && data.getMyCoteries().size() > 0) {
                         llCoterie.setVisibility(View.VISIBLE);
                     } else {
                         llCoterie.setVisibility(View.GONE);
                     }
                     // Both adapters take the server lists and redraw.
-                    mMyCoterieAdapter.setItems(data.getMyCoteries());
+                    mMyCoterieAdapter.setItems(data.getMyCoteries() != null ? data.getMyCoteries() : new ArrayList<>());
                     mMyCoterieAdapter.notifyDataSetChanged();
-                    mJoinCoterieAdapter.setItems(data.getJoinCoteries());
+                    mJoinCoterieAdapter.setItems(data.getJoinCoteries() != null ? data.getJoinCoteries() : new ArrayList<>());
                     mJoinCoterieAdapter.notifyDataSetChanged();
                 }
             }
