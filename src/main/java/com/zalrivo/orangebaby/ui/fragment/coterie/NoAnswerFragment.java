@@ -61,7 +61,9 @@ public class NoAnswerFragment extends BaseFragment {
         mRefreshLayout = view.findViewById(R.id.srl_search_result);
         mRlNothing = view.findViewById(R.id.rl_root_nothing);
         //注册EventBus
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         TextView textView = mRlNothing.findViewById(R.id.tv_nothing);
         textView.setText("尚未有您的问答提问");
         return view;
@@ -110,6 +112,7 @@ public class NoAnswerFragment extends BaseFragment {
 
     @Override
     public void onResume() {
+        pageIndex = 1;
         mTopicList.clear();
         mAdapter.notifyDataSetChanged();
         getSubject();
@@ -148,6 +151,9 @@ public class NoAnswerFragment extends BaseFragment {
                 super.onHandleError(message);
                 mRefreshLayout.finishRefresh(false);
                 mRefreshLayout.finishLoadMore(false);
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 if (message != null) {
                     ToastUtils.getInstance().showToast(message);
                 }
