@@ -55,6 +55,8 @@ import java.util.List;
 public class QuestionSquareFragment extends BaseFragment {
 
     private int pageIndex = 1;
+    // Bumped on every refresh so responses from earlier requests can be told apart.
+    private int requestSeq;
     private int type;
 
     private BaseAdapter<CoterieQuestionModel> mAdapter;
@@ -176,22 +178,17 @@ public class QuestionSquareFragment extends BaseFragment {
                 RecyclerView subRecyclerView = holder.getView(R.id.rv_comment_item_rv_publish);
                 subRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayout.VERTICAL, false));
                 subRecyclerView.setAdapter(adapter);
-                // This runs after the role checks above, so for any question with replies it shows
-                // the three-dot button and hides the reply link, whatever the viewer's role.
                 if (data.getReplyCount() > 0) {
                     subRecyclerView.setVisibility(View.VISIBLE);
                     commentLayout.setVisibility(View.VISIBLE);
-                    holder.getView(R.id.iv_collect_item_rv_publish).setVisibility(View.VISIBLE);
-                    holder.getView(R.id.tv_reply_question).setVisibility(View.GONE);
-                    holder.getView(R.id.iv_collect_item_rv_publish).setOnClickListener(v -> {
-                        showFuncDialog(v, data);
-                    });
                     commentView.setText(" " + data.getReplyCount());
                     // 如果是自己的提问 或者是圈主则都可以追问
                     if (isMaster || UserStorageUtils.getInstance(context).isMyself(data.getUserId())) {
                         commentView.setOnClickListener(v -> {
                             showReplyDialog(commentView, data);
                         });
+                    } else {
+                        commentView.setOnClickListener(null);
                     }
                 } else {
                     commentLayout.setVisibility(View.GONE);
@@ -230,9 +227,14 @@ public class QuestionSquareFragment extends BaseFragment {
         pr.setPageSize(10);
         pr.setType(this.type);
         pr.setId(this.socialId);
+        final int seq = requestSeq;
         HttpManager.init(context).getCoterieQuestion(pr, new BaseObserver<GetCoterieQuestionOut>() {
             @Override
             protected void onHandleSuccess(GetCoterieQuestionOut result) {
+                if (seq != requestSeq) {
+                    mRefreshLayout.finishLoadMore();
+                    return;
+                }
                 // A page index above 1 means the request came from load-more, so only that
                 // indicator is closed; page 1 comes from a refresh.
                 if (pageIndex > 1) {
@@ -278,6 +280,7 @@ public class QuestionSquareFragment extends BaseFragment {
         // Resetting to page 1 and clearing the list must come before the load, or the new results
         // would be appended after the old ones.
         pageIndex = 1;
+        requestSeq++;
         mQuestionList.clear();
         // Tell the adapter the list is now empty before the request returns, so it never binds
         // positions that no longer exist. This needs mQuestionList and mAdapter to exist already.
@@ -386,8 +389,10 @@ public class QuestionSquareFragment extends BaseFragment {
             shareInfo.setImageUrl(data.getShareInfo().getIcon());
             shareInfo.setTitle(data.getShareInfo().getTitle());
             shareInfo.setDesc(data.getShareInfo().getDesc());
-            ShareProvider.share(getActivity(), shareInfo, (platform, status, message) -> {
-                ToastUtils.getInstance().showToast("分享成功");
+            ShareProvider.share(getActivity(), shareInfo, (type, status, message) -> {
+                if (type == 0) {
+                    ToastUtils.getInstance().showToast("分享成功");
+                }
             });
         } catch (Exception ex) {
             Logger.e(ex, ex.getMessage());
