@@ -87,6 +87,7 @@ public class ChosenFragment extends BaseFragment {
             // replaces the old rows instead of being appended to them.
             currentPageIndex = 1;
             mList.clear();
+            homeVideoAdapter.notifyDataSetChanged();
             setData();
 
         });
@@ -153,6 +154,9 @@ public class ChosenFragment extends BaseFragment {
             @Override
             protected void onHandleError(String errMsg) {
                 super.onHandleError(errMsg);
+                if (currentPageIndex > 1) {
+                    currentPageIndex--;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 if (errMsg != null) {
