@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
@@ -145,7 +146,9 @@ public class InterestFragment extends BaseFragment implements IStateChangeAble {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mContext = getActivity();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // The root view is inflated once and kept in inflate, so list state and adapters survive
         // the view being recreated. On later calls it is detached from its old parent first,
         // because a View can have only one parent and adding it again would throw
@@ -472,7 +475,7 @@ public class InterestFragment extends BaseFragment implements IStateChangeAble {
                         });
                     }
                 });
-                holder.setImageResource(R.id.iv_subscribe_type, item.getType() == 1 ? R.mipmap.icon_subscribe_type_constributor : R.mipmap.icon_subscribe_type_coterie);
+                holder.setImageResource(R.id.iv_subscribe_type, item.getType() != null && item.getType() == 1 ? R.mipmap.icon_subscribe_type_constributor : R.mipmap.icon_subscribe_type_coterie);
                 RecyclerView.LayoutParams ll = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 ll.rightMargin = 0;
                 // The last entry gets an extra 65 dp right margin, for example 195 px at density
@@ -563,12 +566,23 @@ public class InterestFragment extends BaseFragment implements IStateChangeAble {
                     // The video pauses once its visible rect is entirely above or below the
                     // screen. For example, with a screen height of 2340, a top at or beyond 2340
                     // means it is below the screen.
-                    itemView.getViewTreeObserver().addOnScrollChangedListener(() -> {
+                    ViewTreeObserver.OnScrollChangedListener scrollListener = () -> {
                         Rect outRect = new Rect();
                         itemView.getGlobalVisibleRect(outRect);
                         int[] size = ScreenUtils.getScreenSize(mContext, true);
                         if (outRect.bottom <= 0 || outRect.top >= size[1]) {
                             itemView.pauseVideo();
+                        }
+                    };
+                    itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                        @Override
+                        public void onViewAttachedToWindow(View v) {
+                            v.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
+                        }
+
+                        @Override
+                        public void onViewDetachedFromWindow(View v) {
+                            v.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
                         }
                     });
                     containerLl.removeAllViews();
@@ -652,7 +666,7 @@ public class InterestFragment extends BaseFragment implements IStateChangeAble {
                     ImageUtils.loadHead(getActivity(), item.getIcon(), imageView, "男");
                     holder.setText(R.id.tv_user_name, item.getName());
                     holder.setText(R.id.tv_comment_public_time, item.getCreateTime());
-                    if (!TextUtils.isEmpty(item.getDesc())) {
+                    if (!TextUtils.isEmpty(item.getContent())) {
                         holder.getView(R.id.tv_content_item_rv_publish).setVisibility(View.VISIBLE);
                         holder.setText(R.id.tv_content_item_rv_publish, item.getContent());
                     } else {
@@ -696,9 +710,9 @@ public class InterestFragment extends BaseFragment implements IStateChangeAble {
                         }
                         adapter.setOnItemClickListener(position -> {
                             try {
-                                // The preview opens only for URLs that start with "http:". Null or
+                                // The preview opens only for URLs that start with "http". Null or
                                 // any other URL is ignored before the purchase check.
-                                if (thumbViewInfos.get(position).getUrl() == null || !thumbViewInfos.get(position).getUrl().startsWith("http:"))
+                                if (thumbViewInfos.get(position).getUrl() == null || !thumbViewInfos.get(position).getUrl().startsWith("http"))
                                     return;
                                 BaseParams baseParams = new BaseParams();
                                 baseParams.setId(item.getId());
@@ -1128,12 +1142,13 @@ public class InterestFragment extends BaseFragment implements IStateChangeAble {
         dialog.show();
     }
 
-    // Calling this again with the same file as the current player toggles it through pause(). A
-    // different file stops the current player and drops it. The limit is 30 on the preview path
-    // and 0 elsewhere.
+    // Calling this again with the same file as the current player gives it the limit and toggles
+    // it through pause(). A different file stops the current player and drops it. The limit is 30
+    // on the preview path and 0 elsewhere.
     final void playAudio(SubscribeInfoModel data, SeekBar mShowArrowToTopicSeekBar, ImageView playAudioImageView, int limit) {
         if (player != null) {
             if (data.getFiles().equals(player.videoUrl)) {
+                player.setLimitedSeconds(limit);
                 player.pause();
             } else {
                 player.stop();
