@@ -54,13 +54,14 @@ public class InterrestVideoPageFragment extends BaseFragment {
     private int changePage = 1;
     private int type = 0;
 
-    // The channel id goes into the arguments and is read back by getChannelId. The type is set
-    // only on the instance field.
+    // The channel id and the type go into the arguments; the id is read back by getChannelId and
+    // the type by requestData.
     public static InterrestVideoPageFragment newInstance(AppearanceChannel channel, int type) {
         InterrestVideoPageFragment fragment = new InterrestVideoPageFragment();
         fragment.type = type;
         Bundle args = new Bundle();
         args.putString("channelId", channel.getId());
+        args.putInt("type", type);
         fragment.setArguments(args);
         return fragment;
     }
@@ -172,7 +173,7 @@ public class InterrestVideoPageFragment extends BaseFragment {
         };
         // The same observer and parameters serve both endpoints; only the type decides which one
         // is called.
-        if (type == 0) {
+        if (getArguments().getInt("type") == 0) {
             HttpManager.init(context).getHomeChannelDetail(paramParams, ss);
         } else {
             HttpManager.init(context).getCoterieChannelDetail(paramParams, ss);
@@ -188,12 +189,14 @@ public class InterrestVideoPageFragment extends BaseFragment {
                 Log.e("HomeVideo", "===size:" + data.get(i).getType() + " " + data.get(i).getItems().size());
             }
         }
-        // Page 1 replaces the adapter with a new one over this response's list.
-        if (page == 1) {
+        // Page 1, or any page arriving before an adapter exists, replaces the adapter with a new
+        // one over this response's list.
+        if (page == 1 || adapter == null) {
+            appearanceSets = data;
             adapter = new HomeCoterieAdapter(data, this);
             rvRecyer.setAdapter(adapter);
             // The empty view also shows when the first set has no items, even if other sets exist.
-            if (adapter.getItemCount() == 0 || data.get(0).getItems().size() == 0) {
+            if (adapter.getItemCount() == 0 || data.get(0).getItems() == null || data.get(0).getItems().size() == 0) {
                 emptyView.setVisibility(View.VISIBLE);
                 rvRecyer.setVisibility(View.GONE);
             } else {
@@ -201,7 +204,8 @@ public class InterrestVideoPageFragment extends BaseFragment {
                 rvRecyer.setVisibility(View.VISIBLE);
             }
         } else {
-            // later pages are only inspected here, not added to the adapter
+            // later pages are appended to the list the adapter shows, then inspected here
+            appearanceSets.addAll(data);
             for (AppearanceSet item : data) {
                 int type = item.getType();
                 item.getStyle().getType();
@@ -214,7 +218,7 @@ public class InterrestVideoPageFragment extends BaseFragment {
                 }
             }
         }
-        // On later pages this relies on the adapter created by an earlier page-1 load.
+        // On later pages this uses the adapter created by an earlier load.
         adapter.notifyDataSetChanged();
     }
 
