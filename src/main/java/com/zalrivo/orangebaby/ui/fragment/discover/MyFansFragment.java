@@ -104,9 +104,13 @@ public class MyFansFragment extends BaseFragment {
             protected void onHandleSuccess(GetUserListOut data) {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
-                // An empty or missing user list returns before the count and adapter are touched,
-                // so the previously shown rows and count stay.
+                // An empty or missing user list returns before the adapter is touched; on page 1
+                // the shown rows are removed and the count is reset first.
                 if (data == null || data.getUserList() == null || data.getUserList().size() == 0) {
+                    if (pageIndex == 1) {
+                        tvCount.setText("(0)");
+                        rvRecyer.setAdapter(null);
+                    }
                     return;
                 }
                 tvCount.setText("(" + data.getUserCount() + ")");
