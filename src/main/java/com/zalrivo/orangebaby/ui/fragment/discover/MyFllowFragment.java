@@ -61,7 +61,9 @@ public class MyFllowFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        userList = new ArrayList<>();
+        if (userList == null) {
+            userList = new ArrayList<>();
+        }
         // The view is inflated and wired only once per fragment instance, so the listeners and the
         // first page-1 load run once; later calls reuse the same view.
         if (inflate == null) {
@@ -109,10 +111,11 @@ public class MyFllowFragment extends BaseFragment {
             protected void onHandleSuccess(GetUserListOut out) {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
-                // On a null or empty reply, page 1 empties the shown list and later pages change
-                // nothing. The count label keeps its old text.
+                // On a null or empty reply, page 1 empties the shown list and zeroes the count;
+                // later pages change nothing.
                 if (out == null || out.getUserList() == null || out.getUserList().size() == 0) {
                     if (pageIndex == 1) {
+                        tvCount.setText("(0)");
                         userList.clear();
                         // the adapter is only created once a first page with data has arrived
                         if (mAdapter != null) {
