@@ -241,6 +241,7 @@ public class SearchAllFragment extends BaseFragment {
                     sorterId=sorterList.get(position).getId();
                     pageIndex = 1;
                     mSearchVideoList.clear();
+                    mVideoAdapter.notifyDataSetChanged();
                     search();
                     mSearchSortTypeTv.setText(sorterList.get(position).getTitle());
                     mSortTypePw.dismiss();
@@ -263,6 +264,7 @@ public class SearchAllFragment extends BaseFragment {
         in.setSorterType(sorterId);
         in.setType(0);
         in.setPageSize(10);
+        final int requestPage = pageIndex;
         HttpManager.init(getContext())
                 .searchContent(in, new BaseObserver<SearchContentOut>(getContext(), true) {
                     @Override
@@ -275,8 +277,13 @@ public class SearchAllFragment extends BaseFragment {
                         } else {
                             pageIndex--;
                         }
-                        // Creators are replaced only when the response has some. An empty list on
-                        // a later video page leaves the earlier strip as it was.
+                        // A first page empties the strip; creators are then replaced only when the
+                        // response has some. An empty list on a later video page leaves the earlier
+                        // strip as it was.
+                        if (requestPage == 1) {
+                            contributorList.clear();
+                            contributorAdapter.notifyDataSetChanged();
+                        }
                         if (searchContentOut.getContributorList() != null && searchContentOut.getContributorList().size() > 0) {
                             contributorList.clear();
                             contributorList.addAll(searchContentOut.getContributorList());
@@ -293,6 +300,10 @@ public class SearchAllFragment extends BaseFragment {
                         mCreatorCountTv.setText("相关创作者(" + searchContentOut.getContributorCount() + ")");
                         mCoterieCountTv.setText("相关圈子(" + searchContentOut.getCoterieCount() + ")");
                         // Same rule as creators: replaced only by a non-empty list.
+                        if (requestPage == 1) {
+                            coterieList.clear();
+                            coterieAdapter.notifyDataSetChanged();
+                        }
                         if (searchContentOut.getCoterieList() != null && searchContentOut.getCoterieList().size() > 0) {
                             coterieList.clear();
                             mRelatedCoterieCountRl.setVisibility(View.VISIBLE);
@@ -344,6 +355,8 @@ public class SearchAllFragment extends BaseFragment {
                             ToastUtils.getInstance().showToast(msg);
                             pageIndex--;
                         }
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
                     }
                 });
     }
@@ -355,7 +368,10 @@ public class SearchAllFragment extends BaseFragment {
     public void reSearch(String keyword) {
         this.keyword = keyword;
         pageIndex = 1;
-        if (mSearchVideoList != null) mSearchVideoList.clear();
+        if (mSearchVideoList != null) {
+            mSearchVideoList.clear();
+            mVideoAdapter.notifyDataSetChanged();
+        }
         search();
     }
 }
