@@ -138,6 +138,8 @@ public class SearchContributorFragment extends BaseFragment {
                             ToastUtils.getInstance().showToast(msg);
                             pageIndex--;
                         }
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
                     }
                 });
     }
@@ -148,7 +150,10 @@ public class SearchContributorFragment extends BaseFragment {
     public void reSearch(String keyword) {
         this.keyword = keyword;
         pageIndex = 1;
-        if (mSearchList != null) mSearchList.clear();
+        if (mSearchList != null) {
+            mSearchList.clear();
+            mAdapter.notifyDataSetChanged();
+        }
         search();
     }
 }
