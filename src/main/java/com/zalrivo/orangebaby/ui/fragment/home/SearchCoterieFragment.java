@@ -128,14 +128,26 @@ public class SearchCoterieFragment extends BaseFragment {
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
             }
+
+            @Override
+            protected void onHandleError(String msg) {
+                super.onHandleError(msg);
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
+            }
         });
     }
 
     public void reSearch(String str) {
         keyword = str;
+        pageIndex = 1;
         // The list is created in initData, so this guard covers calls that arrive before then.
         if (mSearchList != null) {
             mSearchList.clear();
+            mAdapter.notifyDataSetChanged();
         }
         search();
     }
