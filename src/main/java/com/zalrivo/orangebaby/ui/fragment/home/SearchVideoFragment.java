@@ -302,6 +302,8 @@ public class SearchVideoFragment extends BaseFragment {
                     // again.
                     pageIndex--;
                 }
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
 
             }
         });
@@ -309,8 +311,10 @@ public class SearchVideoFragment extends BaseFragment {
 
     public void reSearch(String str) {
         keyword = str;
+        pageIndex = 1;
         if (mSearchList != null) {
             mSearchList.clear();
+            mAdapter.notifyDataSetChanged();
         }
         search();
     }
