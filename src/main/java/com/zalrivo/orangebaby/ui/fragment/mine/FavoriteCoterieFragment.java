@@ -131,6 +131,11 @@ public class FavoriteCoterieFragment extends BaseFragment {
                 if (message != null) {
                     ToastUtils.getInstance().showToast(message);
                 }
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
             }
         };
 
