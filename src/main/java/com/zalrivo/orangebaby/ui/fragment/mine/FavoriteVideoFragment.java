@@ -135,6 +135,11 @@ public class FavoriteVideoFragment extends BaseFragment {
                 if (message != null) {
                     ToastUtils.getInstance().showToast(message);
                 }
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
             }
         };
 
