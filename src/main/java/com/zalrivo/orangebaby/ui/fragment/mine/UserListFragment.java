@@ -60,8 +60,11 @@ public class UserListFragment extends BaseFragment {
 
     public static UserListFragment newInstance(int type){
         UserListFragment userListFragment = new UserListFragment();
-        // The type is stored only in this field. An instance made by the no-arg constructor keeps
-        // the int default of 0, which selects the followed-users list.
+        // The type is also kept in the arguments, so an instance recreated by the system reads it
+        // back in onCreateView instead of keeping the int default of 0.
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        userListFragment.setArguments(args);
         userListFragment.type = type;
         return userListFragment;
     }
@@ -71,6 +74,9 @@ public class UserListFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         context = getActivity();
+        if(getArguments() != null){
+            type = getArguments().getInt("type", type);
+        }
 
         // The inflated view is kept across calls, so the list, adapter and first load are built
         // only once. A later call returns the same view and does not reload.
@@ -123,6 +129,7 @@ public class UserListFragment extends BaseFragment {
                             protected void onHandleSuccess(BaseResult result) {
                                 // The server returns the new state. 0 means the user is no longer
                                 // followed, and any other value means followed.
+                                model.setMyLikeStatus(result.getActionStatus());
                                 refreshFollowStatus(holder,result.getActionStatus());
                                 ToastUtils.getInstance().showToast(result.getActionStatus() == 0 ? "取消关注成功" : "关注成功");
                             }
@@ -160,6 +167,7 @@ public class UserListFragment extends BaseFragment {
             refreshLayout.setOnRefreshListener(refreshLayout -> {
                 this.refreshLayout.resetNoMoreData();
                 userList.clear();
+                userInfoAdapter.notifyDataSetChanged();
                 refresh();
             });
 
