@@ -117,6 +117,7 @@ public class UserAboutFragment extends BaseFragment implements IRefershAble {
         // A null auth flag counts as 0, so only a flag of exactly 1 shows the verified text.
         int isAuth = userInfoModel.getAuthFlag() == null ? 0 : userInfoModel.getAuthFlag();
         if (isAuth == 1) {
+            image_auth.clearColorFilter();
             tv_auth.setText("橙识认证");
         } else {
             // not verified: show the badge in grayscale
