@@ -117,9 +117,15 @@ public class UserCoterieFragment extends BaseFragment implements IRefershAble {
                 btnAdd.setVisibility(getRefId().equals(UserStorageUtils.getInstance(getActivity()).getUserId()) ? View.GONE : View.VISIBLE);
                 // A null join flag counts as not joined. Only 1 shows "已加入" and disables the
                 // button.
+                if (btnAdd.getTag(R.id.btn_add) == null) {
+                    btnAdd.setTag(R.id.btn_add, btnAdd.getText());
+                }
                 if (item.getIsJoin() != null && item.getIsJoin() == 1) {
                     btnAdd.setText("已加入");
                     btnAdd.setEnabled(false);
+                } else {
+                    btnAdd.setText((CharSequence) btnAdd.getTag(R.id.btn_add));
+                    btnAdd.setEnabled(true);
                 }
                 holder.setImage(mContext, R.id.iv_icon, item.getIcon());
             }
@@ -136,9 +142,15 @@ public class UserCoterieFragment extends BaseFragment implements IRefershAble {
                 // Binds exactly like the joined-circles adapter: same layout, same own-profile
                 // check, same join flag rule.
                 btnAdd.setVisibility(getRefId().equals(UserStorageUtils.getInstance(getActivity()).getUserId()) ? View.GONE : View.VISIBLE);
+                if (btnAdd.getTag(R.id.btn_add) == null) {
+                    btnAdd.setTag(R.id.btn_add, btnAdd.getText());
+                }
                 if (item.getIsJoin() != null && item.getIsJoin() == 1) {
                     btnAdd.setText("已加入");
                     btnAdd.setEnabled(false);
+                } else {
+                    btnAdd.setText((CharSequence) btnAdd.getTag(R.id.btn_add));
+                    btnAdd.setEnabled(true);
                 }
                 holder.setImage(mContext, R.id.iv_icon, item.getIcon());
             }
