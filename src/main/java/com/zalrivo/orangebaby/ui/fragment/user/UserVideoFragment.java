@@ -197,6 +197,7 @@ public class UserVideoFragment extends BaseFragment implements IRefershAble {
                 // the empty view and list as they were.
                 if (mAdapter.getItemCount() > 0) {
                     emptyView.setVisibility(View.GONE);
+                    rv.setVisibility(View.VISIBLE);
                     rv.setAdapter(mAdapter);
                     mAdapter.notifyDataSetChanged();
                 }
@@ -212,6 +213,9 @@ public class UserVideoFragment extends BaseFragment implements IRefershAble {
                 // A null message shows no toast, but the indicators are still stopped.
                 if (msg != null) {
                     ToastUtils.getInstance().showToast(msg);
+                }
+                if (page > 1) {
+                    page -= 1;
                 }
                 refreshLayout.finishRefresh(true);
                 refreshLayout.finishLoadMore(true);
