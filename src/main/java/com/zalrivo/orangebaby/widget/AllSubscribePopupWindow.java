@@ -475,6 +475,7 @@ public class AllSubscribePopupWindow extends PopupWindow {
             // the recommendation list.
             holder.dotView.setVisibility((!modifyMode && model.getNewRemind() == 1) ? View.VISIBLE : View.GONE);
             holder.delItemFl.setVisibility((!isRecommend && modifyMode) ? View.VISIBLE : View.GONE);
+            holder.delItemFl.setEnabled(true);
             holder.itemView.setOnClickListener(v -> {
                 if (onSubscribeDataChangeListener != null && !modifyMode) {
                     onSubscribeDataChangeListener.onClick(model);
@@ -507,7 +508,7 @@ public class AllSubscribePopupWindow extends PopupWindow {
                     public void callback(int callbackId) {
                         if (callbackId == 1) {
                             // Disabled until the request succeeds, so repeat taps do not send it
-                            // twice. It stays disabled if the request fails.
+                            // twice. It is enabled again if the request fails.
                             holder.delItemFl.setEnabled(false);
                             // The item is captured before the request because loadData may reorder
                             // or empty the list by the time the reply arrives.
@@ -530,6 +531,7 @@ public class AllSubscribePopupWindow extends PopupWindow {
                                             @Override
                                             protected void onHandleError(String errorMessage) {
                                                 super.onHandleError(errorMessage);
+                                                holder.delItemFl.setEnabled(true);
                                                 if (!TextUtils.isEmpty(errorMessage)) {
                                                     ToastUtils.getInstance().showToast(errorMessage);
                                                 }
@@ -549,6 +551,7 @@ public class AllSubscribePopupWindow extends PopupWindow {
                                             @Override
                                             protected void onHandleError(String errorMessage) {
                                                 super.onHandleError(errorMessage);
+                                                holder.delItemFl.setEnabled(true);
                                                 if (!TextUtils.isEmpty(errorMessage)) {
                                                     ToastUtils.getInstance().showToast(errorMessage);
                                                 }
@@ -574,8 +577,9 @@ public class AllSubscribePopupWindow extends PopupWindow {
                 // Blocks repeat taps while the request runs.
                 holder.addItemFl.setEnabled(false);
                 SubscribeContributorModel model2 = dataList.get(holder.getAdapterPosition());
-                // Already followed items stop here, and the button stays disabled.
+                // Already followed items stop here, and the button is enabled again.
                 if (model2.getMyLikeStatus() != null && model2.getMyLikeStatus() == 1) {
+                    holder.addItemFl.setEnabled(true);
                     return;
                 }
                 BaseParams params = new BaseParams();
@@ -595,6 +599,7 @@ public class AllSubscribePopupWindow extends PopupWindow {
                                 @Override
                                 protected void onHandleError(String errorMessage) {
                                     super.onHandleError(errorMessage);
+                                    holder.addItemFl.setEnabled(true);
                                     if (!TextUtils.isEmpty(errorMessage)) {
                                         ToastUtils.getInstance().showToast(errorMessage);
                                     }
@@ -614,6 +619,7 @@ public class AllSubscribePopupWindow extends PopupWindow {
                                 @Override
                                 protected void onHandleError(String errorMessage) {
                                     super.onHandleError(errorMessage);
+                                    holder.addItemFl.setEnabled(true);
                                     if (!TextUtils.isEmpty(errorMessage)) {
                                         ToastUtils.getInstance().showToast(errorMessage);
                                     }
@@ -624,6 +630,7 @@ public class AllSubscribePopupWindow extends PopupWindow {
             // The add button only appears in the recommendation list. Its icon shows whether the
             // item is already liked.
             holder.addItemFl.setVisibility(isRecommend ? View.VISIBLE : View.GONE);
+            holder.addItemFl.setEnabled(true);
             holder.addItemIv.setImageResource(
                     (model.getMyLikeStatus() != null && model.getMyLikeStatus() == 1) ? R.mipmap.icon_add_item_success : R.mipmap.icon_add_item);
         }
