@@ -56,6 +56,7 @@ public class AssembleVideoItemView extends LinearLayout {
     private TextView mLikeCountTv;
     private TagFlowLayout mVideoTagFlowLayout;
     VideoInfoModel mVideoInfo;
+    private final Handler mStartHandler = new Handler();
 
     public AssembleVideoItemView(Context context) {
         super(context);
@@ -119,6 +120,8 @@ public class AssembleVideoItemView extends LinearLayout {
         mVideoDescTv.setText(StringUtil.convertNull(videoInfo.getDesc()));
         if (!TextUtils.isEmpty(videoInfo.getIcon()))
             ImageUtils.loadImage(getContext(), videoInfo.getIcon(), mVideoCoverIv);
+        else
+            mVideoCoverIv.setImageDrawable(null);
         //设置视频贡献者信息 头像 名称
         if (!TextUtils.isEmpty(videoInfo.getContributorIcon()))
             ImageUtils.loadHead(getContext(), videoInfo.getContributorIcon(), mContributorHeaderIv, "男");
@@ -155,6 +158,9 @@ public class AssembleVideoItemView extends LinearLayout {
                     return childView;
                 }
             });
+            mVideoTagFlowLayout.setVisibility(VISIBLE);
+        } else {
+            mVideoTagFlowLayout.setVisibility(GONE);
         }
     }
 
@@ -194,6 +200,7 @@ public class AssembleVideoItemView extends LinearLayout {
     }
 
     public void stopPlayVideo() {
+        mStartHandler.removeCallbacksAndMessages(null);
         videoPlayCompleted();
     }
 
@@ -236,9 +243,9 @@ public class AssembleVideoItemView extends LinearLayout {
                 mPlayerView.setAuthInfo(builder.build());
                 mPlayerView.setTitleBarCanShow(false);
                 mPlayerView.setScreenModeBtnCanShow(false);
-                // The no-argument Handler posts to the looper of the thread running this callback.
+                // The handler posts to the looper of the thread that created this view.
                 // Playback begins 500 ms after the auth info is set.
-                new Handler().postDelayed(() -> {
+                mStartHandler.postDelayed(() -> {
                     try {
                         mVideoCoverIv.setVisibility(GONE);
                         mPlayIconIv.setVisibility(GONE);
@@ -271,8 +278,9 @@ public class AssembleVideoItemView extends LinearLayout {
 
     @Override
     protected void onDetachedFromWindow() {
-        // Releases the player whenever the view leaves the window.
+        // Releases the player whenever the view leaves the window, and drops a start still pending.
         super.onDetachedFromWindow();
+        mStartHandler.removeCallbacksAndMessages(null);
         mPlayerView.disableNativeLog();
         mPlayerView.onDestroy();
     }
