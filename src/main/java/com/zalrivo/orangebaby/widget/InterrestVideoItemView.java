@@ -70,6 +70,8 @@ public class InterrestVideoItemView extends LinearLayout {
 
     private IAliyunVodPlayer.OnCompletionListener onCompletionListener;
 
+    private final Handler mHandler = new Handler();
+
     public InterrestVideoItemView(Context context) {
         super(context);
         intView();
@@ -138,10 +140,12 @@ public class InterrestVideoItemView extends LinearLayout {
             mVideoDurationTv.setVisibility(GONE);
         }
 
-        // When the cover or avatar URL is empty, nothing loads and the image view keeps whatever
-        // it showed before.
+        // When the cover URL is empty the cover is cleared. When the avatar URL is empty, nothing
+        // loads and the avatar keeps whatever it showed before.
         if (!TextUtils.isEmpty(subscribeInfoModel.getAttachCover())) {
             ImageUtils.loadImage(getContext(), subscribeInfoModel.getAttachCover(), mVideoCoverIv);
+        } else {
+            mVideoCoverIv.setImageDrawable(null);
         }
 
         if (!TextUtils.isEmpty(subscribeInfoModel.getIcon())) {
@@ -290,7 +294,11 @@ public class InterrestVideoItemView extends LinearLayout {
         shareInfo.setImageUrl(mVideoInfo.getShareInfo().getIcon());
 
         ShareProvider.share((FragmentActivity) getContext(), shareInfo,
-                (shareType, errorCode, msg) -> ToastUtils.getInstance().showToast("分享成功"));
+                (shareType, errorCode, msg) -> {
+                    if (shareType == 0) {
+                        ToastUtils.getInstance().showToast("分享成功");
+                    }
+                });
     }
 
     /**
@@ -317,6 +325,7 @@ public class InterrestVideoItemView extends LinearLayout {
     }
 
     public void stopPlayVideo() {
+        mHandler.removeCallbacksAndMessages(null);
         videoPlayCompleted();
     }
 
@@ -349,7 +358,7 @@ public class InterrestVideoItemView extends LinearLayout {
                         mPlayerView.setScreenModeBtnCanShow(false);
 
                         // 延迟 500ms 后隐藏封面信息并开始播放
-                        new Handler().postDelayed(() -> {
+                        mHandler.postDelayed(() -> {
                             // Any exception inside the delayed step is logged instead of thrown on
                             // the main thread.
                             try {
@@ -380,6 +389,7 @@ public class InterrestVideoItemView extends LinearLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        mHandler.removeCallbacksAndMessages(null);
         mPlayerView.disableNativeLog();
         mPlayerView.onDestroy();
     }
