@@ -15,16 +15,16 @@ public class PaintUtils {
 	 * @return 长度
 	 */
 	public static int getTheTextNeedWidth(Paint paint,String str){
-		// Adds up per-character widths into an int, so each step truncates. For example, 3.6 + 3.6
-		// gives 3, then 6, not 7.
+		// Adds up per-character widths as a float and rounds the total up. For example, 3.6 + 3.6
+		// gives 7.2, returned as 8.
 		float[] widths = new float[str.length()];
 		paint.getTextWidths(str, widths);
 		int length = widths.length;
-		int width = 0;
+		float width = 0;
 		
 		for (int i = 0; i < length; i++) {
 			width += widths[i];
 		}
-		return width;
+		return (int) Math.ceil(width);
 	}
 }
