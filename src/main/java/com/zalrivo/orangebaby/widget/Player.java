@@ -35,6 +35,7 @@ public class Player implements MediaPlayer.OnBufferingUpdateListener, MediaPlaye
     private int limitedSeconds;
     private boolean pause = false;
     private int playPosition = 0;    // 上一次播放到哪里。
+    private final Timer timer = new Timer();
 
     //构造方法传实体
     public Player(CoterieCommentModel coterieCommentModel, SeekBar seekBar, ImageView playIconIv, Context context) {
@@ -72,7 +73,7 @@ public class Player implements MediaPlayer.OnBufferingUpdateListener, MediaPlaye
         }
 
         //每1000毫秒获取播放器的播放进度
-        new Timer().schedule(new TimerTask() {
+        timer.schedule(new TimerTask() {
             public void run() {
                 if (mediaPlayer == null) return;
                 if (mediaPlayer.isPlaying() && !seekBar.isPressed()) {
@@ -88,6 +89,7 @@ public class Player implements MediaPlayer.OnBufferingUpdateListener, MediaPlaye
     // Handler对象，用于操作进度条
     private Handler handleProgress = new Handler() {
         public void handleMessage(Message msg) {
+            if (mediaPlayer == null) return;
             int position = mediaPlayer.getCurrentPosition();//获取当前播放进度
             int duration = mediaPlayer.getDuration();//获取视频的长度
 
@@ -209,6 +211,7 @@ public class Player implements MediaPlayer.OnBufferingUpdateListener, MediaPlaye
     }
 
     public void stop() {
+        timer.cancel();
         destroyMediaPlayer();
     }
 
