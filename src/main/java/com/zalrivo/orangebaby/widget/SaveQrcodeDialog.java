@@ -77,7 +77,7 @@ public class SaveQrcodeDialog extends Dialog {
                         e.printStackTrace();
                     }
 
-                    dialog.getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(absPath)));
+                    dialog.getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(absPath))));
                     // Only a successful download closes the dialog. Error and cancel leave it open
                     // and only log.
                     dialog.dismiss();
