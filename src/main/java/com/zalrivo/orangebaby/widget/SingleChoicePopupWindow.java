@@ -24,8 +24,8 @@ import org.xutils.common.util.DensityUtil;
 public class SingleChoicePopupWindow extends PopupWindow {
 
     /**
-     * Full-screen popup with a list. Tapping v_empty dismisses it, but picking an item does not.
-     * The listener gets the popup so it can dismiss it.
+     * Popup with a list that fills the screen below its anchor. Tapping v_empty dismisses it, but
+     * picking an item does not. The listener gets the popup so it can dismiss it.
      */
     public SingleChoicePopupWindow(Context context, List<SingleChoiceItem> dataList, OnSingleChoiceItemSelectedListener listener) {
         super(context);
@@ -52,8 +52,8 @@ public class SingleChoicePopupWindow extends PopupWindow {
     }
 
     /**
-     * Height is reset to the full screen height before every drop-down, so the popup covers the
-     * screen below the anchor.
+     * Height is reset to the screen height below the anchor before every drop-down, so the popup
+     * covers the screen below the anchor.
      */
     @Override
     public void showAsDropDown(View anchor) {
@@ -61,7 +61,7 @@ public class SingleChoicePopupWindow extends PopupWindow {
         // 获得anchor在可视区域的坐标
         Rect rect = new Rect();
         anchor.getGlobalVisibleRect(rect);
-        this.setHeight(screenHeight);
+        this.setHeight(screenHeight - rect.bottom);
         super.showAsDropDown(anchor);
     }
 
