@@ -45,7 +45,7 @@ public class UserProtocolDialog extends Dialog {
             protected void onHandleSuccess(GetDocumentOut getDocumentOut) {
                 // The protocol arrives as an HTML string and is rendered in the WebView. The reply
                 // may arrive after the dialog is gone.
-                protocolWv.loadData(getDocumentOut.getContent(), "text/html", "UTF-8");
+                protocolWv.loadDataWithBaseURL(null, getDocumentOut.getContent(), "text/html", "UTF-8", null);
             }
             @Override
             protected void onHandleError(String msg) {

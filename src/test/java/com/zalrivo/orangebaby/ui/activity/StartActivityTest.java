@@ -61,8 +61,8 @@ public class StartActivityTest {
         Dialog agreement = agreementAfterSplash(start);
         assertNotNull("agreement dialog", agreement);
         WebView document = agreement.findViewById(R.id.wv_user_protocol);
-        assertTrue(waitFor(() -> shadowOf(document).getLastLoadData() != null));
-        assertTrue(shadowOf(document).getLastLoadData().data.length() > 0);
+        assertTrue(waitFor(() -> shadowOf(document).getLastLoadDataWithBaseURL() != null));
+        assertTrue(shadowOf(document).getLastLoadDataWithBaseURL().data.length() > 0);
 
         agreement.findViewById(R.id.tv_accept_protocol).performClick();
         pass(Duration.ofMillis(400));
