@@ -1,5 +1,6 @@
 package http.handler;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 
@@ -234,6 +235,9 @@ public class MainHandler {
                     @Override
                     public void accept(NetResponse result) throws Exception {
                         //接收回调
+                        if (context instanceof Activity && ((Activity) context).isFinishing()) {
+                            return;
+                        }
                         String message = result.getMessage();
                         progressBar.dismiss();
                         if (result.getCode() != 0) {
