@@ -530,10 +530,12 @@ public class MineHandler {
 						// not the callback runs.
 						progressBar.dismiss();
 						int code=netResponse.getCode();
-						// A non-zero code is dropped here. The dialog is closed, but no toast is
-						// shown and the callback is never invoked.
+						// A non-zero code shows the server's message as a toast, and the callback
+						// is not invoked.
 						if(code==0) {
 							iHttpAPi.onCallBack(netResponse);
+						}else{
+							CommonToastUtils.toast(netResponse.getMessage());
 						}
 
 					}
