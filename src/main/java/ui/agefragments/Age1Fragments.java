@@ -114,6 +114,7 @@ public class Age1Fragments extends BaseFragment {
                 // The list is cleared before the request, so a refresh replaces the rows instead
                 // of appending to them. Paging restarts at 1.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 pageIndex=1;
                 httpRequest();
             }
@@ -145,6 +146,9 @@ public class Age1Fragments extends BaseFragment {
         handler.classesList(params, new IHttpAPi() {
             @Override
             public void onCallBack(NetResponse nr) {
+                if (mLinearLayoutNodata == null) {
+                    return;
+                }
                 // Hidden first, so a page that has data clears an earlier empty state.
                 mLinearLayoutNodata.setVisibility(View.GONE);
                 GetBrowseListOut result = (GetBrowseListOut)nr.getResult();
