@@ -112,6 +112,7 @@ public class Age2Fragments extends BaseFragment {
                 // Clearing first makes a refresh replace the rows rather than add to them. The
                 // page number goes back to 1.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 pageIndex=1;
                 httpRequest();
             }
@@ -142,6 +143,9 @@ public class Age2Fragments extends BaseFragment {
         handler.classesList(params, new IHttpAPi() {
             @Override
             public void onCallBack(NetResponse nr) {
+                if (mLinearLayoutNodata == null) {
+                    return;
+                }
                 // Reset on every response, so data on a later page removes an empty state shown
                 // earlier.
                 mLinearLayoutNodata.setVisibility(View.GONE);
