@@ -119,6 +119,7 @@ public class Age3Fragments extends BaseFragment {
                 // The list is cleared before page 1 is requested, because every response is
                 // appended with addAll.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 pageIndex = 1;
                 httpRequest();
             }
@@ -148,6 +149,9 @@ public class Age3Fragments extends BaseFragment {
         new MainHandler(getActivity()).classesList(getBrowseListIn, new IHttpAPi() {
             @Override
             public void onCallBack(NetResponse nr) {
+                if (mLinearLayoutNodata == null) {
+                    return;
+                }
                 //隐藏跳转按钮
                 mLinearLayoutNodata.setVisibility(View.GONE);
 
