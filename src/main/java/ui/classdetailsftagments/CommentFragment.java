@@ -189,7 +189,9 @@ public class CommentFragment extends BaseFragment {
                     // An empty page sets nomore, which stops later "loadmore" events. Any
                     // non-empty page clears it again.
                     if (getClassCommentOut.getListComment().size() == 0){
-                        Toast.makeText(getContext(), "没有更多了", Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), "没有更多了", Toast.LENGTH_SHORT).show();
+                        }
                         nomore = true;
                     }else {
                         nomore = false;
