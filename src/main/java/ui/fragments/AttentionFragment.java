@@ -107,6 +107,7 @@ public class AttentionFragment extends BaseFragment {
     public void onMoonEvent(AttentionEvent event) {
         //收到关注事件后重新加载第一页
         list.clear();
+        adapter.notifyDataSetChanged();
         // Resets the page size as well, then reloads page 1 into the cleared list.
         indexSize = 10;
         indexPage = 1;
@@ -127,6 +128,7 @@ public class AttentionFragment extends BaseFragment {
             public void onRefresh(RefreshLayout refreshlayout) {
                 mIsRefreshing = true;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 indexPage = 1;
                 attentionHttp();
             }
@@ -170,7 +172,7 @@ public class AttentionFragment extends BaseFragment {
         getClassBrowseIn.setPageSize(indexSize);
         getClassBrowseIn.setPageIndex(indexPage);
         // Only a nonzero stored uid sends the request. With uid 0 the callback never runs, so the
-        // indicator finish calls and the mIsRefreshing reset below are skipped as well.
+        // indicators are finished and mIsRefreshing is reset directly in the else branch.
         if (UserStorageUtils.getInstance(getActivity()).getUid() != 0) {
             SupplyHandle handle = new SupplyHandle(getActivity());
             handle.supplyConcern(getClassBrowseIn, new IHttpAPi() {
@@ -193,11 +195,19 @@ public class AttentionFragment extends BaseFragment {
                     }
                     // Both indicators are finished on every response, even a null result, since
                     // either pull-to-refresh or load-more may have started the request.
-                    refreshLayout.finishRefresh();
-                    refreshLayout.finishLoadmore();
+                    if (refreshLayout != null) {
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadmore();
+                    }
                     mIsRefreshing = false;
                 }
             });
+        } else {
+            if (refreshLayout != null) {
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
+            }
+            mIsRefreshing = false;
         }
     }
 
