@@ -106,6 +106,7 @@ public class HotFragment extends BaseFragment {
                 // Cleared before the request so page 1 replaces rather than appends. Items
                 // inserted from events are dropped too.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 indexPage = 1;
                 hotHttp();
             }
@@ -147,9 +148,12 @@ public class HotFragment extends BaseFragment {
                         }
                     }
                 }
-                // Finished on every response, whichever gesture started the load.
-                refreshLayout.finishRefresh();
-                refreshLayout.finishLoadmore();
+                // Finished on every response while the views are bound, whichever gesture started
+                // the load.
+                if (refreshLayout != null) {
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
+                }
                 mIsRefreshing = false;
             }
         });
