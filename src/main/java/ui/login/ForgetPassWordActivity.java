@@ -70,6 +70,12 @@ public class ForgetPassWordActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     @OnClick({R.id.send_code, R.id.tv_regist, R.id.iv_back_forget})
     public void onViewClicked(View view) {
         switch (view.getId()) {
