@@ -86,6 +86,12 @@ public class RegistActivity extends BaseActivity{
         ButterKnife.bind(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     @OnClick({R.id.send_code, R.id.tv_regist,R.id.iv_back_register})
     public void onViewClicked(View view) {
         switch (view.getId()) {
