@@ -82,9 +82,9 @@ public class Baby01Activity extends BaseActivity {
         Glide.with(this).load(img).into(ivImg);
         //头名称
         titles = new ArrayList<>();
-        // Titles are filled only when there are exactly four columns, matching the four fragments
-        // added below.
-        if (columnBeans.size() == 4) {
+        // Titles are filled from the first four columns when there are at least four, matching the
+        // four fragments added below.
+        if (columnBeans.size() >= 4) {
             titles.add(columnBeans.get(0).getName());
             titles.add(columnBeans.get(1).getName());
             titles.add(columnBeans.get(2).getName());
