@@ -151,7 +151,7 @@ public class Details01Activity extends BaseTitleActivity {
     LinearLayout mLinearLayoutVipGood;
     @BindView(R.id.tv_vip_good)
     TextView tvVipGood;
-    private String ipPath;
+    private volatile String ipPath;
 
 
 
@@ -171,9 +171,9 @@ public class Details01Activity extends BaseTitleActivity {
         if (mAliyunVodPlayerView != null) {
             mAliyunVodPlayerView.onResume();
         }
-        // Acquired on every resume and released in onStop, so the counted lock stays balanced and
-        // the screen stays bright only while this page is visible.
-        if (wakeLock != null) {
+        // Acquired on resume unless already held and released in onStop, so the counted lock stays
+        // balanced and the screen stays bright only while this page is visible.
+        if (wakeLock != null && !wakeLock.isHeld()) {
             wakeLock.acquire();
         }
 
@@ -354,8 +354,9 @@ public class Details01Activity extends BaseTitleActivity {
                         hideFragments(transaction);
 
                         // Tab fragments are created once and then only shown or hidden, so each
-                        // keeps its state. The Bundle is filled only if class info has arrived,
-                        // and it is not rebuilt later.
+                        // keeps its state. The Bundle is filled only if class info has arrived;
+                        // a tab opened before that is dropped by setDefaultFragment and built
+                        // again.
                         if (describeFragment == null) {
                             describeFragment = new DescribeFragment();
                             Bundle arguments = new Bundle();
@@ -526,7 +527,10 @@ public class Details01Activity extends BaseTitleActivity {
         FragmentManager fm = getSupportFragmentManager();
         // 开启事务
         FragmentTransaction transaction = fm.beginTransaction();
-        // Uses replace rather than add, so any fragment already in the container is removed.
+        // Uses replace rather than add, so any fragment already in the container is removed and
+        // its field is cleared for the tab to build it again.
+        teacherFragment = null;
+        tab3 = null;
         transaction.replace(R.id.fl_layout, describeFragment).commit();
     }
 
@@ -549,6 +553,7 @@ public class Details01Activity extends BaseTitleActivity {
                 if (getClassInfoOut.getClassList() != null && getClassInfoOut.getClassList().size() > 0) {
                     llTui.setVisibility(View.VISIBLE);
                     tvTui.setVisibility(View.VISIBLE);
+                    list.clear();
                     list.addAll(getClassInfoOut.getClassList());
                     adapter.notifyDataSetChanged();
                 } else {
@@ -762,7 +767,8 @@ public class Details01Activity extends BaseTitleActivity {
                 OnekeyShare oks = new OnekeyShare();
                 //关闭sso授权
                 oks.disableSSOWhenAuthorize();
-                if (getClassInfoOut != null) {
+                if (getClassInfoOut == null) {
+                    return;
                 }
                 // title标题，微信、QQ和QQ空间等平台使用
                 oks.setTitle("我正在欧美正版育儿课堂App“橙识精英育儿”学习课程《" + getClassInfoOut.getTitle() + "》，邀请您来与我一同学习科学育儿知识");
