@@ -271,6 +271,7 @@ public class Details02Activity extends BaseTitleActivity {
                 // of appending to it.
                 pageIndex = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 httpRequest();
             }
         });
@@ -381,9 +382,12 @@ public class Details02Activity extends BaseTitleActivity {
 
     }
     /**
-     * Expects getClassInfoOut from a completed detail response.
+     * Does nothing until the first detail response has set getClassInfoOut.
      */
     private void showShare() {
+        if (getClassInfoOut == null) {
+            return;
+        }
         OnekeyShare oks = new OnekeyShare();
         //关闭sso授权
         oks.disableSSOWhenAuthorize();
@@ -419,6 +423,7 @@ public class Details02Activity extends BaseTitleActivity {
     public void onMoonEvent(ClassCommentEvent mainFragmentEvent) {
         //清空集合刷新评论列表 重置页码显示数据
         list.clear();
+        adapter.notifyDataSetChanged();
         pageIndex = 1;
         httpRequest();
     }
