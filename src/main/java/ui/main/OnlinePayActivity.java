@@ -101,7 +101,7 @@ public class OnlinePayActivity extends BaseTitleActivity {
     private Intent mIntent;
     private double price;
     private BuyClassInfoOut mBuyClassInfoOut;
-    private String ipPath;
+    private volatile String ipPath;
     private String certificateId;
 
     private void getIpPath() {
@@ -256,6 +256,8 @@ public class OnlinePayActivity extends BaseTitleActivity {
                                 intent.putExtra("payType", 4);
                                 startActivity(intent);
                                 finish();
+                            } else {
+                                CommonToastUtils.toast(nr.getMessage());
                             }
                         }
                     });
@@ -418,5 +420,11 @@ public class OnlinePayActivity extends BaseTitleActivity {
         if (finishEvent.isFinish()) {
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }
