@@ -115,6 +115,7 @@ public class Seek02Activity extends BaseTitleActivity {
                 // The list is cleared before reloading so page 1 replaces the old results instead
                 // of being appended to them.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 indexPage = 1;//初始化
                 httpRequest();
             }
