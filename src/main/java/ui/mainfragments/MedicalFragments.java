@@ -119,6 +119,7 @@ public class MedicalFragments extends BaseFragment {
             public void onRefresh(RefreshLayout refreshlayout) {
                 //刷新时先清空数据，再从第一页开始请求
                 list.clear();
+                adapter.notifyDataSetChanged();
                 pageIndex = 1;
                 //执行当前方法名进行刷新
                 httpRequest();
@@ -161,6 +162,9 @@ public class MedicalFragments extends BaseFragment {
         mainHandler.classesList(inParams, new IHttpAPi() {
             @Override
             public void onCallBack(NetResponse nr) {
+                if (mLinearLayoutNodata == null) {
+                    return;
+                }
                 //先隐藏无数据提示
                 mLinearLayoutNodata.setVisibility(View.GONE);
                 //1.把数据取出
