@@ -66,7 +66,9 @@ public class MemberInfoActivity extends BaseTitleActivity {
                 GetUserVipInfoOut getUserVipInfoOut = (GetUserVipInfoOut) nr.getResult();
                 Message message = Message.obtain();
                 message.obj = getUserVipInfoOut;
-                mHandler.sendMessage(message);
+                if (mHandler != null) {
+                    mHandler.sendMessage(message);
+                }
             }
         });
     }
