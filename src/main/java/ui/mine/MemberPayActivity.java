@@ -95,7 +95,7 @@ public class MemberPayActivity extends BaseTitleActivity {
      * Stays null until the thread started in getIpPath() assigns it. Both payment requests read it
      * when they are built.
      */
-    private String ipPath;
+    private volatile String ipPath;
     /**
      * Taken from the server's payment response and passed on to PaySuccessActivity after an Alipay
      * success.
@@ -241,6 +241,9 @@ public class MemberPayActivity extends BaseTitleActivity {
                 }
                 break;
             case R.id.meP_tv_month:
+                if (datas == null) {
+                    break;
+                }
                 numberPicker("充值时间", datas, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -404,5 +407,11 @@ public class MemberPayActivity extends BaseTitleActivity {
         if (finishEvent.isFinish()) {
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }
