@@ -132,8 +132,8 @@ public class MyAttentionActivity extends BaseTitleActivity {
         GetClassBrowseIn getClassBrowseIn = new GetClassBrowseIn();
         getClassBrowseIn.setPageSize(indexSize);
         getClassBrowseIn.setPageIndex(indexPage);
-        // The request is only sent when a non-zero uid is stored. With uid 0 this method does
-        // nothing.
+        // The request is only sent when a non-zero uid is stored. With uid 0 this method only
+        // ends the refresh or load-more in progress.
         if (UserStorageUtils.getInstance(this).getUid() != 0) {
             new SupplyHandle(this).supplyConcern(getClassBrowseIn, new IHttpAPi() {
                 @Override
@@ -160,6 +160,11 @@ public class MyAttentionActivity extends BaseTitleActivity {
                     adapter.notifyDataSetChanged();
                 }
             });
+        } else {
+            smartRefreshLayout.finishRefresh();
+            smartRefreshLayout.finishLoadmore();
+            mIsRefreshing = false;
+            adapter.notifyDataSetChanged();
         }
     }
 
