@@ -218,9 +218,9 @@ public class MyInfoActivity extends BaseTitleActivity {
             // is what gets uploaded.
             File newFile = CompressHelper.getDefault(this).compressToFile(mFile);
 
-            // Wraps the callback-style upload so the URL is handled on the main thread. On failure
-            // nothing is emitted, so the consumer never runs and the dialog is dismissed in
-            // onFailure instead.
+            // Wraps the callback-style upload so the URL is handled on the main thread. On failure,
+            // or a reply without a URL, nothing is emitted, so the consumer never runs and the
+            // dialog is dismissed in onFailure instead.
             Observable.create(new ObservableOnSubscribe<String>() {
                 @Override
                 public void subscribe(ObservableEmitter<String> e) throws Exception {
@@ -228,6 +228,10 @@ public class MyInfoActivity extends BaseTitleActivity {
                         @Override
                         public void onComplate(String code, String body) {
                             ImgModel model = JSON.parseObject(body, ImgModel.class);
+                            if (model == null || model.getUrl() == null) {
+                                onFailure(null);
+                                return;
+                            }
                             String imgUrl = model.getUrl();
                             e.onNext(imgUrl);
                         }
