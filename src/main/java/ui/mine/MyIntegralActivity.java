@@ -77,6 +77,7 @@ public class MyIntegralActivity extends BaseTitleActivity {
                 // A pull-to-refresh starts over: the rows are dropped and paging restarts at page
                 // 1.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 indexPage = 1;
                 httpRequest();
             }
