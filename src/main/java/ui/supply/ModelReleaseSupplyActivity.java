@@ -151,6 +151,10 @@ public class ModelReleaseSupplyActivity extends BaseTitleActivity {
                         @Override
                         public void onComplate(String response, String obj) {
                             ImgModel imgModel = JSON.parseObject(obj, ImgModel.class);
+                            if (imgModel == null || imgModel.getUrl() == null) {
+                                onFailure(null);
+                                return;
+                            }
                             String imgUrl = imgModel.getUrl();
                             e.onNext(imgUrl);
                         }
@@ -208,7 +212,8 @@ public class ModelReleaseSupplyActivity extends BaseTitleActivity {
                 if (!etTitle.getText().toString().isEmpty()) {
                      // URLs are joined with ",," and the trailing separator is cut off. For
                      // example, "a" and "b" give "a,,b,," and then "a,,b". With no images the
-                     // string stays as it is.
+                     // string stays empty.
+                     imgurl = "";
                      for (int i = 0; i < listImgs.size(); i++) {
                         imgurl = imgurl + listImgs.get(i).getUrl() + ",,";
                     }
