@@ -124,6 +124,7 @@ public class PlateNameActivity extends BaseTitleActivity {
                 // The list is cleared and the page reset before the request, so page 1 fills an
                 // empty list.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 indexPage = 1;
                 httpRequest();
 
@@ -216,4 +217,9 @@ public class PlateNameActivity extends BaseTitleActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 }
