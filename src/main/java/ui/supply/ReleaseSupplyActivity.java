@@ -168,6 +168,10 @@ public class ReleaseSupplyActivity extends BaseTitleActivity {
                             @Override
                             public void onComplate(String tag, String result) {
                                 ImgModel model = JSON.parseObject(result, ImgModel.class);
+                                if (model == null || model.getUrl() == null) {
+                                    onFailure(null);
+                                    return;
+                                }
                                 String imgUrl = model.getUrl();
                                 e.onNext(imgUrl);
                             }
@@ -319,6 +323,9 @@ public class ReleaseSupplyActivity extends BaseTitleActivity {
                 }
                 break;
             case R.id.ll_plate:
+                if (plateString == null) {
+                    break;
+                }
                 getSelect();
                 break;
         }
