@@ -263,10 +263,11 @@ public class SupplyDetailsActivity extends BaseTitleActivity {
 
                             // After 100 ms the keyboard is toggled open for the popup. This runs
                             // on the Timer's own thread, not the main thread.
-                            Timer timer = new Timer();
+                            final Timer timer = new Timer();
                             timer.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
+                                    timer.cancel();
                                     InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                                     inputMethodManager.toggleSoftInput(0,
                                             InputMethodManager.HIDE_NOT_ALWAYS);
@@ -385,6 +386,7 @@ public class SupplyDetailsActivity extends BaseTitleActivity {
                 // because responses are appended.
                 pageIndex = 1;
                 commentModelList.clear();
+                supplyReplyAdapter.notifyDataSetChanged();
                 httpRequest();
             }
         });
@@ -517,6 +519,12 @@ public class SupplyDetailsActivity extends BaseTitleActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
@@ -553,6 +561,7 @@ public class SupplyDetailsActivity extends BaseTitleActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMainEvent(ClassCommentEvent classCommentEvent) {
         commentModelList.clear();
+        supplyReplyAdapter.notifyDataSetChanged();
         pageIndex = 1;
         httpRequest();
 
