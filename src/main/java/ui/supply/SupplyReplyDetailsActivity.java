@@ -186,13 +186,14 @@ public class SupplyReplyDetailsActivity extends BaseTitleActivity implements Vie
                                 // The keyboard is toggled after 100 ms so the popup is already
                                 // shown and its text field focused. toggleSoftInput flips the
                                 // current state: it hides the keyboard if it is already visible.
-                                Timer timer = new Timer();
+                                final Timer timer = new Timer();
                                 timer.schedule(new TimerTask() {
 
                                     @Override
                                     public void run() {
                                         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                                         inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                                        timer.cancel();
                                     }
 
                                 }, 100);
@@ -351,6 +352,7 @@ public class SupplyReplyDetailsActivity extends BaseTitleActivity implements Vie
                         public void run() {
                             InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                             inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                            timer.cancel();
                         }
 
                     }, 100);
@@ -408,11 +410,11 @@ public class SupplyReplyDetailsActivity extends BaseTitleActivity implements Vie
      */
     private SpannableString getClickableSpan(final String fulltext) {
 
-        // This colors the nickname between the two-character "回复" prefix and the last "：". For
+        // This colors the nickname between the two-character "回复" prefix and the first "：". For
         // example, "回复abc：ok" colors indices 2 to 5 (exclusive), which is "abc".
         SpannableString spanStr = new SpannableString(fulltext);
         int start = 2;
-        int endName = fulltext.lastIndexOf("：");
+        int endName = fulltext.indexOf("：", start);
         spanStr.setSpan(new ForegroundColorSpan(Color.rgb(17, 157, 215)), start, endName, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spanStr;
     }
