@@ -26,9 +26,9 @@ public class RvCountryCodeAdapter extends BaseAdapter<SmsZoneModel> {
 
     @Override
     protected void bindViewHolder(BaseHolder holder, SmsZoneModel smsZoneModel) {
-        // The header letter comes from the first zone's fCode, so every group's zone list must be
-        // non-empty or get(0) throws; for example "a" is shown as "A".
-        holder.setText(R.id.tv_first_char, smsZoneModel.getZoneList().get(0).getfCode().toUpperCase());
+        // The header letter comes from the first zone's fCode; for example "a" is shown as "A".
+        // An empty zone list shows no letter.
+        holder.setText(R.id.tv_first_char, smsZoneModel.getZoneList().isEmpty() ? "" : smsZoneModel.getZoneList().get(0).getfCode().toUpperCase());
         RecyclerView recyclerView = holder.getView(R.id.rv_country_code);
         // A new layout manager and sub-adapter are set on every bind, so a recycled row lists only
         // the current group's zones.
