@@ -19,7 +19,7 @@ public class RvCountryFirstCharAdapter extends BaseAdapter<SmsZoneModel> {
 
     @Override
     protected void bindViewHolder(BaseHolder holder, SmsZoneModel smsZoneModel) {
-        // Uses the first zone's fCode, upper-cased; an empty zone list makes get(0) throw.
-        holder.setText(R.id.tv_country_first_char, smsZoneModel.getZoneList().get(0).getfCode().toUpperCase());
+        // Uses the first zone's fCode, upper-cased; an empty zone list shows no letter.
+        holder.setText(R.id.tv_country_first_char, smsZoneModel.getZoneList().isEmpty() ? "" : smsZoneModel.getZoneList().get(0).getfCode().toUpperCase());
     }
 }
