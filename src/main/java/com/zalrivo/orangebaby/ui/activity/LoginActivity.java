@@ -174,9 +174,8 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
             @Override
             protected void onHandleSuccess(SmsZoneOut data) {
                 zones = data.getGroupList();
-                // Preselects the first zone key of the first group. This assumes that group has at
-                // least one zone.
-                if (zones != null && zones.size() > 0) {
+                // Preselects the first zone key of the first group, when that group has a zone.
+                if (zones != null && zones.size() > 0 && zones.get(0).getZoneList().size() > 0) {
                     if (zones.get(0).getZoneList().get(0).getKey() != null) {
                         mCountryCodeLoginTv.setText(zones.get(0).getZoneList().get(0).getKey());
                     }
