@@ -147,7 +147,7 @@ public class BindPhoneActivity extends MyBaseActivity implements View.OnClickLis
             @Override
             protected void onHandleSuccess(SmsZoneOut result) {
                 zones = result.getGroupList();
-                if (zones != null && zones.size() > 0) {
+                if (zones != null && zones.size() > 0 && zones.get(0).getZoneList().size() > 0) {
                     // The default zone code is the key of the first zone in the first group. A
                     // null key keeps the layout's text.
                     if (zones.get(0).getZoneList().get(0).getKey() != null) {
