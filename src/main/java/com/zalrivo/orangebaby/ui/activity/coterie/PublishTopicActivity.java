@@ -48,6 +48,7 @@ import com.zalrivo.orangebaby.ui.activity.contributor.UploadVideoActivity;
 import com.zalrivo.orangebaby.ui.base.BaseTitleActivity;
 import com.zalrivo.orangebaby.utils.CacheTopicUtils;
 import com.zalrivo.orangebaby.utils.FormatUtils;
+import com.zalrivo.orangebaby.utils.StringUtil;
 import com.zalrivo.orangebaby.utils.ToastUtils;
 import com.zalrivo.orangebaby.utils.UtilMethod;
 import com.zalrivo.orangebaby.widget.ConfirmDialog;
@@ -72,7 +73,6 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -508,9 +508,9 @@ public class PublishTopicActivity extends BaseTitleActivity implements View.OnCl
                 break;
             case R.id.tv_send_topbar:
                 String contentMoney = mPurchaseEt.getText().toString();
-                // A paid topic needs an amount. Only emptiness is checked here, and topicInsert
-                // turns the text into a BigDecimal.
-                if (isPurchaseTopic&& TextUtils.isEmpty(contentMoney)) {
+                // A paid topic needs an amount that reads as a number; topicInsert turns the text
+                // into a BigDecimal.
+                if (isPurchaseTopic&& StringUtil.convertStringToBigDecimal(contentMoney) == null) {
                     ToastUtils.getInstance().showToast("请输入主题费用");
                     break;
                 }
@@ -540,6 +540,8 @@ public class PublishTopicActivity extends BaseTitleActivity implements View.OnCl
                                 try {
                                     if (!TextUtils.isEmpty(param)) {
                                         emitter.onNext(param);
+                                    } else {
+                                        onFailure("");
                                     }
                                 } catch (Exception e) {
                                     Logger.e(e, e.getMessage());
@@ -556,6 +558,9 @@ public class PublishTopicActivity extends BaseTitleActivity implements View.OnCl
                         })).subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(s1 -> {
+                                    if (activity.isDestroyed()) {
+                                        return;
+                                    }
                                     // Goes ahead only if a document is still listed and filePath
                                     // was set. Otherwise it just closes the dialog.
                                     if (activity.fileList.size() > 0 && activity.filePath != null && !activity.filePath.isEmpty()) {
@@ -593,7 +598,7 @@ public class PublishTopicActivity extends BaseTitleActivity implements View.OnCl
         in.setPrivateFlag(isPrivateTopic ? 1 : 0);
         if (isPurchaseTopic) {
             String s = mPurchaseEt.getText().toString();
-            in.setPayAmount(new BigDecimal(s));
+            in.setPayAmount(StringUtil.convertStringToBigDecimal(s));
         }
         switch (topicType) {
             case TOPIC_TYPE_TEXT:
@@ -756,7 +761,9 @@ public class PublishTopicActivity extends BaseTitleActivity implements View.OnCl
                                     // replaces it.
                                     Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(file.getAbsolutePath(), 1);
                                     //保存图片并上传
-                                    saveBitmapAndUpload(bitmap);
+                                    if (bitmap != null) {
+                                        saveBitmapAndUpload(bitmap);
+                                    }
                                 }
 
                                 @Override
@@ -852,6 +859,8 @@ public class PublishTopicActivity extends BaseTitleActivity implements View.OnCl
                         map.put(key, param);
                         if (!TextUtils.isEmpty(param)) {
                             emitter.onNext(param);
+                        } else {
+                            onFailure("");
                         }
                     } catch (Exception e) {
                         Logger.e(e, e.getMessage());
@@ -937,7 +946,7 @@ public class PublishTopicActivity extends BaseTitleActivity implements View.OnCl
             }
         })).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(s -> activity.mImagePath = s);
+                .subscribe(s -> activity.mImagePath = s, e -> ToastUtils.getInstance().showToast("封面上传失败"));
     }
 
     @Override
@@ -1021,6 +1030,8 @@ public class PublishTopicActivity extends BaseTitleActivity implements View.OnCl
                             try {
                                 if (!TextUtils.isEmpty(param)) {
                                     emitter.onNext(param);
+                                } else {
+                                    onFailure("");
                                 }
                             } catch (Exception e) {
                                 Logger.e(e, e.getMessage());
@@ -1037,6 +1048,9 @@ public class PublishTopicActivity extends BaseTitleActivity implements View.OnCl
                     })).subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(s12 -> {
+                                if (activity.isDestroyed()) {
+                                    return;
+                                }
                                 activity.progressDialog.dismiss();
                                 activity.mImagePath = s12;
                                 // The preview loads the uploaded address, the same value that is
