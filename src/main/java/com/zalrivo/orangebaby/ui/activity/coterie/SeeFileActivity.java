@@ -91,8 +91,8 @@ public class SeeFileActivity extends BaseTitleActivity implements View.OnClickLi
                 mDocItemRvFileTv.setVisibility(View.VISIBLE);
                 mXlsItemRvFileTv.setVisibility(View.GONE);
                 // Any other extension shows in the doc badge with its dot. For example, "a/b.txt"
-                // shows ".TXT".
-                mDocItemRvFileTv.setText(url.substring(url.lastIndexOf(".")).toUpperCase());
+                // shows ".TXT"; a name without an extension shows nothing.
+                mDocItemRvFileTv.setText(url.lastIndexOf(".") > url.lastIndexOf("/") ? url.substring(url.lastIndexOf(".")).toUpperCase() : "");
             }
         }
     }
