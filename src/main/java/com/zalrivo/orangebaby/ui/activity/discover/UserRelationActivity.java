@@ -111,7 +111,7 @@ public class UserRelationActivity extends MyBaseActivity implements View.OnClick
             protected void onHandleSuccess(GetHomeBaseOut channels) {
 
                 // A null or empty result returns early, leaving the tabs and pager empty.
-                if (channels == null || channels.getChannelList().size() == 0) {
+                if (channels == null || channels.getChannelList() == null || channels.getChannelList().size() == 0) {
                     return;
                 }
                 mFragments = new ArrayList<>();
