@@ -82,9 +82,8 @@ public class FixedVideoListActivity extends BaseTitleActivity implements View.On
         HttpManager.init(context).getFixedChannelGroupList(baseParams, new BaseObserver<GetHomeBaseOut>() {
             @Override
             protected void onHandleSuccess(GetHomeBaseOut getHomeBaseOut) {
-                // A null result or an empty channel list shows the empty view. A non-null result
-                // must carry a non-null channel list.
-                if (getHomeBaseOut == null || getHomeBaseOut.getChannelList().size() == 0) {
+                // A null result or a missing or empty channel list shows the empty view.
+                if (getHomeBaseOut == null || getHomeBaseOut.getChannelList() == null || getHomeBaseOut.getChannelList().size() == 0) {
                     emptyView.setVisibility(View.VISIBLE);
                 } else {
                     emptyView.setVisibility(View.GONE);
