@@ -181,8 +181,11 @@ public class CouponActivity extends BaseTitleActivity implements View.OnClickLis
         info.setDesc(couponShareText);
         info.setDesc2(couponShareText);
         // The callback ignores result, platform and message and always shows the success toast.
-        ShareProvider.share(this, info, (result, platform, message) ->
-                ToastUtils.getInstance().showToast("分享成功"));
+        ShareProvider.share(this, info, (result, platform, message) -> {
+            if (result == 0) {
+                ToastUtils.getInstance().showToast("分享成功");
+            }
+        });
     }
 
     @Override
