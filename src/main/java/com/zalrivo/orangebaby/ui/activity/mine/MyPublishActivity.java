@@ -131,6 +131,8 @@ public class MyPublishActivity extends BaseTitleActivity {
                     // again. This only happens when an error message is present.
                     pageIndex = pageIndex - 1;
                 }
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
             }
         });
     }
