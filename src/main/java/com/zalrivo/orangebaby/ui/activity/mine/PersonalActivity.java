@@ -258,9 +258,8 @@ public class PersonalActivity extends BaseTitleActivity implements View.OnClickL
                         ImageUtils.loadImage(this, R.mipmap.head_man, mImageViewHead);
                         return;
                     }
-                    // With compress(true) the compressed file is preferred. Otherwise the original
-                    // file path is used.
-                    String realPath = localMedia.isCompressed() ? localMedia.getCompressPath() : localMedia.getRealPath();
+                    // The compressed file is preferred, then the cropped one, then the original.
+                    String realPath = localMedia.isCompressed() ? localMedia.getCompressPath() : localMedia.isCut() ? localMedia.getCutPath() : localMedia.getRealPath();
                     try {
                         ProgressDialog dialog = new ProgressDialog(mContext);
                         dialog.setMessage("头像上传中...");
@@ -292,12 +291,18 @@ public class PersonalActivity extends BaseTitleActivity implements View.OnClickL
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(s -> {
+                                    if (isDestroyed()) {
+                                        return;
+                                    }
                                     // The uploaded path is kept here and sent as the head image
                                     // when the user saves.
                                     imagePath = s;
                                     ImageUtils.loadHead(this, imagePath, mImageViewHead, UserStorageUtils.getInstance(this).getSex());
                                     dialog.dismiss();
                                 }, (throwable) -> {
+                                    if (isDestroyed()) {
+                                        return;
+                                    }
                                     dialog.dismiss();
                                     ToastUtils.getInstance().showToast("头像上传失败");
                                 });
