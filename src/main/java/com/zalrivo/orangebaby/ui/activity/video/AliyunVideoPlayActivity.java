@@ -61,6 +61,7 @@ public class AliyunVideoPlayActivity extends MyBaseActivity {
         if (wakeLock == null) {
             PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
             wakeLock = powerManager.newWakeLock((PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE), "TopicInfoActivity");
+            wakeLock.setReferenceCounted(false);
         }
 
     }
@@ -199,8 +200,6 @@ public class AliyunVideoPlayActivity extends MyBaseActivity {
 
         try {
             if (mPlayAliyun != null) {
-                // WakeLock.release throws if the lock is no longer held, for example after the
-                // 10-minute timeout; the catch below absorbs that.
                 mPlayAliyun.onStop();
             }
             if (wakeLock != null)
