@@ -57,13 +57,13 @@ public class HomeVideoPageFragment extends BaseFragment {
     // error lowers it again.
     private int page = 1;
 
-    // channelId and background go into the arguments. type is set only on this instance and
-    // defaults to 0.
+    // channelId, type and background go into the arguments; type is read back in onCreateView.
     public static HomeVideoPageFragment newInstance(AppearanceChannel id, int type, String background) {
         HomeVideoPageFragment fragment = new HomeVideoPageFragment();
         fragment.type = type;
         Bundle bundle = new Bundle();
         bundle.putString("channelId", id.getId());
+        bundle.putInt("type", type);
         bundle.putString("background", background);
         fragment.setArguments(bundle);
         return fragment;
@@ -77,6 +77,7 @@ public class HomeVideoPageFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         context = getActivity();
+        type = getArguments().getInt("type");
         // Listeners and the first load are set up only when the view is first built. Later calls
         // reuse the view and detach it from its old parent.
         if (inflate == null) {
@@ -220,7 +221,7 @@ public class HomeVideoPageFragment extends BaseFragment {
         }
         //删除没有子项的
         for (int i = appearanceSets.size() - 1; i >= 0; i--) {
-            if (appearanceSets.get(i).getItems().size() == 0) {
+            if (appearanceSets.get(i).getItems() == null || appearanceSets.get(i).getItems().size() == 0) {
                 appearanceSets.remove(i);
             }
         }
@@ -228,9 +229,9 @@ public class HomeVideoPageFragment extends BaseFragment {
         //多项课程拆分视频
         Convert.generalList(appearanceSets);
 
-        // Page 1 replaces the adapter and toggles the empty view. Later pages append to the
-        // existing adapter.
-        if (page == 1) {
+        // Page 1, or any page arriving before an adapter exists, replaces the adapter and toggles
+        // the empty view. Later pages append to the existing adapter.
+        if (page == 1 || adapter == null) {
             adapter = new AppearanceAdapter(appearanceSets, context, type, getArguments().getString("background"));
             rvRecyer.setAdapter(adapter);
             if (adapter.getItemCount() == 0) {
