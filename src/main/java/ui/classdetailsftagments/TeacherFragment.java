@@ -130,6 +130,8 @@ public class TeacherFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        ((ViewGroup) mWebView.getParent()).removeView(mWebView);
+        mWebView.destroy();
         super.onDestroyView();
         unbinder.unbind();
     }
