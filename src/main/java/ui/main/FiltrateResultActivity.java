@@ -110,6 +110,7 @@ public class FiltrateResultActivity extends BaseTitleActivity {
                 // The list is cleared and the page reset before the request, because the callback
                 // only appends.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 indexPage = 1;
                 httpRequest();
             }
