@@ -145,6 +145,7 @@ public class SupplySerachActivity extends BaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 list.clear();
+                hotAdapter.notifyDataSetChanged();
                 indexPage = 1;
                 httpRequest();
 
