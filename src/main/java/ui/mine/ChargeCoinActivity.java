@@ -83,7 +83,7 @@ public class ChargeCoinActivity extends BaseTitleActivity {
      * A background thread fills this in. A payment started before that thread finishes sends
      * whatever is here at that moment, which is null at first.
      */
-    private String ipPath;//ip地址
+    private volatile String ipPath;//ip地址
 
     @BindView(R.id.activity_charge_coin)
     LinearLayout mLinearLayoutRoot;
