@@ -108,6 +108,9 @@ public class MyBrewseClassActivity extends BaseTitleActivity {
                 if (list.get(position).getClass_type()==1){
                     intent =new Intent(MyBrewseClassActivity.this,Details01Activity.class);
                 }
+                if (intent==null){
+                    return;
+                }
                 intent.putExtra("image",list.get(position).getClass_img_url());
                 intent.putExtra("classId",list.get(position).getId());
                 intent.putExtra("classImage",list.get(position).getClass_img_url());
