@@ -103,11 +103,14 @@ public class MyCollectActivity extends BaseTitleActivity {
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 Intent intent=null;
                 // Class type 2 opens Details02Activity and type 1 opens Details01Activity.
-                if (list.get(position).getClass_type()==2){
+                if (list.get(position).getClass_type()!=null&&list.get(position).getClass_type()==2){
                     intent =new Intent(MyCollectActivity.this,Details02Activity.class);
                 }
-                if (list.get(position).getClass_type()==1){
+                if (list.get(position).getClass_type()!=null&&list.get(position).getClass_type()==1){
                     intent =new Intent(MyCollectActivity.this,Details01Activity.class);
+                }
+                if (intent==null){
+                    return;
                 }
                 intent.putExtra("image",list.get(position).getClass_img_url());
                 intent.putExtra("classId",list.get(position).getId());
