@@ -26,6 +26,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zalrivo.orangebaby.AppTestSupport;
 import com.zalrivo.orangebaby.MainActivity;
 import com.zalrivo.orangebaby.R;
@@ -153,6 +155,12 @@ public class SupplyTest {
         assertEquals(6, plates.getAdapter().getItemCount());
         assertTrue(shows(main, "更多板块"));
         assertTrue(shows(main, "自制米糊分享"));
+        // a guest's pull on 关注 ends at once
+        ((TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        SmartRefreshLayout followed = (SmartRefreshLayout) main.findViewById(R.id.recycleView_attention).getParent();
+        followed.autoRefresh();
+        AppTestSupport.settle();
+        assertFalse(followed.isRefreshing());
 
         Activity plate = tapRow(main, plates, 0);
         assertTrue(plate instanceof PlateNameActivity);

@@ -235,8 +235,10 @@ public class CJWebActivityTest {
         assertEquals("https://example.org/a.html", shadowOf(page).getNextStartedActivity().getStringExtra("_url"));
 
         // the routed video screen shows the video that the page named
-        send(page, "navigateTo", data("url", "/pages/video/video_info.html?id=201"));
+        send(page, "navigateTo", data("url", "/pages/video/video_info.html?id=201&from="));
         Activity video = follow(page);
+        assertTrue(video instanceof VideoInfoActivity);
+        assertEquals("201", video.getIntent().getStringExtra("id"));
         assertTrue(waitFor(() -> "6个月宝宝第一口辅食".equals(
                 ((TextView) video.findViewById(com.zalrivo.orangebaby.R.id.tv_video_title)).getText().toString())));
     }
@@ -244,7 +246,7 @@ public class CJWebActivityTest {
     @Test
     public void redirectToReplacesThePageAndNavigateBackClosesPages() {
         CJWebActivity first = page(ROOT + "/pages/a.html");
-        send(first, "redirectTo", data("url", "/pages/coterie/coterie_main.html?id=301"));
+        send(first, "redirectTo", data("url", "/pages/coterie/coterie_main.html?id=301&from="));
         assertTrue(first.isFinishing());
         Intent coterie = shadowOf(first).getNextStartedActivity();
         assertEquals(CoterieMainActivity.class.getName(), coterie.getComponent().getClassName());
@@ -424,6 +426,13 @@ public class CJWebActivityTest {
         JSONObject uploaded = answer(page, id).getJSONObject("data");
         assertEquals("plan.pdf", uploaded.getString("originalName"));
         assertArrayEquals(Files.readAllBytes(doc.toPath()), fetch(uploaded.getString("url")));
+
+        // a picked file that is gone: the page is answered with the upload's failure
+        String gone = send(page, "upload", null);
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File(app.getCacheDir(), "gone.pdf"))));
+        assertTrue(waitFor(() -> answer(page, gone) != null));
+        assertEquals(-1, answer(page, gone).getIntValue("code"));
     }
 
     @Test

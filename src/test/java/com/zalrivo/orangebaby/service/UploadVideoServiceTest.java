@@ -106,4 +106,19 @@ public class UploadVideoServiceTest {
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
         assertEquals(0, shadowOf(notifications).getAllNotifications().size());
     }
+
+    @Test
+    public void aFailedUploadDoesNotKeepAnotherFromEndingTheNotification() throws Exception {
+        signIn(server, "13800000001");
+        String missing = new File(app.getCacheDir(), "gone.mp4").getAbsolutePath();
+        upload(missing);
+        assertTrue(waitFor(() -> reports.size() == 1));
+        String path = video("bath.mp4");
+        upload(path);
+        assertTrue(waitFor(() -> reports.size() == 4));
+        assertEquals(missing + " FAILED", reports.get(0));
+        assertTrue(reports.get(3).startsWith(path + " 100 vod"));
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        assertEquals(0, shadowOf(notifications).getAllNotifications().size());
+    }
 }

@@ -6,6 +6,7 @@ import static com.zalrivo.orangebaby.AppTestSupport.texts;
 import static com.zalrivo.orangebaby.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zalrivo.orangebaby.AppTestSupport;
 import com.zalrivo.orangebaby.R;
 import com.zalrivo.orangebaby.http.BaseObserver;
@@ -30,6 +32,7 @@ import com.zalrivo.orangebaby.ui.activity.LoginActivity;
 import com.zalrivo.orangebaby.ui.activity.MainActivity;
 import com.zalrivo.orangebaby.ui.activity.coterie.CoterieMainActivity;
 import com.zalrivo.orangebaby.ui.fragment.coterie.HomeCoterieDetailFragment;
+import com.zalrivo.orangebaby.ui.fragment.coterie.MyCoterieFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -177,6 +180,16 @@ public class HomeCoterieFragmentTest {
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         Intent login = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+
+        // a pull asks again and ends; leaving the tab asks no more
+        SmartRefreshLayout refresh = child(home, MyCoterieFragment.class, null).getView().findViewById(R.id.smartRefreshLayout);
+        refresh.autoRefresh();
+        settle();
+        assertFalse(refresh.isRefreshing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.findViewById(R.id.rb_main_video).performClick();
+        settle();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

@@ -264,9 +264,11 @@ public class ContributorMainActivityTest {
         RecyclerView rows = upload.findViewById(R.id.rv_video_list);
         assertTrue(waitFor(() -> uploaded(rows, 1)));
 
-        // a second video, then removed again on confirming
+        // a second video, one the device's decoder gives no frame of, then removed again on confirming
+        File swim = new File(app.getCacheDir(), "swim.mp4");
+        Files.write(swim.toPath(), new byte[6000]);
         upload.findViewById(R.id.tv_add_video).performClick();
-        pick(upload, deviceVideo("swim.mp4"), PictureMimeType.ofVideo(), "video/mp4");
+        pick(upload, swim.getAbsolutePath(), PictureMimeType.ofVideo(), "video/mp4");
         pass(Duration.ofMillis(100));
         assertTrue(waitFor(() -> uploaded(rows, 2)));
         rows.getChildAt(1).findViewById(R.id.tv_remove_video).performClick();

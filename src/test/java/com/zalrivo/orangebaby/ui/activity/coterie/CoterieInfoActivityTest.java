@@ -12,6 +12,7 @@ import static com.zalrivo.orangebaby.ui.activity.coterie.CoterieSteps.tap;
 import static com.zalrivo.orangebaby.ui.activity.coterie.CoterieSteps.toastShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.BackendServer;
 
@@ -149,6 +151,14 @@ public class CoterieInfoActivityTest {
         assertTrue(waitFor(() -> find(root, "绘本") != null));
         tap(root, "绘本");
         tap(root, "确定");
+        // reopened, the category keeps its picks: one can be unticked and ticked again
+        tap(root, "教育");
+        assertTrue(waitFor(() -> find(root, "早教") != null));
+        tap(root, "早教");
+        tap(root, "早教");
+        assertNotEquals("最多选择3项", ShadowToast.getTextOfLatestToast());
+        tap(root, "绘本");
+        tap(root, "确定");
         category.findViewById(R.id.tv_next_social_rule).performClick();
         assertTrue(toastShown("更新成功"));
         resume(info);
@@ -187,6 +197,8 @@ public class CoterieInfoActivityTest {
         signIn(server, "13800000003");
         Activity main = openMain("301");
         CoterieInfoActivity info = info(main);
+        assertEquals("暂无", ((TextView) info.findViewById(R.id.tv_discount_account)).getText().toString());
+        assertEquals(View.GONE, info.findViewById(R.id.rl_coterie_discount_info).getVisibility());
         for (int row : new int[]{R.id.rl_call_board_info, R.id.rl_edit_info_social_info, R.id.rl_type_social_info}) {
             info.findViewById(row).performClick();
             assertTrue(toastShown("仅限圈主和管理员操作"));

@@ -165,6 +165,14 @@ public class QcenterActivityTest {
         choose(answered, "设为公开");
         assertTrue(toastShown("操作成功"));
         assertEquals(Arrays.asList("设为私密"), menu(row(tab(openFromHome("301"), 1), "辅食可以加盐吗？")));
+
+        // a member who neither owns the coterie nor asked sees the answer but no actions
+        signIn(server, "13800000004");
+        CoterieSteps.tap(CoterieSteps.openMain("301").getWindow().getDecorView(), "免费加入圈子");
+        assertTrue(toastShown("已加入圈子"));
+        View seen = row(tab(openFromHome("301"), 0), "辅食可以加盐吗？");
+        assertTrue(texts(seen).contains("橙子妈妈: 一岁以内不要加盐"));
+        assertEquals(View.GONE, seen.findViewById(R.id.iv_collect_item_rv_publish).getVisibility());
     }
 
     @Test

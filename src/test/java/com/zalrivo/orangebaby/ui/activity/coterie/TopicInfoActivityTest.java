@@ -175,8 +175,10 @@ public class TopicInfoActivityTest {
             sendReply("第" + i + "条");
         }
         assertTrue(waitFor(() -> "评论 11".equals(text(first, R.id.tv_count_comment_topic_detail))));
-        Activity topic = openTopic("401");
-        assertEquals("评论 11", text(topic, R.id.tv_count_comment_topic_detail));
+        ActivityController<TopicInfoActivity> controller = Robolectric.buildActivity(TopicInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TopicInfoActivity.class).putExtra("id", "401")).setup();
+        Activity topic = controller.get();
+        assertTrue(waitFor(() -> "评论 11".equals(text(topic, R.id.tv_count_comment_topic_detail))));
         RecyclerView replies = topic.findViewById(R.id.rv_comment_topic_detail);
         assertEquals(10, replies.getAdapter().getItemCount());
         SmartRefreshLayout refresh = topic.findViewById(R.id.smartRefreshLayout_topic_detail);
@@ -184,6 +186,12 @@ public class TopicInfoActivityTest {
         assertTrue(waitFor(() -> replies.getAdapter().getItemCount() == 11));
         assertTrue(texts(replies).contains("睡前别让宝宝太兴奋"));
         assertFalse("no page after the last", refresh.autoLoadMore());
+
+        controller.pause().resume();
+        assertTrue(waitFor(() -> replies.getAdapter().getItemCount() != 11));
+        assertEquals(10, replies.getAdapter().getItemCount());
+        assertTrue(refresh.autoLoadMore());
+        assertTrue(waitFor(() -> replies.getAdapter().getItemCount() == 11));
     }
 
     @Test

@@ -134,6 +134,27 @@ public class SearchResultActivityTest {
     }
 
     @Test
+    public void aNewKeywordReplacesTheLastResultsAndIsKeptForAnotherType() {
+        FragmentActivity screen = results("辅食", 0);
+        View all = page(screen, SearchAllFragment.class);
+        assertTrue(waitFor(() -> texts(all).contains("相关圈子(1)")));
+        EditText input = screen.findViewById(R.id.et_search);
+        input.setText("南瓜");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(waitFor(() -> titles(all.findViewById(R.id.rv_search_result_video)).equals(Arrays.asList("南瓜小米粥"))));
+        assertFalse(texts(all).contains("橙子妈妈"));
+        assertFalse(texts(all).contains("辅食研究所"));
+
+        screen.findViewById(R.id.ll_search_type_container).performClick();
+        PopupWindow types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        settle();
+        tap(types.getContentView(), "视频");
+        assertEquals("南瓜", input.getText().toString());
+        RecyclerView videos = page(screen, SearchVideoFragment.class).findViewById(R.id.rv_search_result);
+        assertTrue(waitFor(() -> titles(videos).equals(Arrays.asList("南瓜小米粥"))));
+    }
+
+    @Test
     public void theVideoTabFiltersByCategoryAndSorts() {
         FragmentActivity screen = results("宝宝", 1);
         assertFalse(screen.findViewById(R.id.tab_search_result).isShown());
