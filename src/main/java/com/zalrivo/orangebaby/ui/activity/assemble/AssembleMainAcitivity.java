@@ -37,7 +37,6 @@ import com.zalrivo.orangebaby.ui.fragment.user.UserCoterieFragment;
 import com.zalrivo.orangebaby.ui.fragment.user.UserVideoFragment;
 import com.zalrivo.orangebaby.utils.ImageUtils;
 import com.zalrivo.orangebaby.utils.StatusBarUtil;
-import com.zalrivo.orangebaby.utils.StatusBarUtil_2;
 import com.zalrivo.orangebaby.utils.StringUtil;
 import com.zalrivo.orangebaby.utils.ToastUtils;
 import com.google.android.material.appbar.AppBarLayout;
@@ -83,12 +82,12 @@ public class AssembleMainAcitivity extends MyBaseActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         // The status bar is made translucent so the app bar header can draw behind it.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        StatusBarUtil_2.setRootViewFitsSystemWindows(this, false);
+        StatusBarUtil.setRootViewFitsSystemWindows(this, false);
         //设置状态栏透明
         StatusBarUtil.setTranslucentStatus(this);
         //一般的手机的状态栏文字和图标都是白色的, 可如果你的应用也是纯白色的, 或导致状态栏文字看不清
         //所以这里进行了处理, 回调boolean, 来动态切换
-        if (!StatusBarUtil_2.setStatusBarDarkTheme(this, true)) {
+        if (!StatusBarUtil.setStatusBarDarkTheme(this, true)) {
             //如果不支持设置深色风格 为了兼容总不能让状态栏白白的看不清, 于是设置一个状态栏颜色为半透明,
             //这样半透明+白=灰, 状态栏的文字能看得清
             StatusBarUtil.setStatusBarColor(this,0x55000000);

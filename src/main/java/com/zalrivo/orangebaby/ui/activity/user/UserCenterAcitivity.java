@@ -35,7 +35,6 @@ import com.zalrivo.orangebaby.ui.fragment.user.UserCoterieFragment;
 import com.zalrivo.orangebaby.ui.fragment.user.UserVideoFragment;
 import com.zalrivo.orangebaby.utils.ImageUtils;
 import com.zalrivo.orangebaby.utils.StatusBarUtil;
-import com.zalrivo.orangebaby.utils.StatusBarUtil_2;
 import com.zalrivo.orangebaby.utils.StringUtil;
 import com.zalrivo.orangebaby.utils.ToastUtils;
 import com.google.android.material.appbar.AppBarLayout;
@@ -82,11 +81,11 @@ public class UserCenterAcitivity extends MyBaseActivity implements View.OnClickL
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        StatusBarUtil_2.setRootViewFitsSystemWindows(this, false);
+        StatusBarUtil.setRootViewFitsSystemWindows(this, false);
         StatusBarUtil.setTranslucentStatus(this);
         // The fixed translucent colour is applied only when dark status-bar icons could not be
         // set.
-        if (!StatusBarUtil_2.setStatusBarDarkTheme(this, true)) {
+        if (!StatusBarUtil.setStatusBarDarkTheme(this, true)) {
             StatusBarUtil.setStatusBarColor(this, 0x55000000);
         }
 
