@@ -2,6 +2,7 @@ package com.zalrivo.orangebaby.http;
 
 import com.zalrivo.aframework.yoni.anno.ActionRequest;
 import com.zalrivo.aframework.yoni.bean.ServiceResult;
+import com.zalrivo.orangebaby.global.GlobalData;
 import com.zalrivo.orangebaby.model.BaseResult;
 import com.zalrivo.orangebaby.model.InitResult;
 import com.zalrivo.orangebaby.model.assemble.GetAssembleInfoOut;
@@ -83,7 +84,7 @@ public interface ServerDao {
     /**
      * 初始化数据
      */
-    @ActionRequest(func = "0000")
+    @ActionRequest(func = GlobalData.Service.INIT)
     ServiceResult<InitResult> initApp(Object body);
 
 
@@ -91,160 +92,160 @@ public interface ServerDao {
     /**
      * 测试
      */
-    @ActionRequest(func = "0099")
+    @ActionRequest(func = GlobalData.Service.TEST_SERVICE)
     ServiceResult<BaseResult> testService(Object body);
     /**
      * 登录
      */
-    @ActionRequest(func = "0001")
+    @ActionRequest(func = GlobalData.Service.LOGIN)
     ServiceResult<LoginResult> login(Object body);
     /**
      * 微信登录接口
      */
-    @ActionRequest(func = "0002")
+    @ActionRequest(func = GlobalData.Service.WX_LOGIN)
     ServiceResult<WxLoginOut> wxLogin(Object body);
     /**
      * 发送验证码
      */
-    @ActionRequest(func = "0005")
+    @ActionRequest(func = GlobalData.Service.SEND_AUTH_CODE)
     ServiceResult<BaseResult> sendAuthCode(Object body);
     /**
      * 短信区号
      */
-    @ActionRequest(func = "0015")
+    @ActionRequest(func = GlobalData.Service.SMS_ZONE)
     ServiceResult<SmsZoneOut> smsZone(Object body);
     /**
      * 视频首页
      */
-    @ActionRequest(func = "1010")
+    @ActionRequest(func = GlobalData.Service.GET_HOME_VIDEO)
     ServiceResult<GetHomeOut> getHomeVideoAction(Object body);
     /**
      * 社区首页
      */
-    @ActionRequest(func = "1020")
+    @ActionRequest(func = GlobalData.Service.GET_HOME_COTERIE)
     ServiceResult<GetHomeOut> getHomeCoterieAction(Object body);
 
     /**
      * 首页消息列表
      */
-    @ActionRequest(func = "1121")
+    @ActionRequest(func = GlobalData.Service.GET_MESSAGE_LIST)
     ServiceResult<GetMessageListOut> getMessageList(Object body);
 
     /**
      * 首页消息数量
      */
-    @ActionRequest(func = "1120")
+    @ActionRequest(func = GlobalData.Service.GET_MESSAGE_STATUS)
     ServiceResult<GetNewMessagePageOut> messageInfo(Object body);
 
     /**
      * 获取首页首次加载数据状态
      */
-    @ActionRequest(func = "1001")
+    @ActionRequest(func = GlobalData.Service.GET_HOME_STATUS)
     ServiceResult<GetHomeStatusOut> getHomeStatus(Object body);
 
     /**
      * 第一次返回分组接口
      */
-    @ActionRequest(func = "1013")
+    @ActionRequest(func = GlobalData.Service.GET_HOME_CHANNEL_CATEGORY_LIST)
     ServiceResult<GetHomeBaseOut> getHomeChannelGroupList(Object body);
     /**
      * 分组下的频道接口（固定，发行，话题）
      */
-    @ActionRequest(func = "1014")
+    @ActionRequest(func = GlobalData.Service.GET_HOME_CHANNEL_DETAIL)
     ServiceResult<GetHomeDataOut> getHomeChannelDetail(Object body);
 
 
     /**
      * 第一次返回圈子分组接口
      */
-    @ActionRequest(func = "1024")
+    @ActionRequest(func = GlobalData.Service.GET_COTERIE_CATEGORY_LIST)
     ServiceResult<GetHomeBaseOut> getCoterieChannelGroupList(Object body);
     /**
      * 圈子分组下的频道接口（排行榜、推荐关注、推荐圈子、附近圈子、话题）
      */
-    @ActionRequest(func = "1025")
+    @ActionRequest(func = GlobalData.Service.GET_COTERIE_CHANNEL_DETAIL)
     ServiceResult<GetHomeDataOut> getCoterieChannelDetail(Object body);
 
 
     /**
      * 第一次返回固定发行分组接口
      */
-    @ActionRequest(func = "1131")
+    @ActionRequest(func = GlobalData.Service.GET_FIXED_VIDEO_CHANNELS)
     ServiceResult<GetHomeBaseOut> getFixedChannelGroupList(Object body);
     /**
      * 固定发行分组下的频道接口（发行顺序调整、发行频道，发行插播，发行菜单）
      */
-    @ActionRequest(func = "1132")
+    @ActionRequest(func = GlobalData.Service.GET_FIXED_VIDEO_CHANNEL_DETAIL)
     ServiceResult<GetHomeDataOut> getFixedChannelDetail(Object body);
 
 
     /**
      * 发现发行首页
      */
-    @ActionRequest(func = "1030")
+    @ActionRequest(func = GlobalData.Service.GET_HOME_DISCOVER_ASSEMBLE)
     ServiceResult<GetHomeDiscoverAssembleOut> getHomeDiscoverAssemble(Object body);
     /**
      * 感兴趣的人
      */
-    @ActionRequest(func = "1031")
+    @ActionRequest(func = GlobalData.Service.GET_HOME_DISCOVER_INTERREST_NEW)
     ServiceResult<GetHomeDiscoverInterrestV1Out> getHomeDiscoverInterrestNew(Object body);
 
     /**
      * 排行榜
      */
-    @ActionRequest(func = "1033")
+    @ActionRequest(func = GlobalData.Service.GET_HOME_DISCOVER_RANKING)
     ServiceResult<GetHomeOut> getHomeDiscoverRanking(Object body);
 
     /**
      * 猜你喜欢
      */
-    @ActionRequest(func = "1034")
+    @ActionRequest(func = GlobalData.Service.GET_HOME_DISCOVER_GUESS_YOU_LIKE)
     ServiceResult<GetHomeOut> getHomeDiscoverGuessYouLike(Object body);
 
     /**
      * 推荐的发现好友分组频道
      */
-    @ActionRequest(func = "1036")
+    @ActionRequest(func = GlobalData.Service.GET_HOME_DISCOVER_FRIENDS_CHANNELS)
     ServiceResult<GetHomeBaseOut> getHomeDiscoverFriendChannels(Object body);
 
     /**
      * 获取推荐频道详情
      */
-    @ActionRequest(func = "1037")
+    @ActionRequest(func = GlobalData.Service.GET_HOME_DISCOVER_FRIENDS_CHANNEL_DEATAIL)
     ServiceResult<GetHomeDataOut> getDiscoveryFriendChannelDetail(Object body);
     /**
      * 推荐给您的新朋友
      */
-    @ActionRequest(func = "1035")
+    @ActionRequest(func = GlobalData.Service.GET_HOME_DISCOVER_FRIENDS)
     ServiceResult<GetHomeOut> getHomeDiscoverRecommendFriends(Object body);
     /**
      * 邀请有奖
      */
-    @ActionRequest(func = "1038")
+    @ActionRequest(func = GlobalData.Service.GET_HOME_CONTRIBUTOR_LIST)
     ServiceResult<GetHomeContributorListOut> getHomeContributorList(Object body);
     /**
      * 发现人气排行榜推荐脱口秀故事会接口
      */
-    @ActionRequest(func = "1031")
+    @ActionRequest(func = GlobalData.Service.GET_HOME_DISCOVER_INTERREST)
     ServiceResult<GetHomeOut> getHomeDiscoverInterrest(Object body);
 
     /**
      * 我的圈子列表
      */
-    @ActionRequest(func = "1026")
+    @ActionRequest(func = GlobalData.Service.GET_HOME_COTERIE_SELF)
     ServiceResult<GetMyCoterieOut> getMyCoterie(Object body);
 
 
     /**
      * 频道关闭，开启操作
      */
-    @ActionRequest(func = "1012")
+    @ActionRequest(func = GlobalData.Service.GET_HOME_VIDEO_HOT_SWITCH)
     ServiceResult<GetHomeSwitchOut> getHomeVideoHotSwitchAction(Object body);
 
     /**
      * 圈子频道更多切换
      */
-    @ActionRequest(func = "1022")
+    @ActionRequest(func = GlobalData.Service.GET_HOME_COTERIEMOREACTION)
     ServiceResult<GetHomeSwitchOut> getHomeCoterieMoreAction(Object body);
 
 
@@ -253,162 +254,162 @@ public interface ServerDao {
      * Returns the same GetHomeSwitchOut model as the other switch and "more" actions (1012, 1022,
      * 1023), so a change to that model affects all four calls.
      */
-    @ActionRequest(func = "1021")
+    @ActionRequest(func = GlobalData.Service.GET_HOME_COTERIESWITCHACTION)
     ServiceResult<GetHomeSwitchOut> getHomeCoterieSwitchAction(Object body);
 
     /**
      * Same return type as getHomeCoterieSwitchAction (1021) and differs from it only by function
      * code, so keep the two codes distinct when editing either.
      */
-    @ActionRequest(func = "1023")
+    @ActionRequest(func = GlobalData.Service.GET_HOME_COTERIEADMINSWITCHACTION)
     ServiceResult<GetHomeSwitchOut> getHomeCoterieAdminSwitchAction(Object body);
 
     /**
      * 刷新会员的到期时间
      */
-    @ActionRequest(func = "1039")
+    @ActionRequest(func = GlobalData.Service.UPDATE_SUBSCRIBE_ORDER)
     ServiceResult<BaseResult> updateSubScribeOrder(Object body);
     /**
      * 用户个人信息
      */
-    @ActionRequest(func = "1090")
+    @ActionRequest(func = GlobalData.Service.GET_MY_INFO)
     ServiceResult<GetHomeMineOut> mineInfo(Object body);
 
     /**
      * 获取用户信息
      */
-    @ActionRequest(func = "5040")
+    @ActionRequest(func = GlobalData.Service.GET_USER_INFO)
     ServiceResult<UserInfoOut> getUserInfo(Object body);
 
     /**
      * 更新用户信息
      */
-    @ActionRequest(func = "5070")
+    @ActionRequest(func = GlobalData.Service.UPDATE_USER_INFO)
     ServiceResult<Object> updateUserInfo(Object body);
 
     /**
      * 给视频点赞
      */
-    @ActionRequest(func = "2012")
+    @ActionRequest(func = GlobalData.Service.UPDATE_VIDEO_LIKE)
     ServiceResult<BaseResult> updateVideoLike(Object body);
 
     /**
      * 分享视频成功
      */
-    @ActionRequest(func = "2013")
+    @ActionRequest(func = GlobalData.Service.SHARE_WATCH_CLASS)
     ServiceResult<BaseResult> shareVideoResult(Object body);
 
     /**
      * 收藏课程
      */
-    @ActionRequest(func = "2014")
+    @ActionRequest(func = GlobalData.Service.UPDATE_VIDEO_FAVORITE)
     ServiceResult<BaseResult> updateVideoFavorite(Object body);
 
     /**
      * 赞，踩评论
      */
-    @ActionRequest(func = "2020")
+    @ActionRequest(func = GlobalData.Service.UPDATE_VIDEO_COMMENT_LIKE)
     ServiceResult<BaseResult>updateVideoCommentFavorite(Object body);
     /**
      * 添加评论
      */
-    @ActionRequest(func = "2015")
+    @ActionRequest(func = GlobalData.Service.VIDEO_PUBLISH_COMMENT)
     ServiceResult<UpdateVideoCommentOut> sendComment(Object body);
 
     /**
      * 上传消息到服务器；如果大于最大值，上传临时文件到服务器，不大于则直接返回数据
      */
-    @ActionRequest(func = "0020")
+    @ActionRequest(func = GlobalData.Service.UPLOAD_TEMP_MESSAGE)
     ServiceResult<UploadTempMessageOut> uploadTempMessage(Object body);
 
 
     /**
      * 获取文档信息
      */
-    @ActionRequest(func = "0018")
+    @ActionRequest(func = GlobalData.Service.GET_DOCUMENT)
     ServiceResult<GetDocumentOut> getDocument(Object body);
 
     /**
      * 给评论点赞
      */
-    @ActionRequest(func = "3026")
+    @ActionRequest(func = GlobalData.Service.UPDATE_COMMENT_FAVORITE)
     ServiceResult<BaseResult> updateCommentFavorite(Object body);
 
     /**
      * 给圈子话题点赞
      */
-    @ActionRequest(func = "3023")
+    @ActionRequest(func = GlobalData.Service.LIKE_COTERIE_COMMENT)
     ServiceResult<BaseResult> likeCoterieComment(Object body);
 
     /**
      * 用户信息
      */
-    @ActionRequest(func = "4010")
+    @ActionRequest(func = GlobalData.Service.GET_USERINFO_ACTION)
     ServiceResult<GetUserInfoOut> getUserInfoAction(Object body);
     /**
      * 给用户信息行为点赞
      */
-    @ActionRequest(func = "4013")
+    @ActionRequest(func = GlobalData.Service.UPDA_TEUSERFAVORITES_ACTION)
     ServiceResult<BaseResult> updateUserFavoritesAction(Object body);
     /**
      * 获取视频播放凭证
      */
-    @ActionRequest(func = "0019")
+    @ActionRequest(func = GlobalData.Service.GET_VIDEO_PLAY_AUTH)
     ServiceResult<GetPlayAuthOut> getVideoPlayAuthAction(Object body);
     /**
      * 获取用户发布的课程或粉丝信息
      */
-    @ActionRequest(func = "4011")
+    @ActionRequest(func = GlobalData.Service.GET_USERVIDEOLIST_ACTION)
     ServiceResult<GetUserVideoListOut> getUserVideoListAction(Object body);
 
     /**
      * 更换未绑定的手机号码
      */
-    @ActionRequest(func = "0009")
+    @ActionRequest(func = GlobalData.Service.CHANGE_PHONE)
     ServiceResult<Object> changePhone(Object body);
 
     /**
      * 更换登录方式
      */
-    @ActionRequest(func = "0017")
+    @ActionRequest(func = GlobalData.Service.BIND_THIRD_PART)
     ServiceResult<BindThirdpartOut> bindThirdPart(Object body);
 
     /**
      * 获取课程信息
      */
-    @ActionRequest(func = "2011")
+    @ActionRequest(func = GlobalData.Service.GET_VIDEO_INFO)
     ServiceResult<GetClassInfoOut> getVideoInfo(Object body);
 
     /**
      * 获取课程列表
      */
-    @ActionRequest(func = "2010")
+    @ActionRequest(func = GlobalData.Service.GET_VIDEO_LIST)
     ServiceResult<GetAppearanceListOut> getVideoList(Object body);
     /**
      * 购买课程
      */
-    @ActionRequest(func = "601")
+    @ActionRequest(func = GlobalData.Service.VIDEO_PAY_INFO)
     ServiceResult<BuyClassInfoOut> buyClass(Object body);
     /**
      * 请求上传信息
      */
-    @ActionRequest(func = "8102")
+    @ActionRequest(func = GlobalData.Service.GET_UPLOAD_VIDEO_PARAMS)
     ServiceResult<GetUploadParamsOut> getUploadParams(Object body);
 
     /**
      * 更新课程信息
      */
-    @ActionRequest(func = "8103")
+    @ActionRequest(func = GlobalData.Service.UPLOAD_VIDEO_INFO)
     ServiceResult<BaseResult> uploadVideoInfo(Object body);
     /**
      * 广告播放完成一次
      */
-    @ActionRequest(func = "0014")
+    @ActionRequest(func = GlobalData.Service.REPORT_ADVERT_SHOW)
     ServiceResult<BaseResult> reportAdvertPlayed(Object body);
     /**
      * 获取上传凭证
      */
-    @ActionRequest(func = "0020")
+    @ActionRequest(func = GlobalData.Service.GET_UPLOAD_VIDEO_AUTH)
     ServiceResult<GetUploadAuthOut> getUploadAuth(Object body);
 
     /**
@@ -418,394 +419,394 @@ public interface ServerDao {
      * 3022 and 5120. For those, the same code is bound to different method names and, for 0020 and
      * 1031, to different result types.
      */
-    @ActionRequest(func = "0019")
+    @ActionRequest(func = GlobalData.Service.GET_VIDEO_PLAY_AUTH_COMMENT)
     ServiceResult<GetPlayAuthOut> getCommentVideoPlayAuthAction(Object body);
     /**
      * 获取圈子列表
      */
-    @ActionRequest(func = "3130")
+    @ActionRequest(func = GlobalData.Service.GET_COTERIE_LIST)
     ServiceResult<GetAppearanceListOut> getCoterieList(Object body);
     /**
      * 检查更新
      */
-    @ActionRequest(func = "0006")
+    @ActionRequest(func = GlobalData.Service.CHECK_UPDATE)
     ServiceResult<CheckUpdateResult> checkUpdate(Object body);
 
     /**
      * 获取课程评论
      */
-    @ActionRequest(func = "2017")
+    @ActionRequest(func = GlobalData.Service.GET_VIDEO_COMMENT)
     ServiceResult<GetVideoCommentListOut> getVideoComment(Object body);
     /**
      * 获取关注列表，粉丝列表
      */
-    @ActionRequest(func = "4012")
+    @ActionRequest(func = GlobalData.Service.GET_USER_LIST)
     ServiceResult<GetUserListOut> getUserRelationList(Object body);
     /**
      * 删除评论
      */
-    @ActionRequest(func = "2016")
+    @ActionRequest(func = GlobalData.Service.DEL_VIDEO_COMMENT)
     ServiceResult<Object> delVideoComment(Object body);
     /**
      * 获得搜索参数
      */
-    @ActionRequest(func = "1141")
+    @ActionRequest(func = GlobalData.Service.GET_SEARCH_PARAMS)
     ServiceResult<GetSearchParamsOut> getSearchParams(Object body);
 
     /**
      * 获取搜索结果
      */
-    @ActionRequest(func = "1142")
+    @ActionRequest(func = GlobalData.Service.GET_SEARCH_CONTENT)
     ServiceResult<SearchContentOut> searchContent(Object body);
 
     /**
      * 搜索后跳转入口，直接进入圈子
      */
-    @ActionRequest(func = "1143")
+    @ActionRequest(func = GlobalData.Service.GET_SEARCH_REDIRECT)
     ServiceResult<BaseResult> searchRedirect(Object body);
 
     /**
      * 提现按钮
      */
-    @ActionRequest(func = "5021")
+    @ActionRequest(func = GlobalData.Service.GET_WITHDRAW_INFO)
     ServiceResult<ApplyCashMainOut> getWithdrawInfo(Object body);
 
     /**
      * 提现
      */
-    @ActionRequest(func = "5020")
+    @ActionRequest(func = GlobalData.Service.APPLY_CASH)
     ServiceResult<Object> withDrawCash(Object body);
 
     /**
      * 专栏页面
      */
-    @ActionRequest(func = "9001")
+    @ActionRequest(func = GlobalData.Service.GET_MAIL_BOX_MAIN)
     ServiceResult<MailBoxMainOut> getMailBoxMain(Object body);
 
     /**
      * 专栏我的发布
      */
-    @ActionRequest(func = "1030_1")
+    @ActionRequest(func = GlobalData.Service.GET_MY_SOCIAL)
     ServiceResult<GetMyKnowledgeOut> getSocialList(Object body);
     /**
      * 专栏我的招募
      */
-    @ActionRequest(func = "5041")
+    @ActionRequest(func = GlobalData.Service.GET_MY_RECRUITED)
     ServiceResult<GetMyRecruitedOut> getMyRecruited(Object body);
 
     /**
      * 专栏我的粉丝收藏
      */
-    @ActionRequest(func = "5043")
+    @ActionRequest(func = GlobalData.Service.GET_MY_FUNS_FAVOURITE_USER)
     ServiceResult<GetMyFansFavouriteOut> getMyFansFavourite(Object body);
 
     /**
      * 专栏我的粉丝圈子
      */
-    @ActionRequest(func = "5044")
+    @ActionRequest(func = GlobalData.Service.GET_MY_FUNS_COTERIE_USER)
     ServiceResult<GetMyFansCoterieOut> getMyFansCoterie(Object body);
 
     /**
      * 专栏我的收藏
      */
-    @ActionRequest(func = "5042")
+    @ActionRequest(func = GlobalData.Service.GET_MY_FAVOURITE_USER)
     ServiceResult<GetMyFavouriteUserOut> getMyFavouriteUser(Object body);
 
     /**
      * 我的发布
      */
-    @ActionRequest(func = "5090")
+    @ActionRequest(func = GlobalData.Service.GET_MY_PUBLISH)
     ServiceResult<GetCoterieTopicOut> getMyPublish(Object body);
 
     /**
      * 删除话题
      */
-    @ActionRequest(func = "5120")
+    @ActionRequest(func = GlobalData.Service.COTERIE_TOPIC_DELETE)
     ServiceResult<Object> coterieTopicDelete(Object body);
 
     /**
      * 我的钱包
      */
-    @ActionRequest(func = "5010")
+    @ActionRequest(func = GlobalData.Service.GET_MY_ACCOUNT_INFO)
     ServiceResult<GetMyWalletOut> getWallet(Object body);
 
     /**
      * 钱包明细
      */
-    @ActionRequest(func = "5011")
+    @ActionRequest(func = GlobalData.Service.GET_MY_ACCOUNT_BALANCE_LOG)
     ServiceResult<GetMyWalletDetailOut> getWalletDetail(Object body);
 
     /**
      * 我的钱包中的我的优惠券
      */
-    @ActionRequest(func = "5100")
+    @ActionRequest(func = GlobalData.Service.GET_MY_COUPON)
     ServiceResult<GetMyCouponOut> getCouponList(Object body);
 
     /**
      * 我的优惠券中的领取按钮 领取按钮
      */
-    @ActionRequest(func = "246")
+    @ActionRequest(func = GlobalData.Service.COLLECT_COUPONS)
     ServiceResult<Object> collectCoupons(Object body);
 
     /**
      * 删除话题评论
      */
-    @ActionRequest(func = "5120")
+    @ActionRequest(func = GlobalData.Service.DEL_TOPIC_COMMENT)
     ServiceResult<Object> delTopicComment(Object body);
 
     /**
      * 最近浏览
      */
-    @ActionRequest(func = "5037")
+    @ActionRequest(func = GlobalData.Service.GET_MY_HISTORY_VIDEO)
     ServiceResult<GetNewUserCollectOut> historyLesson(Object body);
 
     /**
      * 历史社交圈评论
      */
-    @ActionRequest(func = "5038")
+    @ActionRequest(func = GlobalData.Service.GET_MY_HISTORY_COTERIE)
     ServiceResult<GetMyCoterieCollectOut> historySocial(Object body);
 
     /**
      * 历史其他评论
      */
-    @ActionRequest(func = "5039")
+    @ActionRequest(func = GlobalData.Service.GET_MY_HISTORY_TOPIC)
     ServiceResult<GetMyOtherCollectOut> historyTopic(Object body);
 
     /**
      * 收藏课程
      */
-    @ActionRequest(func = "5031")
+    @ActionRequest(func = GlobalData.Service.GET_MY_FAVORITES_VIDEO)
     ServiceResult<GetNewUserCollectOut> collectLesson(Object body);
 
     /**
      * 收藏社交圈评论
      */
-    @ActionRequest(func = "5032")
+    @ActionRequest(func = GlobalData.Service.GET_MY_FAVORITES_COTERIE)
     ServiceResult<GetMyCoterieCollectOut> collectSocial(Object body);
 
     /**
      * 收藏其他评论
      */
-    @ActionRequest(func = "5033")
+    @ActionRequest(func = GlobalData.Service.GET_MY_FAVORIEST_TOPIC)
     ServiceResult<GetMyOtherCollectOut> collectTopic(Object body);
     /**
      *点赞课程
      */
-    @ActionRequest(func = "5034")
+    @ActionRequest(func = GlobalData.Service.GET_MY_LIKE_VIDEO)
     ServiceResult<GetNewUserCollectOut> likeLesson(Object body);
     /**
      *社交圈评论
      */
-    @ActionRequest(func = "5035")
+    @ActionRequest(func = GlobalData.Service.GET_MY_LIKE_COTERIE)
     ServiceResult<GetMyCoterieCollectOut> likeSocial(Object body);
     /**
      *点赞其他评论
      */
-    @ActionRequest(func = "5036")
+    @ActionRequest(func = GlobalData.Service.GET_MY_LIKE_TOPIC)
     ServiceResult<GetMyOtherCollectOut> likeTopic(Object body);
     /**
      * 我的课程
      */
-    @ActionRequest(func = "1030_2")
+    @ActionRequest(func = GlobalData.Service.GET_MY_CLASS_LIST)
     ServiceResult<GetMyClassListOut> mineLesson(Object body);
 
     /**
      *获取待编辑的课程信息
      */
-    @ActionRequest(func = "8104")
+    @ActionRequest(func = GlobalData.Service.UPLOAD_VIDEO_EDIT)
     ServiceResult<GetEditVideoInfoOut> getEditVideoInfo(Object body);
 
     /**
      * 收集反馈意见
      */
-    @ActionRequest(func = "5050")
+    @ActionRequest(func = GlobalData.Service.ADD_FEEDBACK)
     ServiceResult<Object> feedback(Object body);
 
     /**
      * 退出登录
      */
-    @ActionRequest(func = "0021")
+    @ActionRequest(func = GlobalData.Service.LOG_OUT)
     ServiceResult<Object> logout(Object body);
 
     /**
      * 退出圈子
      */
-    @ActionRequest(func = "3060")
+    @ActionRequest(func = GlobalData.Service.QUIT_SOCIAL)
     ServiceResult<Object> exitCoterie(Object body);
 
     /**
      * 充值配置列表
      */
-    @ActionRequest(func = "5110")
+    @ActionRequest(func = GlobalData.Service.BALANCE_LIST)
     ServiceResult<BalanceConfigOut> getCoinPayList(Object body);
 
     /**
      *请求支付
      */
-    @ActionRequest(func = "5130")
+    @ActionRequest(func = GlobalData.Service.REQUEST_PAY)
     ServiceResult<PaymentOut> requestPay(Object body);
 
 
     /**
      * 请求海报
      */
-    @ActionRequest(func = "5150")
+    @ActionRequest(func = GlobalData.Service.GET_POSTER)
     ServiceResult<RequestPosterOut> getPoster(Object body);
 
     /**
      * 创建或更新圈子
      */
-    @ActionRequest(func = "3049")
+    @ActionRequest(func = GlobalData.Service.SOCIAL_INSERT_UPDATE)
     ServiceResult<CoterieInsertOrUpdateOut> socialInsertUpdate(Object body);
 
     /**
      * 申请加入圈子
      */
-    @ActionRequest(func = "3050")
+    @ActionRequest(func = GlobalData.Service.APPLY_JOIN_COTERIE)
     ServiceResult<ApplyJoinCoterieOut> applyJoinCoterie(Object body);
 
 
     /**
      * 收藏圈子或者取消收藏
      */
-    @ActionRequest(func = "3021")
+    @ActionRequest(func = GlobalData.Service.UPDATE_COTERIE_FAVORITE)
     ServiceResult<BaseResult> updateCoterieFavorite(Object body);
 
     /**
      * 新建话题或更新话题
      */
-    @ActionRequest(func = "3022")
+    @ActionRequest(func = GlobalData.Service.TOPIC_INSERT_OR_UPDATE)
     ServiceResult<UpdateCoterieCommentOut> topicInsertOrUpdate(Object body);
     /**
      * 添加话题回复
      */
-    @ActionRequest(func = "3022")
+    @ActionRequest(func = GlobalData.Service.COTERIE_REPLY_ADD)
     ServiceResult<UpdateCoterieCommentOut> coterieReplyAdd(Object body);
     /**
      * 根据圈子id来获取圈子详情
      */
-    @ActionRequest(func = "3010")
+    @ActionRequest(func = GlobalData.Service.GET_COTERIE_INFO)
     ServiceResult<GetCoterieInfoOut> getCoterieInfo(Object body);
     /**
      * 获取话题列表
      */
-    @ActionRequest(func = "3011")
+    @ActionRequest(func = GlobalData.Service.GET_COTERIE_COMMENT_LIST)
     ServiceResult<GetCoterieTopicOut> getCoterieCommentList(Object body);
     /**
      * 获取话题详情信息
      */
-    @ActionRequest(func = "3080")
+    @ActionRequest(func = GlobalData.Service.GET_COTERIE_TOPIC_INFO)
     ServiceResult<GetTopicInfoOut> getTopicInfo(Object body);
 
     /**
      * 圈子提问群主
      */
-    @ActionRequest(func = "3141")
+    @ActionRequest(func = GlobalData.Service.PUBLISH_ASK_COTERIE_MASTER)
     ServiceResult<UpdateCoterieQuestionOut> publishAskCoterieMaster(Object body);
     /**
      * 获取群主开设的付费圈子
      */
-    @ActionRequest(func = "3041")
+    @ActionRequest(func = GlobalData.Service.SOCIAL_CHARGE)
     ServiceResult<GetCoterieChargeOut> socialCharge(Object body);
     /**
      *圈子首页推荐，同城，新帖
      */
-    @ActionRequest(func = "223")
+    @ActionRequest(func = GlobalData.Service.GET_COTERIE_BY_CLASS)
     ServiceResult<GetCoterieOut> getCoterieByClass(Object body);
     /**
      * 申请购买话题
      */
-    @ActionRequest(func = "3052")
+    @ActionRequest(func = GlobalData.Service.APPLY_PURCHASE_COMMENT)
     ServiceResult<ApplyPurchaseCommentOut> applyPurchaseComment(Object body);
 
     /**
      * 话题转私密或取消私密
      */
-    @ActionRequest(func = "3027")
+    @ActionRequest(func = GlobalData.Service.SET_PRIVATE_TOPIC)
     ServiceResult<BaseResult> setPrivateTopic(Object body);
 
     /**
      * 付费话题引流
      */
-    @ActionRequest(func = "3028")
+    @ActionRequest(func = GlobalData.Service.SET_PURCHASE_TOPIC)
     ServiceResult<UpdateCommentPurchaseOut> setPurchaseTopic(Object body);
 
      /**
       * 申请入群
       */
-    @ActionRequest(func = "3024")
+    @ActionRequest(func = GlobalData.Service.ASK_MEMBER)
     ServiceResult<GetCoterieManageOut> askMember(Object body);
 
     /**
      * 设置精华帖
      */
-    @ActionRequest(func = "3100")
+    @ActionRequest(func = GlobalData.Service.SET_TOPIC_ESSENCE)
     ServiceResult<BaseResult> setTopicEssence(Object body);
 
     /**
      * 获取圈子分类
      */
-    @ActionRequest(func = "3042")
+    @ActionRequest(func = GlobalData.Service.GET_COTERIE_CATEGORY)
     ServiceResult<GetCoterieClassOut> getCoterieCategory(Object body);
 
     /**
      * 获取圈子提问
      */
-    @ActionRequest(func = "3140")
+    @ActionRequest(func = GlobalData.Service.GET_COTERIE_QUESTION)
     ServiceResult<GetCoterieQuestionOut> getCoterieQuestion(Object body);
 
     /**
      * 屏蔽词设置
      */
-    @ActionRequest(func = "3043")
+    @ActionRequest(func = GlobalData.Service.COTERIE_PERMISSION_SETTING)
     ServiceResult<Object> banWord(Object body);
 
     /**
      * 举报屏蔽
      */
-    @ActionRequest(func = "3110")
+    @ActionRequest(func = GlobalData.Service.REPORTING_TOPIC)
     ServiceResult<Object> reportingTopic(Object body);
 
     /**
      * 创建公告
      */
-    @ActionRequest(func = "3051")
+    @ActionRequest(func = GlobalData.Service.CREATE_BULLETIN)
     ServiceResult<BaseResult> createBulletin(Object body);
     /**
      * 获取圈子成员
      */
-    @ActionRequest(func = "3012")
+    @ActionRequest(func = GlobalData.Service.GET_COTERIE_MEMBER_LIST)
     ServiceResult<GetCoterieMemberOut> getCoterieMember(Object body);
 
 
     /**
      * 创作者奖励
      */
-    @ActionRequest(func = "8001")
+    @ActionRequest(func = GlobalData.Service.GET_CONTRIBUTOR_MAIN)
     ServiceResult<GetContributorMainOut> getContributorMain(Object body);
 
     /**
      * 删除提问
      */
-    @ActionRequest(func = "3144")
+    @ActionRequest(func = GlobalData.Service.DELETE_COTERIE_QUESTION)
     ServiceResult<BaseResult> deleteCoterieQuestion(Object body);
 
     /**
      * 圈子用户回答群主问题
      */
-    @ActionRequest(func = "3142")
+    @ActionRequest(func = GlobalData.Service.PUBLISH_REPLY_COTERIE_QUESTION)
     ServiceResult<ReplyCoterieQuestionOut> replyCoterieQuestion(Object body);
 
     /**
      * 用户提问回复
      */
-    @ActionRequest(func = "3070")
+    @ActionRequest(func = GlobalData.Service.REPLY_USER_ASK)
     ServiceResult<Object> replyUserAsk(Object body);
 
     /**
      * 更新提问传播方式
      */
-    @ActionRequest(func = "3143")
+    @ActionRequest(func = GlobalData.Service.UPDATE_QUESTION_SPREAD_MODE)
     ServiceResult<BaseResult> updateQuestionSpreadMode(Object body);
     /**
      * 获取当前社交圈回复状态
@@ -816,6 +817,6 @@ public interface ServerDao {
     /**
      * 获取合集详情
      */
-    @ActionRequest(func = "7001")
+    @ActionRequest(func = GlobalData.Service.GET_ASSEMBLE_DETAIL)
     ServiceResult<GetAssembleInfoOut> getAssembleDetail(Object body);
 }
