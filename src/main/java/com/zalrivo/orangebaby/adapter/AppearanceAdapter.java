@@ -41,6 +41,7 @@ import com.zalrivo.orangebaby.R;
 import com.zalrivo.orangebaby.adapter.base.BaseAdapter;
 import com.zalrivo.orangebaby.adapter.base.BaseHolder;
 import com.zalrivo.orangebaby.db.UserStorageUtils;
+import com.zalrivo.orangebaby.global.GlobalData.AppearanceType;
 import com.zalrivo.orangebaby.http.BaseObserver;
 import com.zalrivo.orangebaby.http.HttpManager;
 import com.zalrivo.orangebaby.model.BaseParams;
@@ -540,7 +541,7 @@ public class AppearanceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             layoutParams.bottomMargin = DensityUtils.dip2px(context, 8);
             layoutParams.rightMargin = 0;
             // Style 41, or a set of type 15 whatever its style, uses the vertical card list.
-            if (type == 41 || appearanceSet.getType() == 15) {
+            if (type == 41 || appearanceSet.getType() == AppearanceType.COTERIE_LIST) {
                 rvRecyer.setLayoutManager(new LinearLayoutManager(context, OrientationHelper.VERTICAL, false));
                 mAdapter = new BaseAdapter<AppearanceItem>(context, R.layout.item_recommend_coterie_vertical, appearanceSet.getItems()) {
                     @Override
@@ -1664,7 +1665,7 @@ public class AppearanceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     public void onTabSelected(TabLayout.Tab tab) {
                         int index = tab.getPosition();
                         AppearanceSet itemHolder = boundSet.getSubSets().get(index);
-                        if (itemHolder.getType() == 6) {
+                        if (itemHolder.getType() == AppearanceType.HOT_COTERIE) {
                             mExtraLinkLl.setVisibility(View.GONE);
                             // A spare holder is inflated only to build its adapter. Its own views
                             // are never attached; only its mAdapter is handed to the tab list.
@@ -1672,25 +1673,25 @@ public class AppearanceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             holder.bindingData(itemHolder);
 
                             mCoterieListRv.setAdapter(holder.mAdapter);
-                        } else if (itemHolder.getType() == 9) {
+                        } else if (itemHolder.getType() == AppearanceType.COTERIE_ADMIN) {
                             mExtraLinkLl.setVisibility(View.VISIBLE);
                             RecommendCoterieAdminViewHolder holder = new RecommendCoterieAdminViewHolder(LayoutInflater.from(context).inflate(R.layout.appearance_group_container, mCoterieListRv, false));
                             holder.bindingData(itemHolder);
 
                             mCoterieListRv.setAdapter(holder.mAdapter);
-                        } else if (itemHolder.getType() == 10) {
+                        } else if (itemHolder.getType() == AppearanceType.RECOM_COTERIE) {
                             mExtraLinkLl.setVisibility(View.VISIBLE);
                             RecommendCoterieViewHolder holder = new RecommendCoterieViewHolder(LayoutInflater.from(context).inflate(R.layout.appearance_group_container, mCoterieListRv, false));
                             holder.bindingData(itemHolder);
 
                             mCoterieListRv.setAdapter(holder.mAdapter);
-                        } else if (itemHolder.getType() == 15) {
+                        } else if (itemHolder.getType() == AppearanceType.COTERIE_LIST) {
                             mExtraLinkLl.setVisibility(View.GONE);
                             RecommendCoterieViewHolder holder = new RecommendCoterieViewHolder(LayoutInflater.from(context).inflate(R.layout.appearance_group_container, mCoterieListRv, false));
                             holder.bindingData(itemHolder);
 
                             mCoterieListRv.setAdapter(holder.mAdapter);
-                        } else if (itemHolder.getType() == 16) {
+                        } else if (itemHolder.getType() == AppearanceType.USER_LIST) {
                             mExtraLinkLl.setVisibility(View.GONE);
                             RecommendCoterieMasterHolder holder = new RecommendCoterieMasterHolder(LayoutInflater.from(context).inflate(R.layout.appearance_group_container, mCoterieListRv, false));
                             holder.bindingData(itemHolder);
@@ -1783,66 +1784,65 @@ public class AppearanceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // context field.
         Context context = parent.getContext();
         switch (viewType) {
-            // -100 is the set type for the tab layout group.
-            case -100:
+            case AppearanceType.TYPE_TAB:
                 holder = new TabLayoutHolder(LayoutInflater.from(context).inflate(R.layout.appearance_tab_layout, parent, false));
                 break;
             // The banner layout follows the adapter type: TYPE_VIDEO gets the home banner and any
             // other type the coterie banner.
-            case 1:
+            case AppearanceType.BANNER:
                 if (type == TYPE_VIDEO) {
                     holder = new CarouseViewHolder(LayoutInflater.from(context).inflate(R.layout.item_home_banner, parent, false));
                 } else {
                     holder = new CarouseViewHolder(LayoutInflater.from(context).inflate(R.layout.item_coterie_banner, parent, false));
                 }
                 break;
-            case 2:
+            case AppearanceType.SHORTCUT:
                 holder = new LessonFunctionViewHolder(LayoutInflater.from(context).inflate(R.layout.item_home_shortcut, parent, false));
                 break;
-            case 3:
+            case AppearanceType.MENU:
                 holder = new MenuViewHolder(LayoutInflater.from(context).inflate(R.layout.item_home_menu, parent, false));
                 break;
-            case 5:
-            case 11:
+            case AppearanceType.HOT_VIDEO:
+            case AppearanceType.RECOM_VIDEO:
                 holder = new VideoViewHolder(LayoutInflater.from(context).inflate(R.layout.appearance_group_container, parent, false));
                 break;
-            case 6:
+            case AppearanceType.HOT_COTERIE:
                 holder = new HotCoterieViewHolder(LayoutInflater.from(context).inflate(R.layout.appearance_group_container, parent, false));
                 break;
-            case 7:
+            case AppearanceType.COTERIE_TOPIC:
                 holder = new HotCommentViewHolder(LayoutInflater.from(context).inflate(R.layout.appearance_group_container, parent, false));
                 break;
-            case 8:
+            case AppearanceType.TAGS:
                 holder = new TagsViewHolder(LayoutInflater.from(context).inflate(R.layout.item_home_tag, parent, false));
                 break;
-            case 9:
+            case AppearanceType.COTERIE_ADMIN:
                 holder = new RecommendCoterieAdminViewHolder(LayoutInflater.from(context).inflate(R.layout.appearance_group_container, parent, false));
                 break;
-            case 10:
+            case AppearanceType.RECOM_COTERIE:
                 holder = new RecommendCoterieViewHolder(LayoutInflater.from(context).inflate(R.layout.appearance_group_container, parent, false));
                 break;
-            case 14:
+            case AppearanceType.VIDEO_LIST:
                 holder = new VideoViewHolder(LayoutInflater.from(context).inflate(R.layout.appearance_group_container, parent, false));
                 break;
-            case 15:
+            case AppearanceType.COTERIE_LIST:
                 holder = new CoterieListViewHolder(LayoutInflater.from(context).inflate(R.layout.appearance_group_container, parent, false));
                 break;
-            case 16:
+            case AppearanceType.USER_LIST:
                 holder = new RecommendCoterieMasterHolder(LayoutInflater.from(context).inflate(R.layout.appearance_group_container, parent, false));
                 break;
-            case 20:
+            case AppearanceType.DISCOVER_ASSEMBLE_LIST:
                 holder = new DiscoveryAssembleListHolder(LayoutInflater.from(context).inflate(R.layout.appearance_assemble_container, parent, false));
                 break;
-            case 21:
+            case AppearanceType.DISCOVER_ASSEMBLE_TITLE:
                 holder = new DiscoveryAssembleTitleHolder(LayoutInflater.from(context).inflate(R.layout.appearance_assemble_title_container, parent, false));
                 break;
-            case 23:
+            case AppearanceType.COTERIE_DISCOUNT:
                 holder = new CoterieZhekouAdapterHolder(LayoutInflater.from(context).inflate(R.layout.coterie_activity_group_container, parent, false));
                 break;
-            case 24:
+            case AppearanceType.COTERIE_ACTIVITY:
                 holder = new CoterieActivityAdapterHolder(LayoutInflater.from(context).inflate(R.layout.coterie_activity_group_container, parent, false));
                 break;
-            case 25:
+            case AppearanceType.COTERIE_CATEGORY:
                 holder = new CoterieCategoryHolder(LayoutInflater.from(context).inflate(R.layout.coterie_activity_group_container, parent, false));
                 break;
             default:
@@ -1968,7 +1968,7 @@ public class AppearanceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         for (int i = 0; i < mList.size(); i++) {
             AppearanceSet item = mList.get(i);
-            if (item.getType() == 5) {
+            if (item.getType() == AppearanceType.HOT_VIDEO) {
                 if (TextUtils.isEmpty(data.getTitle())) {
                     data.setTitle(item.getTitle());
                 }
