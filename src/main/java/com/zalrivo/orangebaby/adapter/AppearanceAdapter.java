@@ -41,6 +41,8 @@ import com.zalrivo.orangebaby.R;
 import com.zalrivo.orangebaby.adapter.base.BaseAdapter;
 import com.zalrivo.orangebaby.adapter.base.BaseHolder;
 import com.zalrivo.orangebaby.db.UserStorageUtils;
+import com.zalrivo.orangebaby.global.GlobalData.AppearanceStyle;
+import com.zalrivo.orangebaby.global.GlobalData.AppearanceTargetType;
 import com.zalrivo.orangebaby.global.GlobalData.AppearanceType;
 import com.zalrivo.orangebaby.http.BaseObserver;
 import com.zalrivo.orangebaby.http.HttpManager;
@@ -541,7 +543,7 @@ public class AppearanceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             layoutParams.bottomMargin = DensityUtils.dip2px(context, 8);
             layoutParams.rightMargin = 0;
             // Style 41, or a set of type 15 whatever its style, uses the vertical card list.
-            if (type == 41 || appearanceSet.getType() == AppearanceType.COTERIE_LIST) {
+            if (type == AppearanceStyle.APPEARANCE_TYPE_41 || appearanceSet.getType() == AppearanceType.COTERIE_LIST) {
                 rvRecyer.setLayoutManager(new LinearLayoutManager(context, OrientationHelper.VERTICAL, false));
                 mAdapter = new BaseAdapter<AppearanceItem>(context, R.layout.item_recommend_coterie_vertical, appearanceSet.getItems()) {
                     @Override
@@ -554,7 +556,7 @@ public class AppearanceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         holder.setText(R.id.title4, item.getTitle5() == null ? "" : item.getTitle5());
                     }
                 };
-            } else if (type == 42) {
+            } else if (type == AppearanceStyle.APPEARANCE_TYPE_42) {
                 rvRecyer.setLayoutManager(new LinearLayoutManager(context, OrientationHelper.VERTICAL, false));
                 mAdapter = new BaseAdapter<AppearanceItem>(context, R.layout.item_recommend_coterie_horizontal, appearanceSet.getItems()) {
                     @Override
@@ -567,7 +569,7 @@ public class AppearanceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         holder.setText(R.id.title4, item.getTitle5() == null ? "" : item.getTitle5());
                     }
                 };
-            } else if (type == 20 || type == 21 || type == 23) {
+            } else if (type == AppearanceStyle.AUTO_CLOUMN || type == AppearanceStyle.ONE_CLOUMN || type == AppearanceStyle.TWO_CLOUMN) {
                 GridLayoutManager layoutManager = new GridLayoutManager(context, 2, LinearLayoutManager.VERTICAL, false);
                 layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                     @Override
@@ -1133,16 +1135,15 @@ public class AppearanceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.leftMargin = DensityUtils.dip2px(context, 13);
             layoutParams.bottomMargin = DensityUtils.dip2px(context, 8);
-            // Style 23 is a plain two-column grid, 22 a horizontal slide row and 21 a vertical
-            // list. Any other style uses the colspan-driven grid.
-            if (appearanceSet.getStyle().getType() == 23) {
+            // Any other style uses the colspan-driven grid.
+            if (appearanceSet.getStyle().getType() == AppearanceStyle.TWO_CLOUMN) {
                 layoutParams.rightMargin = DensityUtils.dip2px(context, 10);
                 rvRecyer.setLayoutManager(new GridLayoutManager(context, 2));
-            } else if (appearanceSet.getStyle().getType() == 22) {
+            } else if (appearanceSet.getStyle().getType() == AppearanceStyle.SLIDE) {
                 rvRecyer.setNestedScrollingEnabled(false);
                 rvRecyer.setLayoutManager(new LinearLayoutManager(context, OrientationHelper.HORIZONTAL, false));
                 layoutParams.rightMargin = DensityUtils.dip2px(context, 0);
-            } else if (appearanceSet.getStyle().getType() == 21) {
+            } else if (appearanceSet.getStyle().getType() == AppearanceStyle.ONE_CLOUMN) {
                 rvRecyer.setLayoutManager(new LinearLayoutManager(context, OrientationHelper.VERTICAL, false));
                 layoutParams.rightMargin = DensityUtils.dip2px(context, 10);
             } else {
@@ -1172,11 +1173,11 @@ public class AppearanceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 @Override
                 public int getItemViewType(int position) {
-                    if (appearanceSet.getStyle().getType() == 23) {
+                    if (appearanceSet.getStyle().getType() == AppearanceStyle.TWO_CLOUMN) {
                         return R.layout.item_home_recommend_video;
-                    } else if (appearanceSet.getStyle().getType() == 22) {
+                    } else if (appearanceSet.getStyle().getType() == AppearanceStyle.SLIDE) {
                         return R.layout.item_video_slide;
-                    } else if (appearanceSet.getStyle().getType() == 21 || getItemData(position).getColspan() != 2) {
+                    } else if (appearanceSet.getStyle().getType() == AppearanceStyle.ONE_CLOUMN || getItemData(position).getColspan() != 2) {
                         return R.layout.item_video;
                     } else {
                         return R.layout.item_home_recommend_video;
@@ -1187,7 +1188,7 @@ public class AppearanceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 protected void bindViewHolder(BaseHolder holder, AppearanceItem item) {
                     // Only the recommend-video card has this container. The margin change applies
                     // to style 23 and to half-width items of style 20.
-                    if (appearanceSet.getStyle().getType() == 23 || (appearanceSet.getStyle().getType() == 20 && item.getColspan() == 2)) {
+                    if (appearanceSet.getStyle().getType() == AppearanceStyle.TWO_CLOUMN || (appearanceSet.getStyle().getType() == AppearanceStyle.AUTO_CLOUMN && item.getColspan() == 2)) {
                         LinearLayout linearLayout = holder.itemView.findViewById(R.id.ll_recommend_video_container);
                         RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         layoutParams.rightMargin = DensityUtils.dip2px(context, 6);
@@ -1389,7 +1390,7 @@ public class AppearanceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         void bindingData(AppearanceSet appearanceSet) {
             super.bindingData(appearanceSet);
             int type = (appearanceSet.getStyle().getType() == null ? 0 : appearanceSet.getStyle().getType());
-            if (type == 31) {
+            if (type == AppearanceStyle.APPEARANCE_TYPE_31) {
                 mTitleLl.setVisibility(View.GONE);
                 mAdapter = new BaseAdapter<AppearanceItem>(context, R.layout.item_discovery_assemble, appearanceSet.getItems()) {
                     @Override
@@ -1400,7 +1401,7 @@ public class AppearanceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         holder.setText(R.id.tv_assemble_subtitle, item.getTitle2() == null ? "" : item.getTitle2());
                     }
                 };
-            } else if (type == 32) {
+            } else if (type == AppearanceStyle.APPEARANCE_TYPE_32) {
                 mTitleLl.setVisibility(View.GONE);
                 mAdapter = new BaseAdapter<AppearanceItem>(context, R.layout.item_discovery_assemble_thin, appearanceSet.getItems()) {
                     @Override
@@ -1410,7 +1411,7 @@ public class AppearanceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         holder.setText(R.id.tv_assemble_content, item.getTitle1() == null ? "" : item.getTitle1());
                     }
                 };
-            } else if (type == 33) {
+            } else if (type == AppearanceStyle.APPEARANCE_TYPE_33) {
                 mTitleLl.setVisibility(View.VISIBLE);
                 mTitleTv.setText(appearanceSet.getTitle());
                 rvRecyer.setLayoutManager(new LinearLayoutManager(context, OrientationHelper.HORIZONTAL, false));
@@ -1930,7 +1931,7 @@ public class AppearanceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         holder.changeItems(appearanceSet);
                     });
 
-                } else if (appearanceSet.getExtraTargetType() == 14) {
+                } else if (appearanceSet.getExtraTargetType() == AppearanceTargetType.FIXED_VIDEO_LIST) {
                     holder.mChangeIv.setVisibility(View.GONE);
                     holder.mChangeLl.setOnClickListener(v -> {
                         stopPlayAudio();

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import com.zalrivo.orangebaby.R;
 import com.zalrivo.orangebaby.adapter.base.BaseAdapter;
 import com.zalrivo.orangebaby.adapter.base.BaseHolder;
+import com.zalrivo.orangebaby.global.GlobalData.AppearanceStyle;
 import com.zalrivo.orangebaby.model.main.AppearanceItem;
 import com.zalrivo.orangebaby.model.main.AppearanceSet;
 import com.zalrivo.orangebaby.utils.DensityUtils;
@@ -37,7 +38,7 @@ class AppearanceAdapter_TabLayoutHolder_1_1 extends BaseAdapter<AppearanceItem> 
         ImageUtils.loadHead(listener.holder.adapter.context, item.getImageUrl1(), (ImageView) baseHolder.itemView.findViewById(R.id.iv_head), "男");
         // Style type 20 shows title2 and title3. Every other type shows title3 and title5. The sub
         // set must carry a style with a type, because it is unboxed here.
-        if (subSet.getStyle().getType().intValue() == 20) {
+        if (subSet.getStyle().getType().intValue() == AppearanceStyle.AUTO_CLOUMN) {
             baseHolder.setText(R.id.title3, item.getTitle2() == null ? "" : item.getTitle2());
             baseHolder.setText(R.id.title4, item.getTitle3() == null ? "" : item.getTitle3());
         } else {

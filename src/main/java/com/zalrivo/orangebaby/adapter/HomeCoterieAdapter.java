@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zalrivo.orangebaby.R;
+import com.zalrivo.orangebaby.global.GlobalData.AppearanceStyle;
 import com.zalrivo.orangebaby.model.main.AppearanceItem;
 import com.zalrivo.orangebaby.model.main.AppearanceSet;
 import com.zalrivo.orangebaby.ui.fragment.discover.InterrestVideoPageFragment;
@@ -70,7 +71,7 @@ public class HomeCoterieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (AppearanceSets.get(position).getType() != VIEW_HOT_CIRCLE) {
             return AppearanceSets.get(position).getType();
         } else {
-            if (AppearanceSets.get(position).getStyle().getType() == 31) {
+            if (AppearanceSets.get(position).getStyle().getType() == AppearanceStyle.APPEARANCE_TYPE_31) {
                 return VIEW_HOT_CIRCLE;
             } else {
                 return VIEW_LESSON;
