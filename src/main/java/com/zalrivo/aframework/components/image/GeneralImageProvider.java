@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.zalrivo.aframework.util.PermissionUtils;
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -67,7 +68,7 @@ public class GeneralImageProvider extends ImageProvider {
         model.maxSelectNum(imageOptions.count);//最大图片选择数量
         model.minSelectNum(1);//最小选择数量
         model.imageSpanCount(4);// 每行显示个数
-        model.selectionMode(1);// 单选
+        model.selectionMode(PictureConfig.SINGLE);
         model.previewImage(true);// 是否可预览图片
         model.isZoomAnim(true);// 图片列表点击 缩放效果
         model.compress(imageOptions.compress);// 是否压缩

@@ -54,6 +54,7 @@ import com.zalrivo.orangebaby.utils.ToastUtils;
 import com.zalrivo.orangebaby.utils.UtilMethod;
 import com.zalrivo.orangebaby.widget.ConfirmDialog;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zhy.view.flowlayout.FlowLayout;
@@ -631,7 +632,7 @@ public class UploadVideoActivity extends BaseTitleActivity implements View.OnCli
                         .maxSelectNum(1)// 最大图片选择数量
                         .minSelectNum(1)// 最小选择数量
                         .imageSpanCount(4)// 每行显示个数
-                        .selectionMode(1)// 多选 or 单选
+                        .selectionMode(PictureConfig.SINGLE)// 多选 or 单选
                         .previewImage(true)// 是否可预览图片
                         .previewVideo(true)// 是否可预览视频
                         .isCamera(true)// 是否显示拍照按钮
@@ -644,8 +645,8 @@ public class UploadVideoActivity extends BaseTitleActivity implements View.OnCli
                         .videoQuality(1)// 视频录制质量 0 or 1
                         .videoMaxSecond(30)
                         .recordVideoSecond(180)//录制视频秒数  0为不限制
-                        .forResult(188);//结果回调onActivityResult code
-                // Both pickers use request code 188. chooseImage records which one was opened, so
+                        .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
+                // Both pickers use CHOOSE_REQUEST. chooseImage records which one was opened, so
                 // onActivityResult knows whether the result is a cover or a video.
                 chooseImage = true;
                 break;
@@ -655,7 +656,7 @@ public class UploadVideoActivity extends BaseTitleActivity implements View.OnCli
                         .maxSelectNum(1)// 最大图片选择数量
                         .minSelectNum(1)// 最小选择数量
                         .imageSpanCount(4)// 每行显示个数
-                        .selectionMode(1)// 多选 or 单选
+                        .selectionMode(PictureConfig.SINGLE)// 多选 or 单选
                         .previewImage(true)// 是否可预览图片
                         .previewVideo(true)// 是否可预览视频
                         .isCamera(true)// 是否显示拍照按钮
@@ -667,7 +668,7 @@ public class UploadVideoActivity extends BaseTitleActivity implements View.OnCli
                         .videoQuality(1)// 视频录制质量 0 or 1
                         .videoQuality(1)// 视频录制质量 0 or 1
                         .recordVideoSecond(Integer.MAX_VALUE)//录制视频秒数  0为不限制
-                        .forResult(188);//结果回调onActivityResult code
+                        .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
                 chooseImage = false;
                 break;
             case R.id.btn_next_step:
@@ -791,7 +792,7 @@ public class UploadVideoActivity extends BaseTitleActivity implements View.OnCli
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片、视频、音频选择结果回调
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     LocalMedia localMedia = selectList.get(0);

@@ -339,15 +339,13 @@ public class CoterieEditActivity extends AppCompatActivity implements View.OnCli
 
                 .compress(true)//是否压缩
                 .rotateEnabled(true) // 裁剪是否可旋转图片 true or false
-                .forResult(188);//结果回调onActivityResult
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 188 is the request code that chooseImage passes to forResult; the two must stay equal or
-        // the picked image is ignored.
-        if (resultCode == Activity.RESULT_OK && requestCode == 188) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             // Only the first entry is read, since the picker is set to single selection with at
             // least one item.

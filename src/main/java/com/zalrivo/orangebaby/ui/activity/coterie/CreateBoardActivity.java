@@ -101,7 +101,7 @@ public class CreateBoardActivity extends BaseTitleActivity implements View.OnCli
                 .scaleEnabled(true)// 裁剪是否可放大缩小图片 true or false
                 .hideBottomControls(true)// 是否显示uCrop工具栏，默认不显示 true or false
                 .isDragFrame(true)// 是否可拖动裁剪框(固定)
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     private void rxPermission() {
@@ -217,7 +217,7 @@ public class CreateBoardActivity extends BaseTitleActivity implements View.OnCli
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 图片选择结果回调
-        if (resultCode == -1 && requestCode == 188) {
+        if (resultCode == -1 && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> mList = PictureSelector.obtainMultipleResult(data);
             // The picker is set to a minimum of one selection, so the first entry is taken as the
             // chosen image.

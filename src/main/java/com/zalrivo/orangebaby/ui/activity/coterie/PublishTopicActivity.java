@@ -443,7 +443,7 @@ public class PublishTopicActivity extends BaseTitleActivity implements View.OnCl
                             .selectionMedia(selectList)// 是否传入已选图片
                             .previewEggs(true)// 预览图片 是否增加图片下载功能
                             .isDragFrame(true)// 是否可拖动裁剪框(固定)
-                            .forResult(188);
+                            .forResult(PictureConfig.CHOOSE_REQUEST);
                     topicType = TOPIC_TYPE_PIC;
                 } else {
                     showAlter();
