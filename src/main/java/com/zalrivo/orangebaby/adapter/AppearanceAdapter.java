@@ -149,7 +149,7 @@ public class AppearanceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         shape.setCornerRadii(radii);
                         // setBackground exists only from API 16, so older versions need
                         // setBackgroundDrawable.
-                        if (Build.VERSION.SDK_INT < 16) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                             v_banner_bg.setBackgroundDrawable(shape);
                         } else {
                             v_banner_bg.setBackground(shape);
@@ -166,7 +166,7 @@ public class AppearanceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         GradientDrawable shape = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors);
                         shape.setCornerRadii(radii);
 
-                        if (Build.VERSION.SDK_INT < 16) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                             v_banner_bg.setBackgroundDrawable(shape);
                         } else {
                             v_banner_bg.setBackground(shape);

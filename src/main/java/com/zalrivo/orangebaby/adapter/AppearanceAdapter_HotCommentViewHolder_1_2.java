@@ -30,9 +30,8 @@ class AppearanceAdapter_HotCommentViewHolder_1_2 extends BitmapImageViewTarget {
 
     @Override
     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-        // -2 is WRAP_CONTENT for both sides. Both are replaced below, so only the margins keep
-        // their defaults.
-        LinearLayout.LayoutParams Params = new LinearLayout.LayoutParams(-2, -2);
+        // Both sides are replaced below, so only the margins keep their defaults.
+        LinearLayout.LayoutParams Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         int width = resource.getWidth();
         int height = resource.getHeight();

@@ -1,6 +1,7 @@
 package com.zalrivo.orangebaby.adapter;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
@@ -35,9 +36,9 @@ class AppearanceAdapter_TabLayoutHolder_1 implements TabLayout.BaseOnTabSelected
         // A null or empty extra link hides the row. Otherwise the link text is the label, and a
         // tap routes to the extra target.
         if (TextUtils.isEmpty(subSet.getExtraLink())) {
-            holder.mExtraLinkLl.setVisibility(8);
+            holder.mExtraLinkLl.setVisibility(View.GONE);
         } else {
-            holder.mExtraLinkLl.setVisibility(0);
+            holder.mExtraLinkLl.setVisibility(View.VISIBLE);
             holder.mExtraLinkTv.setText(subSet.getExtraLink());
             holder.mExtraLinkLl.setOnClickListener(view -> {
                 // Audio is stopped before routing away, both here and on item taps.
@@ -53,9 +54,9 @@ class AppearanceAdapter_TabLayoutHolder_1 implements TabLayout.BaseOnTabSelected
             AppearanceItem item = (AppearanceItem) items.get(position);
             AppearanceRouter.start(holder.adapter.context, item.getTargetType(), item.getTarget(), item.getTitle());
         });
-        // Two spans, vertical orientation (1), not reversed. Cell widths come from the colspan
+        // Two spans, vertical, not reversed. Cell widths come from the colspan
         // lookup.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(holder.adapter.context, 2, 1, false);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(holder.adapter.context, 2, GridLayoutManager.VERTICAL, false);
         gridLayoutManager.setSpanSizeLookup(new AppearanceAdapter_TabLayoutHolder_1_2(this, gridLayoutManager, items));
         holder.mCoterieListRv.setLayoutManager(gridLayoutManager);
         holder.mCoterieListRv.setAdapter(baseAdapter);

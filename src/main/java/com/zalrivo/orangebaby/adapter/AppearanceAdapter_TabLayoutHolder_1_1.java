@@ -49,8 +49,8 @@ class AppearanceAdapter_TabLayoutHolder_1_1 extends BaseAdapter<AppearanceItem> 
         // density.
         baseHolder.itemView.setPadding(0, DensityUtils.dip2px(listener.holder.adapter.context, 5.0f), DensityUtils.dip2px(listener.holder.adapter.context, 3.0f), DensityUtils.dip2px(listener.holder.adapter.context, 5.0f));
         ImageView imageView = (ImageView) baseHolder.getView(R.id.image);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Only the height is replaced below.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+        // Only the height is replaced below.
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Colspan 1 takes the full two-span row in the span lookup, so it gets the tall 228dp
         // image. Every other colspan gets 110dp.
         if (item.getColspan() == 1) {

@@ -164,7 +164,7 @@ public class AllSubscribePopupWindow extends PopupWindow {
         public void clearView(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
             super.clearView(recyclerView, viewHolder);
             // Clears the LTGRAY highlight set in onSelectedChanged, because holders are reused.
-            viewHolder.itemView.setBackgroundColor(0);
+            viewHolder.itemView.setBackgroundColor(Color.TRANSPARENT);
             // clearView runs once the gesture ends. A negative position means the item is gone, so
             // nothing is sent.
             toPosition = viewHolder.getAdapterPosition();

@@ -25,7 +25,7 @@ public class CJLaunch extends CJBaseAction {
             try {
                 Uri uri = Uri.parse(String.valueOf(message.getData().get("scheme")));
                 Intent intent = new Intent(Intent.ACTION_VIEW,uri);
-                intent.setFlags(4194304);
+                intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
                 this.context.startActivity(intent);
                 this.callback.callbackWithId(message.getCallbackId(), 0, "ok", null);
             }catch (Exception e){

@@ -1,6 +1,7 @@
 package com.zalrivo.orangebaby.ui.activity.coterie;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -198,8 +199,8 @@ public class CreateBoardActivity extends BaseTitleActivity implements View.OnCli
                     @Override
                     protected void onHandleSuccess(BaseResult baseResult) {
                         ToastUtils.getInstance().showToast("公告已更新");
-                        // -1 is Activity.RESULT_OK, so the caller can tell the bulletin was saved.
-                        setResult(-1);
+                        // The caller can tell from RESULT_OK that the bulletin was saved.
+                        setResult(Activity.RESULT_OK);
                         finish();
                     }
 
@@ -217,7 +218,7 @@ public class CreateBoardActivity extends BaseTitleActivity implements View.OnCli
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 图片选择结果回调
-        if (resultCode == -1 && requestCode == PictureConfig.CHOOSE_REQUEST) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> mList = PictureSelector.obtainMultipleResult(data);
             // The picker is set to a minimum of one selection, so the first entry is taken as the
             // chosen image.

@@ -51,11 +51,11 @@ public class UserRelationActivity extends MyBaseActivity implements View.OnClick
         btnGoBack.setOnClickListener(this);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) llTopContainer.getLayoutParams();
         int statusBarHeight = ScreenUtils.getStatusBarHeight(this, 1);
-        // -1 is MATCH_PARENT. The height grows by the status bar height and the top padding takes
+        // The height grows by the status bar height and the top padding takes
         // the same amount, so the content keeps its size. For example, 120px plus a 60px bar gives
         // 180px with 60px of padding. This relies on the layout giving the container a fixed
         // height.
-        LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(-1, layoutParams.height + statusBarHeight);
+        LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, layoutParams.height + statusBarHeight);
         llTopContainer.setLayoutParams(layoutParams1);
         llTopContainer.setPadding(0, statusBarHeight, 0, 0);
     }
