@@ -253,7 +253,7 @@ public class StartActivity extends MyBaseActivity implements MediaPlayer.OnVideo
         // The ANDROID_ID value is sent as the device id for the init request.
         String android_id = android.provider.Settings.Secure.getString(getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
         initIn.setDeviceId(android_id);
-        initIn.setDeviceType(1);
+        initIn.setDeviceType(GlobalData.DEVICE_TYPE_ANDROID);
         HttpManager.init(this).initApp(initIn, new BaseObserver<InitResult>() {
             @Override
             protected void onHandleSuccess(InitResult initResult) {

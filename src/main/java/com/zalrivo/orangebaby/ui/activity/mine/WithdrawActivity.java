@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.zalrivo.aframework.util.Logger;
 import com.zalrivo.orangebaby.R;
 import com.zalrivo.orangebaby.db.UserStorageUtils;
+import com.zalrivo.orangebaby.global.GlobalData;
 import com.zalrivo.orangebaby.http.BaseObserver;
 import com.zalrivo.orangebaby.http.HttpManager;
 import com.zalrivo.orangebaby.model.BaseParams;
@@ -184,7 +185,7 @@ public class WithdrawActivity extends BaseTitleActivity implements View.OnClickL
             withdrawIn.setUserId(UserStorageUtils.getInstance(this).getUserId());
             withdrawIn.setStep(1);
             withdrawIn.setClientIp(NetworkUtils.getNetIp(getApplicationContext()));
-            withdrawIn.setDeviceType(1);
+            withdrawIn.setDeviceType(GlobalData.DEVICE_TYPE_ANDROID);
             withdrawIn.setAmount(amount);
             withdrawIn.setCashType(cashType);
             HttpManager.init(this).withDrawCash(withdrawIn, new BaseObserver<Object>() {

@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat;
 import com.zalrivo.aframework.util.Logger;
 import com.zalrivo.orangebaby.R;
 import com.zalrivo.orangebaby.db.UserStorageUtils;
+import com.zalrivo.orangebaby.global.GlobalData;
 import com.zalrivo.orangebaby.http.BaseObserver;
 import com.zalrivo.orangebaby.http.HttpManager;
 import com.zalrivo.orangebaby.model.mine.BindThirdpartIn;
@@ -144,7 +145,7 @@ public class WithdrawBindWechatActivity extends BaseTitleActivity implements Vie
             withdrawIn.setUserId(UserStorageUtils.getInstance(this).getUserId());
             withdrawIn.setStep(1);
             withdrawIn.setClientIp(NetworkUtils.getNetIp(getApplicationContext()));
-            withdrawIn.setDeviceType(1);
+            withdrawIn.setDeviceType(GlobalData.DEVICE_TYPE_ANDROID);
             withdrawIn.setAmount(withdrawalAmount);
             withdrawIn.setCashType(cashType);
             HttpManager.init(this).withDrawCash(withdrawIn, new BaseObserver<Object>() {

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.zalrivo.aframework.util.Logger;
 import com.zalrivo.orangebaby.R;
 import com.zalrivo.orangebaby.db.UserStorageUtils;
+import com.zalrivo.orangebaby.global.GlobalData;
 import com.zalrivo.orangebaby.http.BaseObserver;
 import com.zalrivo.orangebaby.http.HttpManager;
 import com.zalrivo.orangebaby.model.mine.WithdrawIn;
@@ -79,7 +80,7 @@ public class WithdrawToAliActivity extends BaseTitleActivity implements View.OnC
                 body.setUserId(UserStorageUtils.getInstance(this).getUserId());
                 body.setStep(1);
                 body.setClientIp(NetworkUtils.getNetIp(this.getApplicationContext()));
-                body.setDeviceType(1);
+                body.setDeviceType(GlobalData.DEVICE_TYPE_ANDROID);
 
                 // Account is checked before name, so only the first empty field is reported per
                 // tap; both are trimmed, so whitespace-only input counts as empty.

@@ -366,7 +366,7 @@ public class InterestFragment extends BaseFragment implements IStateChangeAble {
             };
             mGuessYouLikeRv.setAdapter(mGuessYouLikeAdapter);
             mFindLoginBtn.setOnClickListener(view -> {
-                startActivityForResult(new Intent(getActivity(), LoginActivity.class), 1001);
+                startActivityForResult(new Intent(getActivity(), LoginActivity.class), LoginActivity.REQUEST_CODE);
             });
             mGuessYouLikeAdapter.setOnItemClickListener(position -> {
                 AppearanceItem model = mGuessYouLikeList.get(position);
