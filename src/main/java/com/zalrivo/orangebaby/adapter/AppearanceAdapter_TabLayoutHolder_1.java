@@ -31,7 +31,7 @@ class AppearanceAdapter_TabLayoutHolder_1 implements TabLayout.BaseOnTabSelected
     public void onTabSelected(TabLayout.Tab tab) {
         // The tab position indexes getSubSets(), so the tabs must be in the same order as the sub
         // sets.
-        AppearanceSet subSet = (AppearanceSet) appearanceSet.getSubSets().get(tab.getPosition());
+        AppearanceSet subSet = appearanceSet.getSubSets().get(tab.getPosition());
         List items = subSet.getItems();
         // A null or empty extra link hides the row. Otherwise the link text is the label, and a
         // tap routes to the extra target.

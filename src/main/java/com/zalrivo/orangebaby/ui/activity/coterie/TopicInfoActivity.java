@@ -430,7 +430,7 @@ public class TopicInfoActivity extends BaseTitleActivity implements View.OnClick
                             });
 
                             //单张图片大小、样式根据真实图片大小自适应
-                            Glide.with((Activity) mContext)
+                            Glide.with(mContext)
                                     .asBitmap()
                                     .load(urls.get(0))
                                     .into(new BitmapImageViewTarget(mSingleImageIv) {

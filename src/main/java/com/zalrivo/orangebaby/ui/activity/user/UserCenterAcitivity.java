@@ -93,7 +93,7 @@ public class UserCenterAcitivity extends MyBaseActivity implements View.OnClickL
         // the rest of the screen reads one source; this must run before addViewLayout and initData
         // read those extras.
         if (_params != null && _params.containsKey("id")) {
-            getIntent().putExtra(extraId, (String) _params.get("id"));
+            getIntent().putExtra(extraId, _params.get("id"));
             getIntent().putExtra("type", "fun");
         }
         // Order matters: initData uses btn_follow found in addViewLayout, and setData sends the

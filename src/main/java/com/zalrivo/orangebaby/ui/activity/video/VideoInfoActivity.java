@@ -276,7 +276,7 @@ public class VideoInfoActivity extends BaseTitleActivity {
         cv_head = findViewById(R.id.cv_head);
         ivHead = (ImageView) findViewById(R.id.iv_head);
         tvName = (TextView) findViewById(R.id.tv_name);
-        btnBack = (View) findViewById(R.id.back);
+        btnBack = findViewById(R.id.back);
 
         //设置视频控件大小
         rv_aliyunVodPlayerView = findViewById(R.id.rl_player_outter);

@@ -326,7 +326,7 @@ public class AnsweredFragment extends BaseFragment {
                         ToastUtils.getInstance().showToast("您还未加入圈子");
                         return;
                     }
-                    CoterieTopicView coterieMessage2 = (CoterieTopicView) topic.getCoterieTopicView();
+                    CoterieTopicView coterieMessage2 = topic.getCoterieTopicView();
                     //回复主题
                     CommonReplyDialog commonReplyDialog = new CommonReplyDialog(context, (dialog, action) -> {
                         if (action == 1) {
@@ -496,7 +496,7 @@ public class AnsweredFragment extends BaseFragment {
             }
 
             private void showAlert(GetCoterieTopic topic) {
-                CoterieTopicView coterieMessage2 = (CoterieTopicView) topic.getCoterieTopicView();
+                CoterieTopicView coterieMessage2 = topic.getCoterieTopicView();
                 // The menu depends on the caller's droits. 1 gets report and share. 2 and 3 also
                 // get delete, and report is dropped on their own topics. Any other value shows no
                 // menu at all.

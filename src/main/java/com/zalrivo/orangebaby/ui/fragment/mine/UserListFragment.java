@@ -84,7 +84,7 @@ public class UserListFragment extends BaseFragment {
 
             inflate = inflater.inflate(R.layout.fragment_child_lesson_video, container, false);
             rvRecyer = (RecyclerView) inflate.findViewById(R.id.rv_recyer);
-            emptyView = (View) inflate.findViewById(R.id.empty_view);
+            emptyView = inflate.findViewById(R.id.empty_view);
             // This keeps the list's scrolling from being passed on to nested-scroll parents.
             rvRecyer.setNestedScrollingEnabled(false);
 
