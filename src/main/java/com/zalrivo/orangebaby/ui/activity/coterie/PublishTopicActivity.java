@@ -532,9 +532,7 @@ public class PublishTopicActivity extends BaseTitleActivity implements View.OnCl
                         progressDialog.show();
                         String userId = UserStorageUtils.getInstance(this).getUserId();
 
-                        PublishTopicActivity activity = this;
-                        String filePathInner = path;
-                        Observable.create((ObservableOnSubscribe<String>) emitter -> CustomYoniClient.getInstance().uploadFile(activity, "file", filePathInner, userId, "", new CustomYoniClient.ResultCallBack() {
+                        Observable.create((ObservableOnSubscribe<String>) emitter -> CustomYoniClient.getInstance().uploadFile(this, "file", path, userId, "", new CustomYoniClient.ResultCallBack() {
                             @Override
                             public void onComplate(String key, String param) {
                                 try {
@@ -545,7 +543,7 @@ public class PublishTopicActivity extends BaseTitleActivity implements View.OnCl
                                     }
                                 } catch (Exception e) {
                                     Logger.e(e, e.getMessage());
-                                    activity.runOnUiThread(() -> activity.progressDialog.dismiss());
+                                    runOnUiThread(() -> progressDialog.dismiss());
                                 }
                             }
 
@@ -553,24 +551,24 @@ public class PublishTopicActivity extends BaseTitleActivity implements View.OnCl
                             public void onFailure(String message) {
                                 Logger.e(message);
                                 ToastUtils.getInstance().showToast("文件上传失败");
-                                activity.progressDialog.dismiss();
+                                progressDialog.dismiss();
                             }
                         })).subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(s1 -> {
-                                    if (activity.isDestroyed()) {
+                                    if (isDestroyed()) {
                                         return;
                                     }
                                     // Goes ahead only if a document is still listed and filePath
                                     // was set. Otherwise it just closes the dialog.
-                                    if (activity.fileList.size() > 0 && activity.filePath != null && !activity.filePath.isEmpty()) {
-                                        activity.filePath = s1;
-                                        Logger.d(activity.filePath);
-                                        activity.runOnUiThread(() -> {
-                                            activity.topicInsert();
+                                    if (fileList.size() > 0 && filePath != null && !filePath.isEmpty()) {
+                                        filePath = s1;
+                                        Logger.d(filePath);
+                                        runOnUiThread(() -> {
+                                            topicInsert();
                                         });
                                     } else {
-                                        activity.runOnUiThread(() -> activity.progressDialog.dismiss());
+                                        runOnUiThread(() -> progressDialog.dismiss());
                                     }
                                 });
                     } else if (!fjEdit.getText().isEmpty()) {
@@ -845,11 +843,9 @@ public class PublishTopicActivity extends BaseTitleActivity implements View.OnCl
             final String path = localMedia.isCompressed() ? localMedia.getCompressPath() : localMedia.getRealPath();
             //这里上传图片
             String userId = UserStorageUtils.getInstance(this).getUserId();
-            PublishTopicActivity activity = this;
-            final String s = path;
             // The same upload serves pictures and audio. The content type comes from topicType at
             // the moment of the call.
-            Observable.create((ObservableOnSubscribe<String>) emitter -> CustomYoniClient.getInstance().uploadFile(activity, "file", s, userId, topicType == TOPIC_TYPE_PIC ? "image/*" : "audio/*", new CustomYoniClient.ResultCallBack() {
+            Observable.create((ObservableOnSubscribe<String>) emitter -> CustomYoniClient.getInstance().uploadFile(this, "file", path, userId, topicType == TOPIC_TYPE_PIC ? "image/*" : "audio/*", new CustomYoniClient.ResultCallBack() {
                 @Override
                 public void onComplate(String key, String param) {
                     try {
@@ -864,42 +860,42 @@ public class PublishTopicActivity extends BaseTitleActivity implements View.OnCl
                         }
                     } catch (Exception e) {
                         Logger.e(e, e.getMessage());
-                        activity.runOnUiThread(() -> activity.progressDialog.dismiss());
+                        runOnUiThread(() -> progressDialog.dismiss());
                     }
                 }
 
                 @Override
                 public void onFailure(String message) {
                     Logger.e(message);
-                    activity.runOnUiThread(() -> {
+                    runOnUiThread(() -> {
                         ToastUtils.getInstance().showToast("文件上传失败");
-                        activity.progressDialog.dismiss();
+                        progressDialog.dismiss();
                     });
                 }
             })).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(s12 -> {
-                        if (activity.selectList.size() > 0) {
+                        if (selectList.size() > 0) {
                             if (!TextUtils.isEmpty(s12)) {
                                 Logger.d("s12:" + s12);
-                                activity.picturePathList.add(s12);
+                                picturePathList.add(s12);
                                 // Once the count reaches the selection size, the list is rebuilt
                                 // from the map in selection order. For example, if B finishes
                                 // before A, the arrival list [urlB, urlA] becomes [urlA, urlB].
-                                if (activity.picturePathList.size() == activity.selectList.size()) {
-                                    activity.picturePathList.clear();
-                                    for (int i1 = 0; i1 < activity.selectList.size(); i1++) {
-                                        LocalMedia localMedia1 = activity.selectList.get(i1);
+                                if (picturePathList.size() == selectList.size()) {
+                                    picturePathList.clear();
+                                    for (int i1 = 0; i1 < selectList.size(); i1++) {
+                                        LocalMedia localMedia1 = selectList.get(i1);
                                         String path1 = localMedia1.isCompressed() ? localMedia1.getCompressPath() : localMedia1.getRealPath();
-                                        activity.picturePathList.add(map.get(path1));
+                                        picturePathList.add(map.get(path1));
                                     }
                                     findViewById(R.id.tv_send_topbar).setEnabled(true);
                                 }
-                                Logger.d(activity.picturePathList.size());
-                                Logger.d(activity.picturePathList.toString());
+                                Logger.d(picturePathList.size());
+                                Logger.d(picturePathList.toString());
                             }
                         } else {
-                            activity.runOnUiThread(() -> activity.progressDialog.dismiss());
+                            runOnUiThread(() -> progressDialog.dismiss());
                         }
                     });
         }
@@ -927,8 +923,7 @@ public class PublishTopicActivity extends BaseTitleActivity implements View.OnCl
     @SuppressLint("CheckResult")
     private void uploadImage(final String path) {
         String userId = UserStorageUtils.getInstance(this).getUserId();
-        PublishTopicActivity activity = this;
-        Observable.create((ObservableOnSubscribe<String>) emitter -> CustomYoniClient.getInstance().uploadFile(activity, "image", path, userId, "", new CustomYoniClient.ResultCallBack() {
+        Observable.create((ObservableOnSubscribe<String>) emitter -> CustomYoniClient.getInstance().uploadFile(this, "image", path, userId, "", new CustomYoniClient.ResultCallBack() {
             @Override
             public void onComplate(String key, String param) {
                 if (!TextUtils.isEmpty(param)) {
@@ -946,7 +941,7 @@ public class PublishTopicActivity extends BaseTitleActivity implements View.OnCl
             }
         })).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(s -> activity.mImagePath = s, e -> ToastUtils.getInstance().showToast("封面上传失败"));
+                .subscribe(s -> mImagePath = s, e -> ToastUtils.getInstance().showToast("封面上传失败"));
     }
 
     @Override
@@ -1022,9 +1017,7 @@ public class PublishTopicActivity extends BaseTitleActivity implements View.OnCl
                     LocalMedia localMedia = media.get(0);
                     final String path = localMedia.isCompressed() ? localMedia.getCompressPath() : localMedia.getRealPath();
                     String userId = UserStorageUtils.getInstance(this).getUserId();
-                    PublishTopicActivity activity = this;
-                    final String s = path;
-                    Observable.create((ObservableOnSubscribe<String>) emitter -> CustomYoniClient.getInstance().uploadFile(activity, "file", s, userId, "image/*", new CustomYoniClient.ResultCallBack() {
+                    Observable.create((ObservableOnSubscribe<String>) emitter -> CustomYoniClient.getInstance().uploadFile(this, "file", path, userId, "image/*", new CustomYoniClient.ResultCallBack() {
                         @Override
                         public void onComplate(String key, String param) {
                             try {
@@ -1035,7 +1028,7 @@ public class PublishTopicActivity extends BaseTitleActivity implements View.OnCl
                                 }
                             } catch (Exception e) {
                                 Logger.e(e, e.getMessage());
-                                activity.runOnUiThread(() -> activity.progressDialog.dismiss());
+                                runOnUiThread(() -> progressDialog.dismiss());
                             }
                         }
 
@@ -1043,19 +1036,19 @@ public class PublishTopicActivity extends BaseTitleActivity implements View.OnCl
                         public void onFailure(String message) {
                             Logger.e(message);
                             ToastUtils.getInstance().showToast("文件上传失败");
-                            activity.progressDialog.dismiss();
+                            progressDialog.dismiss();
                         }
                     })).subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(s12 -> {
-                                if (activity.isDestroyed()) {
+                                if (isDestroyed()) {
                                     return;
                                 }
-                                activity.progressDialog.dismiss();
-                                activity.mImagePath = s12;
+                                progressDialog.dismiss();
+                                mImagePath = s12;
                                 // The preview loads the uploaded address, the same value that is
                                 // later sent as videosImg.
-                                Glide.with(activity.context).load(activity.mImagePath).into(activity.mVideoCoverIv);
+                                Glide.with(context).load(mImagePath).into(mVideoCoverIv);
                             });
                     break;
                 case PictureConfig.CHOOSE_REQUEST:
