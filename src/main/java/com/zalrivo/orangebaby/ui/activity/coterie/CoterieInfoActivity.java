@@ -289,7 +289,6 @@ public class CoterieInfoActivity extends BaseTitleActivity implements View.OnCli
                 break;
             case R.id.rl_coterie_discount_info:
                 if (coterieInfo != null && coterieInfo.getIsMaster() == 1) {
-                    CoterieInfoActivity activity = this;
                     new CoterieSetDiscountDialog(context, coterieInfo.getCostAmount(), (dialog, type) -> {
                         // Only type 1 submits the discount. Any other type leaves the dialog
                         // without a request.
@@ -300,7 +299,7 @@ public class CoterieInfoActivity extends BaseTitleActivity implements View.OnCli
                             CoterieInsertOrUpdateIn in = new CoterieInsertOrUpdateIn();
                             in.setId(coterieInfo.getId());
                             in.setDiscountAmount(discount);
-                            HttpManager.init(activity).socialInsertUpdate(in, new BaseObserver<CoterieInsertOrUpdateOut>(activity, true) {
+                            HttpManager.init(this).socialInsertUpdate(in, new BaseObserver<CoterieInsertOrUpdateOut>(this, true) {
                                 @Override
                                 protected void onHandleSuccess(CoterieInsertOrUpdateOut coterieInsertOrUpdateOut) {
                                     ToastUtils.getInstance().showToast("折扣修改成功");
@@ -358,7 +357,6 @@ public class CoterieInfoActivity extends BaseTitleActivity implements View.OnCli
      * 退出圈子
      */
     private void exitCoterie() {
-        CoterieInfoActivity activity = this;
         ConfirmDialog confirmDialog = new ConfirmDialog(this, (type) -> {
             switch (type) {
                 // Only type 1, the confirm choice, sends the exit request. Other types just close
@@ -366,7 +364,7 @@ public class CoterieInfoActivity extends BaseTitleActivity implements View.OnCli
                 case 1:
                     BaseParams params = new BaseParams();
                     params.setId(coterieId);
-                    HttpManager.init(activity).exitCoterie(params, new BaseObserver<Object>() {
+                    HttpManager.init(this).exitCoterie(params, new BaseObserver<Object>() {
                         @Override
                         protected void onHandleSuccess(Object o) {
                             ToastUtils.getInstance().showToast("退出成功");
@@ -374,7 +372,7 @@ public class CoterieInfoActivity extends BaseTitleActivity implements View.OnCli
                             // without them. Post before finishing so listeners see the exit while
                             // this screen is still closing.
                             EventBus.getDefault().post(new MessageEvent("quite"));
-                            activity.finish();
+                            finish();
                         }
 
                         @Override
@@ -393,12 +391,11 @@ public class CoterieInfoActivity extends BaseTitleActivity implements View.OnCli
     }
 
     private void showExpiryDayDialog(int deadline) {
-        CoterieInfoActivity activity = this;
         // The dialog receives the remaining deadline. Type 1 starts the join or renew request that
         // may lead to payment.
         CoterieExpiryDialog coterieExpiryDialog = new CoterieExpiryDialog(context, deadline, type -> {
             if (type == 1) {
-                activity.toPaymentActivity();
+                toPaymentActivity();
             }
         });
         coterieExpiryDialog.show();
