@@ -258,11 +258,10 @@ public class AliyunVideoPlayActivity extends MyBaseActivity {
 
                     mPlayAliyun.changeScreenMode(AliyunScreenMode.Full);
 
-                    final AliyunVideoPlayActivity activity = this;
                     // Only the landscape switch restarts playback, again after 1500 ms.
                     new Handler().postDelayed(() -> {
                         try {
-                            activity.mPlayAliyun.start();
+                            mPlayAliyun.start();
                         } catch (Exception e) {
                             Logger.e(e, e.getMessage());
                         }
