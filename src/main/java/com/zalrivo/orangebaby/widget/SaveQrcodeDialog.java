@@ -46,7 +46,6 @@ public class SaveQrcodeDialog extends Dialog {
         setContentView(R.layout.invite_code_qr_code_dialog);
         ImageView posterIv = findViewById(R.id.iv_qrcode_poster);
         ImageUtils.loadImage(getContext(),imageUrl,posterIv);
-        final SaveQrcodeDialog dialog = this;
         findViewById(R.id.btn_save_qrcode).setOnClickListener((v) -> {
             RequestParams params3 = new RequestParams(imageUrl);
             // Files go to a "Download" folder under the external storage root. The folder is
@@ -72,15 +71,15 @@ public class SaveQrcodeDialog extends Dialog {
                     try {
                         // Registers the saved file in the gallery. A FileNotFoundException is only
                         // logged; the scan broadcast and dismiss still run.
-                        MediaStore.Images.Media.insertImage(dialog.getContext().getContentResolver(), absPath, imgName, null);
+                        MediaStore.Images.Media.insertImage(getContext().getContentResolver(), absPath, imgName, null);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
 
-                    dialog.getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(absPath))));
+                    getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(absPath))));
                     // Only a successful download closes the dialog. Error and cancel leave it open
                     // and only log.
-                    dialog.dismiss();
+                    dismiss();
                 }
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {

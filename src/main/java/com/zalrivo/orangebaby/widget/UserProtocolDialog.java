@@ -57,12 +57,11 @@ public class UserProtocolDialog extends Dialog {
             }
         });
 
-        final UserProtocolDialog dialog = this;
         findViewById(R.id.tv_refused_protocol).setOnClickListener((v) -> {
-            portalDialogListener.onClick(dialog, 0);
+            portalDialogListener.onClick(this, 0);
         });
         findViewById(R.id.tv_accept_protocol).setOnClickListener((v) -> {
-            portalDialogListener.onClick(dialog, 1);
+            portalDialogListener.onClick(this, 1);
         });
         // Back cannot close the dialog, so the user must choose. The buttons do not dismiss it
         // themselves; the listener must.
