@@ -27,8 +27,7 @@ class AppearanceAdapter_RecommendCoterieAdminViewHolder_2 extends BaseAdapter<Ap
     }
 
     @Override
-    protected void bindViewHolder(BaseHolder baseHolder, AppearanceItem appearanceItem) {
-        AppearanceItem item = appearanceItem;
+    protected void bindViewHolder(BaseHolder baseHolder, AppearanceItem item) {
         ImageUtils.loadHead(viewHolder.adapter.context, item.getImageUrl(), (ImageView) baseHolder.itemView.findViewById(R.id.iv_head), "");
         baseHolder.setText(R.id.tv_name, item.getTitle() == null ? "" : item.getTitle());
         baseHolder.setText(R.id.tv_desc, item.getTitle1() == null ? "" : item.getTitle1());

@@ -30,8 +30,7 @@ class AppearanceAdapter_TabLayoutHolder_1_1 extends BaseAdapter<AppearanceItem> 
     }
 
     @Override
-    protected void bindViewHolder(BaseHolder baseHolder, AppearanceItem appearanceItem) {
-        AppearanceItem item = appearanceItem;
+    protected void bindViewHolder(BaseHolder baseHolder, AppearanceItem item) {
         baseHolder.setImage(listener.holder.adapter.context, R.id.image, item.getImageUrl());
         baseHolder.setText(R.id.title, item.getTitle() == null ? "" : item.getTitle());
         baseHolder.setText(R.id.title1, item.getTitle1() == null ? "" : item.getTitle1());
