@@ -326,7 +326,7 @@ public class AnsweredFragment extends BaseFragment {
                         ToastUtils.getInstance().showToast("您还未加入圈子");
                         return;
                     }
-                    CoterieTopicView coterieMessage2 = topic.getCoterieTopicView();
+                    CoterieTopicView topicView = topic.getCoterieTopicView();
                     //回复主题
                     CommonReplyDialog commonReplyDialog = new CommonReplyDialog(context, (dialog, action) -> {
                         if (action == 1) {
@@ -338,8 +338,8 @@ public class AnsweredFragment extends BaseFragment {
                             }
                             CoterieReplyAddIn cr = new CoterieReplyAddIn();
                             cr.setContent(message);
-                            cr.setToUserId(String.valueOf(coterieMessage2.getUserId()));
-                            cr.setParentId(coterieMessage2.getId());
+                            cr.setToUserId(String.valueOf(topicView.getUserId()));
+                            cr.setParentId(topicView.getId());
                             cr.setType(2);//评论
                             HttpManager.init(context).coterieReplyAdd(cr, new BaseObserver<UpdateCoterieCommentOut>() {
                                 @Override
@@ -364,7 +364,7 @@ public class AnsweredFragment extends BaseFragment {
                             });
                         }
                     });
-                    commonReplyDialog.setHint("回复" + coterieMessage2.getAuthorName());
+                    commonReplyDialog.setHint("回复" + topicView.getAuthorName());
                     commonReplyDialog.show();
                     adapter.notifyDataSetChanged();
                 });
@@ -496,7 +496,7 @@ public class AnsweredFragment extends BaseFragment {
             }
 
             private void showAlert(GetCoterieTopic topic) {
-                CoterieTopicView coterieMessage2 = topic.getCoterieTopicView();
+                CoterieTopicView topicView = topic.getCoterieTopicView();
                 // The menu depends on the caller's droits. 1 gets report and share. 2 and 3 also
                 // get delete, and report is dropped on their own topics. Any other value shows no
                 // menu at all.
@@ -506,17 +506,17 @@ public class AnsweredFragment extends BaseFragment {
                         builder.setItems(new String[]{"举报", "分享"}, (dialog, item) -> {
                             switch (item) {
                                 case 0:
-                                    jubao(coterieMessage2.getId(), dialog);
+                                    jubao(topicView.getId(), dialog);
                                     break;
                                 case 1:
-                                    fenxiang(coterieMessage2, dialog);
+                                    fenxiang(topicView, dialog);
                                     break;
                             }
                         }).show();
                         break;
                     case 2:
                     case 3:
-                        String arr[] = UserStorageUtils.getInstance(context).getUserId() == coterieMessage2.getUserId() ? new String[]{"删除", "分享"} : new String[]{"删除", "举报", "分享"};
+                        String arr[] = UserStorageUtils.getInstance(context).getUserId() == topicView.getUserId() ? new String[]{"删除", "分享"} : new String[]{"删除", "举报", "分享"};
                         AlertDialog.Builder builder2 = new AlertDialog.Builder(context);
                         builder2.setItems(arr, (dialog, item) -> {
                             // The item index is interpreted through the array length, because "举报"
@@ -525,24 +525,24 @@ public class AnsweredFragment extends BaseFragment {
                                 case 2:
                                     switch (item) {
                                         case 0:
-                                            shanchu(coterieMessage2.getId(), dialog, topic);
+                                            shanchu(topicView.getId(), dialog, topic);
                                             break;
                                         case 1:
-                                            fenxiang(coterieMessage2, dialog);
+                                            fenxiang(topicView, dialog);
                                             break;
                                     }
                                     break;
                                 case 3:
                                     switch (item) {
                                         case 0:
-                                            shanchu(coterieMessage2.getId(), dialog, topic);
+                                            shanchu(topicView.getId(), dialog, topic);
                                             break;
                                         case 1:
-                                            jubao(coterieMessage2.getId(), dialog);
+                                            jubao(topicView.getId(), dialog);
                                             break;
 
                                         case 2:
-                                            fenxiang(coterieMessage2, dialog);
+                                            fenxiang(topicView, dialog);
                                             break;
 
                                     }
@@ -554,17 +554,17 @@ public class AnsweredFragment extends BaseFragment {
                 }
             }
 
-            private void fenxiang(CoterieTopicView coterieMessage2, DialogInterface dialog) {
+            private void fenxiang(CoterieTopicView topicView, DialogInterface dialog) {
                 try {
                     // The menu dialog is closed before the share sheet opens.
                     dialog.cancel();
                     ShareInfo shareInfo = new ShareInfo();
 
-                    shareInfo.setRefId(coterieMessage2.getId());
-                    shareInfo.setUrl(shareTopicTarget + coterieMessage2.getId());
+                    shareInfo.setRefId(topicView.getId());
+                    shareInfo.setUrl(shareTopicTarget + topicView.getId());
                     // An empty or null content falls back to a single full-width space, so the
                     // share description is never empty.
-                    shareInfo.setDesc(coterieMessage2.getContent() != null && !coterieMessage2.getContent().isEmpty() ? coterieMessage2.getContent() : "　");
+                    shareInfo.setDesc(topicView.getContent() != null && !topicView.getContent().isEmpty() ? topicView.getContent() : "　");
                     shareInfo.setTitle(shareTitle);
                     ShareProvider.share(getActivity(), shareInfo, (type, tag, object) -> {
                         if (type == 0) {
