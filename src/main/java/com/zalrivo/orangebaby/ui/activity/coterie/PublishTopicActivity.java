@@ -555,14 +555,14 @@ public class PublishTopicActivity extends BaseTitleActivity implements View.OnCl
                             }
                         })).subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(s1 -> {
+                                .subscribe(uploadedUrl -> {
                                     if (isDestroyed()) {
                                         return;
                                     }
                                     // Goes ahead only if a document is still listed and filePath
                                     // was set. Otherwise it just closes the dialog.
                                     if (fileList.size() > 0 && filePath != null && !filePath.isEmpty()) {
-                                        filePath = s1;
+                                        filePath = uploadedUrl;
                                         Logger.d(filePath);
                                         runOnUiThread(() -> {
                                             topicInsert();
@@ -874,20 +874,20 @@ public class PublishTopicActivity extends BaseTitleActivity implements View.OnCl
                 }
             })).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(s12 -> {
+                    .subscribe(uploadedUrl -> {
                         if (selectList.size() > 0) {
-                            if (!TextUtils.isEmpty(s12)) {
-                                Logger.d("s12:" + s12);
-                                picturePathList.add(s12);
+                            if (!TextUtils.isEmpty(uploadedUrl)) {
+                                Logger.d("s12:" + uploadedUrl);
+                                picturePathList.add(uploadedUrl);
                                 // Once the count reaches the selection size, the list is rebuilt
                                 // from the map in selection order. For example, if B finishes
                                 // before A, the arrival list [urlB, urlA] becomes [urlA, urlB].
                                 if (picturePathList.size() == selectList.size()) {
                                     picturePathList.clear();
-                                    for (int i1 = 0; i1 < selectList.size(); i1++) {
-                                        LocalMedia localMedia1 = selectList.get(i1);
-                                        String path1 = localMedia1.isCompressed() ? localMedia1.getCompressPath() : localMedia1.getRealPath();
-                                        picturePathList.add(map.get(path1));
+                                    for (int j = 0; j < selectList.size(); j++) {
+                                        LocalMedia media = selectList.get(j);
+                                        String mediaPath = media.isCompressed() ? media.getCompressPath() : media.getRealPath();
+                                        picturePathList.add(map.get(mediaPath));
                                     }
                                     findViewById(R.id.tv_send_topbar).setEnabled(true);
                                 }
@@ -1040,12 +1040,12 @@ public class PublishTopicActivity extends BaseTitleActivity implements View.OnCl
                         }
                     })).subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(s12 -> {
+                            .subscribe(uploadedUrl -> {
                                 if (isDestroyed()) {
                                     return;
                                 }
                                 progressDialog.dismiss();
-                                mImagePath = s12;
+                                mImagePath = uploadedUrl;
                                 // The preview loads the uploaded address, the same value that is
                                 // later sent as videosImg.
                                 Glide.with(context).load(mImagePath).into(mVideoCoverIv);
