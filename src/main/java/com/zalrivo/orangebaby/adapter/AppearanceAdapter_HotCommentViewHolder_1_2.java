@@ -31,7 +31,7 @@ class AppearanceAdapter_HotCommentViewHolder_1_2 extends BitmapImageViewTarget {
     @Override
     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
         // Both sides are replaced below, so only the margins keep their defaults.
-        LinearLayout.LayoutParams Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         int width = resource.getWidth();
         int height = resource.getHeight();
@@ -39,18 +39,18 @@ class AppearanceAdapter_HotCommentViewHolder_1_2 extends BitmapImageViewTarget {
         // Landscape gets a 250x180 dp box, square gets 180x180 and portrait gets 180x250. For
         // example, a 1920x1080 bitmap gets 250x180 dp whatever its exact aspect ratio.
         if(width>height){
-            Params.width = DensityUtils.dip2px(this.owner.mContext, 250.0F);
-            Params.height = DensityUtils.dip2px(this.owner.mContext, 180.0F);
+            params.width = DensityUtils.dip2px(this.owner.mContext, 250.0F);
+            params.height = DensityUtils.dip2px(this.owner.mContext, 180.0F);
         }else if(width==height){
-            Params.width = DensityUtils.dip2px(this.owner.mContext, 180.0F);
-            Params.height = DensityUtils.dip2px(this.owner.mContext, 180.0F);
+            params.width = DensityUtils.dip2px(this.owner.mContext, 180.0F);
+            params.height = DensityUtils.dip2px(this.owner.mContext, 180.0F);
         }else{
-            Params.width = DensityUtils.dip2px(this.owner.mContext, 180.0F);
-            Params.height = DensityUtils.dip2px(this.owner.mContext, 250.0F);
+            params.width = DensityUtils.dip2px(this.owner.mContext, 180.0F);
+            params.height = DensityUtils.dip2px(this.owner.mContext, 250.0F);
         }
         // New params replace the card's old ones, so the 10 dp top margin must be set again here.
-        Params.topMargin=DensityUtils.dip2px(this.owner.mContext, 10.0F);
-        this.mSingleImageCv.setLayoutParams(Params);
+        params.topMargin=DensityUtils.dip2px(this.owner.mContext, 10.0F);
+        this.mSingleImageCv.setLayoutParams(params);
 
 
         this.mSingleImageIv.setImageBitmap(resource);
