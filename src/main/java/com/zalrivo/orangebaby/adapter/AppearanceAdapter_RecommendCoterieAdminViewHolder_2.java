@@ -21,8 +21,8 @@ import java.util.List;
 class AppearanceAdapter_RecommendCoterieAdminViewHolder_2 extends BaseAdapter<AppearanceItem> {
     final AppearanceAdapter.RecommendCoterieAdminViewHolder viewHolder;
 
-    AppearanceAdapter_RecommendCoterieAdminViewHolder_2(AppearanceAdapter.RecommendCoterieAdminViewHolder viewHolder, Context context, int i, List list) {
-        super(context, i, list);
+    AppearanceAdapter_RecommendCoterieAdminViewHolder_2(AppearanceAdapter.RecommendCoterieAdminViewHolder viewHolder, Context context, int layoutId, List list) {
+        super(context, layoutId, list);
         this.viewHolder = viewHolder;
     }
 

@@ -23,8 +23,8 @@ class AppearanceAdapter_TabLayoutHolder_1_1 extends BaseAdapter<AppearanceItem> 
     final AppearanceAdapter_TabLayoutHolder_1 listener;
     final AppearanceSet subSet;
 
-    AppearanceAdapter_TabLayoutHolder_1_1(AppearanceAdapter_TabLayoutHolder_1 listener, Context context, int i, List list, AppearanceSet appearanceSet) {
-        super(context, i, list);
+    AppearanceAdapter_TabLayoutHolder_1_1(AppearanceAdapter_TabLayoutHolder_1 listener, Context context, int layoutId, List list, AppearanceSet appearanceSet) {
+        super(context, layoutId, list);
         this.listener = listener;
         this.subSet = appearanceSet;
     }
