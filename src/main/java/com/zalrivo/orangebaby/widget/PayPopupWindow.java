@@ -73,8 +73,8 @@ public class PayPopupWindow extends PopupWindow {
 		});
 		
 		
-		TextView tcenclButton = (TextView) mMenuView.findViewById(R.id.pop_disses);
-		tcenclButton.setOnClickListener(v -> dismiss());
+		TextView cancelButton = (TextView) mMenuView.findViewById(R.id.pop_disses);
+		cancelButton.setOnClickListener(v -> dismiss());
 
 	}
 
