@@ -47,7 +47,7 @@ public class SaveQrcodeDialog extends Dialog {
         ImageView posterIv = findViewById(R.id.iv_qrcode_poster);
         ImageUtils.loadImage(getContext(),imageUrl,posterIv);
         findViewById(R.id.btn_save_qrcode).setOnClickListener((v) -> {
-            RequestParams params3 = new RequestParams(imageUrl);
+            RequestParams requestParams = new RequestParams(imageUrl);
             // Files go to a "Download" folder under the external storage root. The folder is
             // created on the first save if it does not exist.
             File dir = new File(Environment.getExternalStorageDirectory(), "Download");
@@ -61,7 +61,7 @@ public class SaveQrcodeDialog extends Dialog {
             File file = new File(dir, imgName);
             String absPath = file.getAbsolutePath();
             // xUtils downloads to its own file first. onSuccess then moves that file to absPath.
-            x.http().get(params3, new Callback.CommonCallback<File>() {
+            x.http().get(requestParams, new Callback.CommonCallback<File>() {
                 @Override
                 public void onSuccess(File result) {
                     //成功回调
