@@ -102,11 +102,11 @@ public class InterrestVideoPageFragment extends BaseFragment {
                     // The page is advanced before the request; onHandleError steps it back if the
                     // request fails.
                     page++;
-                    GetHomeDataIn paramParams = new GetHomeDataIn();
-                    paramParams.setPageIndex(page);
-                    paramParams.setPageSize(10);
-                    paramParams.setChannelId(getChannelId());
-                    requestData(paramParams);
+                    GetHomeDataIn homeDataIn = new GetHomeDataIn();
+                    homeDataIn.setPageIndex(page);
+                    homeDataIn.setPageSize(10);
+                    homeDataIn.setChannelId(getChannelId());
+                    requestData(homeDataIn);
                 }
             });
             refresh(false);
@@ -125,18 +125,18 @@ public class InterrestVideoPageFragment extends BaseFragment {
         changePage = 1;
         page = 1;
         if (loadNew || appearanceSets == null) {
-            GetHomeDataIn paramParams = new GetHomeDataIn();
-            paramParams.setPageIndex(page);
-            paramParams.setPageSize(10);
-            paramParams.setChannelId(getChannelId());
-            requestData(paramParams);
+            GetHomeDataIn homeDataIn = new GetHomeDataIn();
+            homeDataIn.setPageIndex(page);
+            homeDataIn.setPageSize(10);
+            homeDataIn.setChannelId(getChannelId());
+            requestData(homeDataIn);
         } else {
             fillView(appearanceSets);
         }
 
     }
 
-    private void requestData(GetHomeDataIn paramParams) {
+    private void requestData(GetHomeDataIn homeDataIn) {
         BaseObserver<GetHomeDataOut> ss = new BaseObserver<GetHomeDataOut>() {
             @Override
             protected void onHandleSuccess(GetHomeDataOut data) {
@@ -174,9 +174,9 @@ public class InterrestVideoPageFragment extends BaseFragment {
         // The same observer and parameters serve both endpoints; only the type decides which one
         // is called.
         if (getArguments().getInt("type") == 0) {
-            HttpManager.init(context).getHomeChannelDetail(paramParams, ss);
+            HttpManager.init(context).getHomeChannelDetail(homeDataIn, ss);
         } else {
-            HttpManager.init(context).getCoterieChannelDetail(paramParams, ss);
+            HttpManager.init(context).getCoterieChannelDetail(homeDataIn, ss);
         }
 
     }
