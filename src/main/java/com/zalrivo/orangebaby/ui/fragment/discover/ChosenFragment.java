@@ -144,9 +144,9 @@ public class ChosenFragment extends BaseFragment {
                 }
                 // The response list is copied, and Convert.generalList runs on that copy before it
                 // is appended.
-                ArrayList<AppearanceSet> TmpList = new ArrayList<>(data.getAppearanceSets());
-                Convert.generalList(TmpList);
-                mList.addAll(TmpList);
+                ArrayList<AppearanceSet> newSets = new ArrayList<>(data.getAppearanceSets());
+                Convert.generalList(newSets);
+                mList.addAll(newSets);
                 homeVideoAdapter.notifyDataSetChanged();
             }
 
