@@ -1095,7 +1095,7 @@ public class AppearanceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 shareInfo.setTitle(item.getShareInfo().getTitle());
                 shareInfo.setDesc(item.getShareInfo().getDesc());
 
-                ShareProvider.share((FragmentActivity) context, shareInfo, (type, errorCode, msg) -> {
+                ShareProvider.share((FragmentActivity) context, shareInfo, (type, platformId, errorMsg) -> {
                     if (type == 0) {
                         ToastUtils.getInstance().showToast("分享成功");
                     }

@@ -1127,7 +1127,7 @@ public class CoterieCommentAdapter extends RecyclerView.Adapter<CoterieCommentAd
             shareInfo.setImageUrl(model.getShareInfo().getIcon());
             shareInfo.setTitle(model.getShareInfo().getTitle());
             shareInfo.setDesc(model.getShareInfo().getDesc());
-            ShareProvider.share(mContext, shareInfo, (type, iResponse, requestCode) -> {
+            ShareProvider.share(mContext, shareInfo, (type, platformId, errorMsg) -> {
                 if (type == 0) {
                     ToastUtils.getInstance().showToast("分享成功");
                 }

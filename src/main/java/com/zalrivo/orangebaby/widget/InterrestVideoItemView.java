@@ -294,8 +294,8 @@ public class InterrestVideoItemView extends LinearLayout {
         shareInfo.setImageUrl(mVideoInfo.getShareInfo().getIcon());
 
         ShareProvider.share((FragmentActivity) getContext(), shareInfo,
-                (shareType, errorCode, msg) -> {
-                    if (shareType == 0) {
+                (type, platformId, errorMsg) -> {
+                    if (type == 0) {
                         ToastUtils.getInstance().showToast("分享成功");
                     }
                 });

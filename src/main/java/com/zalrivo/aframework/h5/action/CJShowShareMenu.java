@@ -55,7 +55,7 @@ public class CJShowShareMenu extends CJBaseAction {
 
             ShareProvider.share(context, shareInfo, new IShareCallback() {
                 @Override
-                public void onShare(int code, int contentType, String error) {
+                public void onShare(int code, int platformId, String error) {
                     // Share codes: 0 is success, -1 shows a toast with the error and also reports
                     // it, and any other code is passed through with its error.
                     if (code == 0) {

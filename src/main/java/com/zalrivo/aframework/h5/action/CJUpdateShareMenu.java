@@ -48,7 +48,7 @@ public class CJUpdateShareMenu extends CJBaseAction {
 
             ((CJWebActivity)context).showShareButton(shareInfo, new IShareCallback() {
                 @Override
-                public void onShare(int code, int contentType, String error) {
+                public void onShare(int code, int platformId, String error) {
                     // Same code handling as showShareMenu: 0 success, -1 toast plus error, others
                     // passed through.
                     if (code == 0) {

@@ -274,7 +274,7 @@ public class CoterieInfoActivity extends BaseTitleActivity implements View.OnCli
                         shareInfo.setTitle(coterieName);
                         shareInfo.setHead(coterieInfo.getIcon());
                         ShareProvider.share(this, shareInfo,
-                                (type, action, result) -> {
+                                (type, platformId, errorMsg) -> {
                                     if (type == 0) {
                                         ToastUtils.getInstance().showToast("分享成功");
                                     }

@@ -879,8 +879,8 @@ public class TopicInfoActivity extends BaseTitleActivity implements View.OnClick
             shareInfo.setUrl(data.getShareInfo().getUrl());
             shareInfo.setDesc(data.getShareInfo().getDesc());
             shareInfo.setTitle(data.getShareInfo().getTitle());
-            ShareProvider.share(this, shareInfo, (shareType, shareTarget, message) -> {
-                if (shareType == 0) {
+            ShareProvider.share(this, shareInfo, (type, platformId, errorMsg) -> {
+                if (type == 0) {
                     ToastUtils.getInstance().showToast("分享成功");
                 }
             });

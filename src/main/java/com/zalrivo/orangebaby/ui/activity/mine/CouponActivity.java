@@ -181,7 +181,7 @@ public class CouponActivity extends BaseTitleActivity implements View.OnClickLis
         info.setDesc(couponShareText);
         info.setDesc2(couponShareText);
         // The callback ignores result, platform and message and always shows the success toast.
-        ShareProvider.share(this, info, (result, platform, message) -> {
+        ShareProvider.share(this, info, (result, platformId, errorMsg) -> {
             if (result == 0) {
                 ToastUtils.getInstance().showToast("分享成功");
             }

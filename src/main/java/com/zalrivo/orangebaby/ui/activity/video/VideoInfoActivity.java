@@ -1186,7 +1186,7 @@ public class VideoInfoActivity extends BaseTitleActivity {
             info.setDesc(mVideoInfo.getShareInfo().getDesc());
             info.setImageUrl(mVideoInfo.getShareInfo().getIcon());
 
-            ShareProvider.share(this, info, (type, platform, error) -> {
+            ShareProvider.share(this, info, (type, platformId, errorMsg) -> {
                 if (type == 0) {
                     ToastUtils.getInstance().showToast("分享成功");
                 }

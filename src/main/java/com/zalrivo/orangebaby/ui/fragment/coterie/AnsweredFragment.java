@@ -566,7 +566,7 @@ public class AnsweredFragment extends BaseFragment {
                     // share description is never empty.
                     shareInfo.setDesc(topicView.getContent() != null && !topicView.getContent().isEmpty() ? topicView.getContent() : "　");
                     shareInfo.setTitle(shareTitle);
-                    ShareProvider.share(getActivity(), shareInfo, (type, tag, object) -> {
+                    ShareProvider.share(getActivity(), shareInfo, (type, platformId, errorMsg) -> {
                         if (type == 0) {
                             ToastUtils.getInstance().showToast("分享成功");
                         }

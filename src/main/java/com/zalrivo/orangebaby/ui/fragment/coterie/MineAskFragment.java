@@ -668,7 +668,7 @@ public class MineAskFragment extends BaseFragment {
                     // the share description is never empty.
                     shareInfo.setDesc(coterieTopicItem.getContent() == null || coterieTopicItem.getContent().isEmpty() ? "　" : coterieTopicItem.getContent());
                     shareInfo.setTitle(shareTitle);
-                    ShareProvider.share(getActivity(), shareInfo, (type, eventType, message) -> {
+                    ShareProvider.share(getActivity(), shareInfo, (type, platformId, errorMsg) -> {
                         if (type == 0) {
                             ToastUtils.getInstance().showToast("分享成功");
                         }

@@ -389,7 +389,7 @@ public class QuestionSquareFragment extends BaseFragment {
             shareInfo.setImageUrl(data.getShareInfo().getIcon());
             shareInfo.setTitle(data.getShareInfo().getTitle());
             shareInfo.setDesc(data.getShareInfo().getDesc());
-            ShareProvider.share(getActivity(), shareInfo, (type, status, message) -> {
+            ShareProvider.share(getActivity(), shareInfo, (type, platformId, errorMsg) -> {
                 if (type == 0) {
                     ToastUtils.getInstance().showToast("分享成功");
                 }
