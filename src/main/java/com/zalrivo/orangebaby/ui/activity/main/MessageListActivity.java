@@ -85,20 +85,8 @@ public class MessageListActivity extends BaseTitleActivity {
     @Override
     protected void loadData() {
         mMessageSmartRefreshLayout.setOnRefreshListener(refreshLayout -> {
-            // Pull-to-refresh starts over at page 1. The list is cleared and any existing adapter
-            // notified before the request, so old rows don't stay on screen while it runs.
-            pageIndex = 1;
-            messageList.clear();
-            if (questionMessageAdapter != null) {
-                questionMessageAdapter.notifyDataSetChanged();
-            }
-            if (systemMessageAdapter != null) {
-                systemMessageAdapter.notifyDataSetChanged();
-            }
-            if (orderMessageAdapter != null) {
-                orderMessageAdapter.notifyDataSetChanged();
-            }
-            loadData1();
+            // Pull-to-refresh starts over at page 1.
+            reloadFromFirstPage();
         });
         mMessageSmartRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
             // Load-more asks for the next page, and the callback appends it to messageList rather
@@ -111,6 +99,15 @@ public class MessageListActivity extends BaseTitleActivity {
     @Override
     protected void onResume() {
         // Every return to this screen reloads from page 1, dropping pages fetched before.
+        reloadFromFirstPage();
+        super.onResume();
+    }
+
+    /**
+     * Starts over at page 1: the list is cleared and any existing adapter notified before the
+     * request, so old rows don't stay on screen while it runs.
+     */
+    private void reloadFromFirstPage() {
         pageIndex = 1;
         messageList.clear();
         if (questionMessageAdapter != null) {
@@ -123,7 +120,6 @@ public class MessageListActivity extends BaseTitleActivity {
             orderMessageAdapter.notifyDataSetChanged();
         }
         loadData1();
-        super.onResume();
     }
 
     private void loadData1() {
@@ -158,18 +154,7 @@ public class MessageListActivity extends BaseTitleActivity {
                         @Override
                         protected void onHandleSuccess(Object o) {
                             ToastUtils.getInstance().showToast("发送成功");
-                            pageIndex = 1;
-                            messageList.clear();
-                            if (questionMessageAdapter != null) {
-                                questionMessageAdapter.notifyDataSetChanged();
-                            }
-                            if (systemMessageAdapter != null) {
-                                systemMessageAdapter.notifyDataSetChanged();
-                            }
-                            if (orderMessageAdapter != null) {
-                                orderMessageAdapter.notifyDataSetChanged();
-                            }
-                            loadData1();
+                            reloadFromFirstPage();
                         }
 
                         @Override
