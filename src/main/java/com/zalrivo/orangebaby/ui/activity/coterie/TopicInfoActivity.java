@@ -282,11 +282,7 @@ public class TopicInfoActivity extends BaseTitleActivity implements View.OnClick
     @Override
     protected void loadData() {
         mTopicDetailSmartRefreshLayout.setOnRefreshListener(refreshLayout -> {
-            // Refresh clears the no-more-data state left by a short page and starts again at page
-            // 1.
-            mTopicDetailSmartRefreshLayout.resetNoMoreData();
-            pageIndex = 1;
-            loadTopicDetail();
+            reloadFromFirstPage();
         });
         mTopicDetailSmartRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
             // Raised before the request is sent; the error handler lowers it again.
@@ -724,9 +720,7 @@ public class TopicInfoActivity extends BaseTitleActivity implements View.OnClick
 
                                 ToastUtils.getInstance().showToast("发布成功");
                                 // Reloads from page 1 so the new reply shows.
-                                mTopicDetailSmartRefreshLayout.resetNoMoreData();
-                                pageIndex = 1;
-                                loadTopicDetail();
+                                reloadFromFirstPage();
 
                             }
 
@@ -1163,10 +1157,15 @@ public class TopicInfoActivity extends BaseTitleActivity implements View.OnClick
         // Every return to this screen reloads the topic, including after the login, payment or
         // reply screens. loadData only registers listeners, so this is also the first request. It
         // starts again at page 1.
+        reloadFromFirstPage();
+        super.onResume();
+    }
+
+    // Clears the no-more-data state left by a short page and starts again at page 1.
+    private void reloadFromFirstPage() {
         mTopicDetailSmartRefreshLayout.resetNoMoreData();
         pageIndex = 1;
         loadTopicDetail();
-        super.onResume();
     }
 
     @Override
