@@ -21,6 +21,7 @@ import com.zalrivo.orangebaby.model.coterie.CoterieInsertOrUpdateOut;
 import com.zalrivo.orangebaby.model.coterie.GetCoterieChargeOut;
 import com.zalrivo.orangebaby.ui.base.MyBaseActivity;
 import com.zalrivo.orangebaby.utils.ActivityCollector;
+import com.zalrivo.orangebaby.utils.StringUtil;
 import com.zalrivo.orangebaby.utils.ToastUtils;
 
 import java.math.BigDecimal;
@@ -102,10 +103,8 @@ public class CoteriePriceActivity extends MyBaseActivity implements View.OnClick
                 if (editText.isEmpty()) {
                     editText = "0";
                 }
-                BigDecimal mAmount;
-                try {
-                    mAmount = new BigDecimal(editText);
-                } catch (NumberFormatException e) {
+                BigDecimal mAmount = StringUtil.convertStringToBigDecimal(editText);
+                if (mAmount == null) {
                     ToastUtils.getInstance().showToast("请输入正确的金额");
                     return;
                 }
