@@ -52,13 +52,11 @@ public class InterrestVideoPageFragment extends BaseFragment {
     private int page = 1;
     private Context context;
     private int changePage = 1;
-    private int type = 0;
 
     // The channel id and the type go into the arguments; the id is read back by getChannelId and
     // the type by requestData.
     public static InterrestVideoPageFragment newInstance(AppearanceChannel channel, int type) {
         InterrestVideoPageFragment fragment = new InterrestVideoPageFragment();
-        fragment.type = type;
         Bundle args = new Bundle();
         args.putString("channelId", channel.getId());
         args.putInt("type", type);
