@@ -10,6 +10,7 @@ public class LoginParams
     private String authCode;
     private String openid;
     private AppInfo appInfo;
+    private String inviteCode;     //邀请码
 
     public Integer getType() {
         return type;
@@ -57,6 +58,14 @@ public class LoginParams
 
     public void setAppInfo(AppInfo appInfo) {
         this.appInfo = appInfo;
+    }
+
+    public String getInviteCode() {
+        return inviteCode;
+    }
+
+    public void setInviteCode(String inviteCode) {
+        this.inviteCode = inviteCode;
     }
 
     /**

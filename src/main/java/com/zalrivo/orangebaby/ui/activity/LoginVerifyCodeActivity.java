@@ -165,6 +165,7 @@ public class LoginVerifyCodeActivity extends MyBaseActivity implements View.OnCl
                         params.setAuthCode(verifyCode);
                         params.setAppInfo(MyApplication.getAppInfo());
                         params.setZoneCode(countryCode);
+                        params.setInviteCode(mInvitorCodeEt.getText().toString().trim());
 
                         HttpManager.init(this).login(params, new BaseObserver<LoginResult>(this, true) {
                             @Override

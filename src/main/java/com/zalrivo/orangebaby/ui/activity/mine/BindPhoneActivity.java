@@ -241,6 +241,7 @@ public class BindPhoneActivity extends MyBaseActivity implements View.OnClickLis
             params.setAppInfo(MyApplication.getAppInfo());
             params.setZoneCode(mCountryCodeLoginTv.getText().toString());
             params.setOpenid(wxOpenId);
+            params.setInviteCode(mInvitorCodeEt.getText().toString().trim());
             HttpManager.init(this).login(params, new BaseObserver<LoginResult>(this, true) {
                 @Override
                 protected void onHandleSuccess(LoginResult result) {

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalrivo.orangebaby.AppTestSupport;
 import com.zalrivo.orangebaby.R;
 import com.zalrivo.orangebaby.global.GlobalData;
+import com.zalrivo.orangebaby.ui.activity.LoginVerifyCodeActivity;
 import com.zalrivo.orangebaby.ui.activity.MainActivity;
 import com.zalrivo.orangebaby.ui.activity.assemble.AssembleMainAcitivity;
 
@@ -104,5 +105,21 @@ public class MyInviteActivityTest {
         assertTrue(waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("图片已保存至")));
         File[] saved = new File(Environment.getExternalStorageDirectory(), "Download").listFiles();
         assertTrue(saved.length == 1 && saved[0].getName().endsWith(".png") && saved[0].length() > 0);
+    }
+
+    @Test
+    public void someoneWhoSignsUpWithTheInviteCodeIsCountedAsInvited() {
+        Activity verify = open(new Intent(RuntimeEnvironment.getApplication(), LoginVerifyCodeActivity.class)
+                .putExtra("countryCode", "+86").putExtra("phoneNum", "13800000077"));
+        assertTrue(waitFor(() -> server.smsCode("13800000077") != null));
+        ((TextView) verify.findViewById(R.id.et_invitor_code)).setText("OB101");
+        ((TextView) verify.findViewById(R.id.et_auth_code)).setText(server.smsCode("13800000077"));
+        verify.findViewById(R.id.btn_login).performClick();
+        assertTrue(waitFor(verify::isFinishing));
+
+        signIn(server, "13800000001");
+        Activity invite = open(new Intent(RuntimeEnvironment.getApplication(), MyInviteActivity.class));
+        TextView count = invite.findViewById(R.id.tv_my_invite_count);
+        assertTrue(waitFor(() -> "我的邀请（3）".contentEquals(count.getText())));
     }
 }
