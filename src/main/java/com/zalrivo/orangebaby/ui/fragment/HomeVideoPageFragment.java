@@ -148,13 +148,13 @@ public class HomeVideoPageFragment extends BaseFragment {
 
 
                 // An empty first page shows the empty view. An empty later page leaves the list as
-                // it is.
+                // it is and ends load-more until the next pull-to-refresh.
                 if (user == null || user.getAppearanceSets().size() == 0) {
                     if (page == 1) {
                         emptyView.setVisibility(View.VISIBLE);
                         rvRecyer.setVisibility(View.GONE);
                     } else {
-                        refreshLayout.resetNoMoreData();
+                        refreshLayout.setNoMoreData(true);
                     }
                     return;
                 }

@@ -130,10 +130,12 @@ public class HomeVideoFragmentTest {
         assertTrue(texts(row(rows, 14)).containsAll(Arrays.asList("圈子优惠", "辅食研究所")));
         assertTrue(texts(row(rows, 15)).containsAll(Arrays.asList("老师团队", "王老师")));
         assertTrue(texts(row(rows, 16)).containsAll(Arrays.asList("圈子分类", "育儿", "教育")));
-        // a third page is empty and leaves the list as it is
-        ((SmartRefreshLayout) recommend.getView().findViewById(R.id.refreshLayout)).autoLoadMore();
+        // a third page is empty, leaves the list as it is and ends load-more: no fourth page is asked
+        SmartRefreshLayout refresh = recommend.getView().findViewById(R.id.refreshLayout);
+        refresh.autoLoadMore();
         settle();
         assertEquals(17, rows.getAdapter().getItemCount());
+        assertFalse(refresh.autoLoadMore());
 
         // tapping the open tab again pulls the page to refresh: page 1 only
         main.findViewById(R.id.rb_main_video).performClick();
