@@ -60,12 +60,13 @@ public class MyPublishActivity extends BaseTitleActivity {
         // account with no topics keeps the empty view.
         mRefreshLayout.setVisibility(View.GONE);
         llEmptyView.setVisibility(View.VISIBLE);
-        // Pull-to-refresh restarts at page 1. The page-1 branch in loadData then replaces the
-        // adapter data instead of appending.
+        // Pull-to-refresh restarts at page 1 and empties the adapter's list, so an empty page 1
+        // shows no stale topics. The page-1 branch in loadData then replaces the adapter data
+        // instead of appending.
         mRefreshLayout.setOnRefreshListener(refreshLayout -> {
             pageIndex = 1;
             mPublishList.clear();
-            mAdapter.notifyDataSetChanged();
+            mAdapter.setDataList(mPublishList);
             this.loadData();
         });
         mRefreshLayout.setOnLoadMoreListener(refreshLayout -> {

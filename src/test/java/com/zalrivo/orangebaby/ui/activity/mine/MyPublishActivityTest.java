@@ -16,7 +16,12 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalrivo.orangebaby.AppTestSupport;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zalrivo.orangebaby.R;
+import com.zalrivo.orangebaby.adapter.CoterieCommentAdapter;
+import com.zalrivo.orangebaby.http.BaseObserver;
+import com.zalrivo.orangebaby.http.HttpManager;
+import com.zalrivo.orangebaby.model.BaseParams;
 import com.zalrivo.orangebaby.ui.activity.MainActivity;
 
 import org.junit.After;
@@ -68,5 +73,26 @@ public class MyPublishActivityTest {
         AppTestSupport.settle();
         assertTrue(none.findViewById(R.id.ll_empty_view).isShown());
         assertEquals(View.GONE, none.findViewById(R.id.srl_my_supply).getVisibility());
+    }
+
+    @Test
+    public void aRefreshAfterTheLastTopicIsDeletedElsewhereShowsNoTopics() {
+        Activity mine = publish("13800000001");
+        RecyclerView list = mine.findViewById(R.id.rv_my_supply);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 1));
+        BaseParams topic = new BaseParams();
+        topic.setId(((CoterieCommentAdapter) list.getAdapter()).getDataList().get(0).getId());
+        boolean[] deleted = {false};
+        HttpManager.init(mine).coterieTopicDelete(topic, new BaseObserver<Object>() {
+            @Override
+            protected void onHandleSuccess(Object data) {
+                deleted[0] = true;
+            }
+        });
+        assertTrue(waitFor(() -> deleted[0]));
+
+        ((SmartRefreshLayout) mine.findViewById(R.id.srl_my_supply)).autoRefresh();
+        AppTestSupport.settle();
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 }
