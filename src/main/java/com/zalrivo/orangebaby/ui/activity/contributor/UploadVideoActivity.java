@@ -691,6 +691,14 @@ public class UploadVideoActivity extends BaseTitleActivity implements View.OnCli
             resourceModel.setTitle(status.getTitle());
             if (fromTopic) {//话题下发视频时，直接使用传入的时长
                 resourceModel.setDuration(getIntent().getIntExtra("videoDuration", 0));
+            } else if (status.getVideoPath() == null && episodeList != null) {
+                // An episode loaded for editing has no local file, so it keeps the duration the
+                // server sent for it.
+                for (VideoEpisodeModel episode : episodeList) {
+                    if (TextUtils.equals(episode.getResourceId(), status.getResourceId())) {
+                        resourceModel.setDuration(episode.getDuration());
+                    }
+                }
             } else {
                 // The local duration is in milliseconds and is sent in whole seconds: 93500
                 // becomes 93.

@@ -244,6 +244,8 @@ public class ContributorMainActivityTest {
         });
         assertTrue(waitFor(() -> saved.get() != null));
         assertEquals("宝宝第一口米粉", saved.get().getVideoInfo().getTitle());
+        // the episode, which has no file on this device, keeps its length
+        assertEquals(185, (int) saved.get().getVideoInfo().getEpisodeList().get(0).getDuration());
         try (InputStream in = new URL(saved.get().getVideoInfo().getIcon()).openStream()) {
             assertArrayEquals(Files.readAllBytes(cover.toPath()), in.readAllBytes());
         }
