@@ -118,8 +118,8 @@ public class UserListFragment extends BaseFragment {
                     }
                     holder.setText(R.id.tv_counts,builder.toString());
 
-                    // Each tap sends the row's user id, and the row is redrawn from the status
-                    // returned by the server.
+                    // Each tap sends the row's user id. The model takes the status returned by the
+                    // server and the list is redrawn, so whichever row shows that user now is updated.
                     holder.getView(R.id.ll_follow_fiend).setOnClickListener(view -> {
                         BaseParams params = new BaseParams();
                         params.setId(model.getUserId());
@@ -130,7 +130,7 @@ public class UserListFragment extends BaseFragment {
                                 // The server returns the new state. 0 means the user is no longer
                                 // followed, and any other value means followed.
                                 model.setMyLikeStatus(result.getActionStatus());
-                                refreshFollowStatus(holder,result.getActionStatus());
+                                userInfoAdapter.notifyDataSetChanged();
                                 ToastUtils.getInstance().showToast(result.getActionStatus() == 0 ? "取消关注成功" : "关注成功");
                             }
 
