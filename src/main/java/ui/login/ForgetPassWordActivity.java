@@ -153,8 +153,8 @@ public class ForgetPassWordActivity extends BaseActivity {
 
                             LoginRegistHandler registHandler = new LoginRegistHandler(this);
                             registHandler.ResetPasswordAction(regParams, new IHttpAPi() {
-                                // The page closes on any response, since the response code is not
-                                // checked.
+                                // The handler calls back only on code 0 and toasts any other
+                                // code itself, so the page closes only after a reset.
                                 @Override
                                 public void onCallBack(NetResponse nr) {
                                     //修改成功后关闭页面
