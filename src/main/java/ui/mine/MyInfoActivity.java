@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -145,12 +146,14 @@ public class MyInfoActivity extends BaseTitleActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.myIn_iv_userIcon:
-                // RxPermissions emits true only when all three permissions are granted. On any
+                // RxPermissions emits true only when all requested permissions are granted. On any
                 // denial the picker is not opened and nothing is shown.
                 RxPermissions rxPermissions = new RxPermissions(this);
-                rxPermissions.request(Manifest.permission.CAMERA,
-                        Manifest.permission.READ_EXTERNAL_STORAGE,
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                // From Android 13 the storage permissions are never granted, and images are read with
+                // READ_MEDIA_IMAGES.
+                rxPermissions.request(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                        ? new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES}
+                        : new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
                         .subscribe(granted -> {
                             if (granted) {
                                 ImageSelector.open(MyInfoActivity.this, MyApplication.imageConfig);   // 开启图片选择器

@@ -5,6 +5,7 @@ import adapter.SubmitImg2Adapter;
 import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -105,8 +106,11 @@ public class ModelReleaseSupplyActivity extends BaseTitleActivity {
                 if (position == listImgs.size()) {
 
                     RxPermissions rxPermissions = new RxPermissions(ModelReleaseSupplyActivity.this);
-                    rxPermissions.request(Manifest.permission.CAMERA,
-                            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
+                    // From Android 13 the storage permissions are never granted, and images are read with
+                    // READ_MEDIA_IMAGES.
+                    rxPermissions.request(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                            ? new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES}
+                            : new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}
                     ).subscribe(granted -> {
                         if (granted) {
 // 已经获取权限

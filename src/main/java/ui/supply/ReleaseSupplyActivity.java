@@ -6,6 +6,7 @@ import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -122,9 +123,11 @@ public class ReleaseSupplyActivity extends BaseTitleActivity {
                 // previews the existing images.
                 if (position == listImgs.size()) {
                     RxPermissions rxPermissions = new RxPermissions(ReleaseSupplyActivity.this);
-                    rxPermissions.request(Manifest.permission.CAMERA,
-                            Manifest.permission.READ_EXTERNAL_STORAGE,
-                            Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(granted -> {
+                    // From Android 13 the storage permissions are never granted, and images are read with
+                    // READ_MEDIA_IMAGES.
+                    rxPermissions.request(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                            ? new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES}
+                            : new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}).subscribe(granted -> {
                         if (granted) {
                             ImageSelector.open(ReleaseSupplyActivity.this, MyApplication.imageConfig);
                         }

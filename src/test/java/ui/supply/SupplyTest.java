@@ -195,8 +195,9 @@ public class SupplyTest {
         try (FileOutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        // what Android 13 and later can grant: the storage permissions are never granted there
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                Manifest.permission.READ_MEDIA_IMAGES);
         RecyclerView pictures = release.findViewById(R.id.mRv);
         Activity picker = tapRow(release, pictures, 0);
         ShadowActivity.IntentForResult system = shadowOf(picker).getNextStartedActivityForResult();

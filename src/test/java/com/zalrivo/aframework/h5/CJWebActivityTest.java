@@ -406,12 +406,9 @@ public class CJWebActivityTest {
     }
 
     @Test
-    public void uploadSendsThePickedFileOnceStorageMayBeRead() throws Exception {
+    public void uploadSendsThePickedFile() throws Exception {
         CJWebActivity page = page(ROOT + "/pages/contributor/center_publish.html");
-        send(page, "upload", null);
-        assertAskedOnly(page, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // from Android 13 no storage permission is granted, and the picker needs none
         String id = send(page, "upload", null);
         ShadowActivity.IntentForResult picking = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, picking.intent.getAction());

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
@@ -64,8 +65,9 @@ public class CJUpload extends CJBaseAction {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
         );
         // When the permission is not yet granted, only the prompt is shown. The picker opens on a
-        // later request once it is granted.
-        if (flag != PackageManager.PERMISSION_GRANTED) {
+        // later request once it is granted. From Android 13 the permission is never granted and
+        // the picker needs none, so it opens at once.
+        if (flag != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             ActivityCompat.requestPermissions(
                     context,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
