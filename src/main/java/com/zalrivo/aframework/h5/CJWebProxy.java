@@ -1,8 +1,10 @@
 package com.zalrivo.aframework.h5;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -111,6 +113,13 @@ public class CJWebProxy implements IMessageCallback {
             message = WebViewMessage.parse(json);
         } catch (Exception e) {
             Log.e(TAG, "无法解析消息: " + json, e);
+            return;
+        }
+        // Only the app's own pages, with the scheme and host of the H5 root, may use the bridge.
+        Uri page = Uri.parse(String.valueOf(webView.getUrl()));
+        Uri root = Uri.parse(CJWebView.getWebConfig().getRootPath());
+        if (!TextUtils.equals(page.getScheme(), root.getScheme()) || !TextUtils.equals(page.getAuthority(), root.getAuthority())) {
+            callbackWithId(message.getCallbackId(), -1, "页面无权调用: " + message.getAction(), null);
             return;
         }
         Class<? extends CJBaseAction> clazz = ACTIONS.get(message.getAction());

@@ -302,6 +302,18 @@ public class CJWebActivityTest {
     }
 
     @Test
+    public void aPageFromAnotherSiteCannotUseTheBridge() {
+        CJWebActivity own = page(ROOT + "/pages/mine.html");
+        call(own, "setUserInfo", data("userId", "101"));
+        CJWebActivity outside = page("http://elsewhere.example/app/pages/mine.html");
+        JSONObject refused = call(outside, "getUserInfo", null);
+        assertEquals(-1, refused.getIntValue("code"));
+        assertNull(refused.get("data"));
+        call(outside, "setUserInfo", data("userId", null));
+        assertEquals("101", call(own, "getUserInfo", null).getJSONObject("data").getString("userId"));
+    }
+
+    @Test
     public void requestCallsTheBackendAndAnswersItsResultOrError() {
         CJWebActivity page = page(ROOT + "/pages/video.html");
         JSONObject video = call(page, "request", data("funcId", "2011", "data", data("id", "202")));
