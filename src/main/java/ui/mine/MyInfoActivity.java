@@ -1,11 +1,9 @@
 package ui.mine;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -31,6 +29,7 @@ import com.zalrivo.orangebaby.http.CustomYoniClient;
 import com.zalrivo.orangebaby.R;
 import com.nanchen.compresshelper.CompressHelper;
 import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.zalrivo.aframework.util.PermissionUtils;
 import com.yancy.imageselector.ImageSelector;
 
 import http.IHttpAPi;
@@ -149,11 +148,7 @@ public class MyInfoActivity extends BaseTitleActivity {
                 // RxPermissions emits true only when all requested permissions are granted. On any
                 // denial the picker is not opened and nothing is shown.
                 RxPermissions rxPermissions = new RxPermissions(this);
-                // From Android 13 the storage permissions are never granted, and images are read with
-                // READ_MEDIA_IMAGES.
-                rxPermissions.request(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
-                        ? new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES}
-                        : new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
+                rxPermissions.request(PermissionUtils.cameraAndImages())
                         .subscribe(granted -> {
                             if (granted) {
                                 ImageSelector.open(MyInfoActivity.this, MyApplication.imageConfig);   // 开启图片选择器

@@ -2,10 +2,8 @@ package ui.supply;
 
 import adapter.SubmitImg2Adapter;
 
-import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,6 +28,7 @@ import com.nanchen.compresshelper.CompressHelper;
 import com.zalrivo.orangebaby.widget.previewlibrary.PhotoActivity;
 import com.zalrivo.orangebaby.widget.previewlibrary.ThumbViewInfo;
 import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.zalrivo.aframework.util.PermissionUtils;
 import com.yancy.imageselector.ImageSelector;
 
 import http.IHttpAPi;
@@ -106,11 +105,7 @@ public class ModelReleaseSupplyActivity extends BaseTitleActivity {
                 if (position == listImgs.size()) {
 
                     RxPermissions rxPermissions = new RxPermissions(ModelReleaseSupplyActivity.this);
-                    // From Android 13 the storage permissions are never granted, and images are read with
-                    // READ_MEDIA_IMAGES.
-                    rxPermissions.request(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
-                            ? new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES}
-                            : new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}
+                    rxPermissions.request(PermissionUtils.cameraAndImages()
                     ).subscribe(granted -> {
                         if (granted) {
 // 已经获取权限

@@ -2,11 +2,9 @@ package ui.supply;
 
 import adapter.SubmitImg2Adapter;
 
-import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -34,6 +32,7 @@ import com.nanchen.compresshelper.CompressHelper;
 import com.zalrivo.orangebaby.widget.previewlibrary.PhotoActivity;
 import com.zalrivo.orangebaby.widget.previewlibrary.ThumbViewInfo;
 import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.zalrivo.aframework.util.PermissionUtils;
 import com.yancy.imageselector.ImageSelector;
 
 import http.IHttpAPi;
@@ -123,11 +122,7 @@ public class ReleaseSupplyActivity extends BaseTitleActivity {
                 // previews the existing images.
                 if (position == listImgs.size()) {
                     RxPermissions rxPermissions = new RxPermissions(ReleaseSupplyActivity.this);
-                    // From Android 13 the storage permissions are never granted, and images are read with
-                    // READ_MEDIA_IMAGES.
-                    rxPermissions.request(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
-                            ? new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES}
-                            : new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}).subscribe(granted -> {
+                    rxPermissions.request(PermissionUtils.cameraAndImages()).subscribe(granted -> {
                         if (granted) {
                             ImageSelector.open(ReleaseSupplyActivity.this, MyApplication.imageConfig);
                         }

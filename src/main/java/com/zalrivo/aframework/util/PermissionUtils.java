@@ -34,6 +34,17 @@ public class PermissionUtils {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
+    /**
+     * 相机加选图的权限；Android 13 起读写外部存储不再授予，改为读取图片权限
+     */
+    public static String[] cameraAndImages() {
+        if (Build.VERSION.SDK_INT >= 33) {
+            return new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES};
+        }
+        return new String[]{Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    }
+
     private static boolean check(Activity activity, int requestCode, String... permissions) {
         List<String> denied = new ArrayList<>();
         for (String permission : permissions) {
